@@ -1,0 +1,44 @@
+package com.garvavo.alternativehistory20tgcentury.dialogs;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
+
+/**
+ * Shows the "message" argument in the shared person-info layout and can be closed by a touch
+ * outside.
+ */
+public class BaseTradeInfoDialog extends BaseCloseableDialog {
+
+    public BaseTradeInfoDialog() {
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, "trade", R.layout.dialog_base_person_info, true);
+
+        Bundle bundle = getArguments();
+
+        // Both the view and the arguments are required; otherwise the dialog closes and returns no
+        // view.
+        if (rootView != null && bundle != null) {
+            setCancelable(true);
+            getDialog().setCanceledOnTouchOutside(true);
+            OpenSansTextView infoText = rootView.findViewById(R.id.infoMessage);
+
+            infoText.setText(bundle.getString("message"));
+        } else {
+            dismiss();
+            return null;
+        }
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.garvavo.alternativehistory20tgcentury.repository;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteStatement;
+
+import com.garvavo.alternativehistory20tgcentury.models.Attitude;
+import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AttitudeRepository extends DatabaseRepositoryImpl {
+
+    /**
+     * Returns null when no cursor could be opened, and an empty list when the table has no rows.
+     */
+    public List<Attitude> load() {
+        Cursor cursor = getCursor("SELECT * FROM ATTITUDES", null);
+        if (cursor == null) {
+            return null;
+        }
+        int index1 = cursor.getColumnIndex("COUNTRY_1");
+        int index2 = cursor.getColumnIndex("COUNTRY_2");
+        int index3 = cursor.getColumnIndex("ATTITUDE");
+
+        List<Attitude> attitudes = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            Attitude elem = new Attitude(cursor.getInt(index1), cursor.getInt(index2), cursor.getFloat(index3));
+            attitudes.add(elem);
+        }
+
+        closeCursor(cursor);
+        return attitudes;
+    }
+
+    /**
+     * A null attitude is ignored without any write.
+     */
+    public void save(Attitude attitude) {
+        if (attitude == null) {
+            return;
+        }
+        SQLiteStatement statement = createInsertStatement(attitude);
+        save(statement);
+    }
+
+    // Records country2 as annexed by country1
+    public void save(int country1, int country2, String name) {
+        String sql = "INSERT INTO ANNEXED_COUNTRIES (COUNTRY_ID,ANNEXED_BY_ID,COUNTRY_NAME ) VALUES (?1, ?2, ?3)";
+        SQLiteStatement statement = getDb().compileStatement(sql);
+        getDb().beginTransaction();
+        // Argument order is swapped on purpose: country2 goes to COUNTRY_ID and country1 to
+        // ANNEXED_BY_ID.
+        statement.bindAllArgsAsStrings(new String[]{
+                String.valueOf(country2), String.valueOf(country1), name
+        });
+        super.save(statement);
+    }
+
+    /**
+     * Removes only the directed pair (country1, country2); a row for the reverse pair stays. On an
+     * SQLException the error is logged and the transaction ends without being marked successful,
+     * so the delete is rolled back.
+     */
+    public void delete(Attitude elem) {
+        getDb().beginTransaction();
+        try {
+            SQLiteStatement statement = getDb().compileStatement("DELETE FROM ATTITUDES WHERE COUNTRY_1 = ? AND COUNTRY_2 = ?");
+            statement.bindLong(1, elem.country1);
+            statement.bindLong(2, elem.country2);
+            statement.execute();
+            getDb().setTransactionSuccessful();
+        } catch(SQLException e) {
+            KievanLog.main("SQL: AttitudesRepository -> " + e.getMessage());
+            KievanLog.error(e.getMessage());
+        } finally {
+            getDb().endTransaction();
+        }
+    }
+
+    @Override
+    public void dropTable() {
+        SQLiteStatement statement = createDropStatement();
+        statement.execute();
+    }
+
+    public SQLiteStatement createInsertStatement(Attitude attitude) {
+        String sql = "INSERT INTO ATTITUDES (COUNTRY_1,COUNTRY_2,ATTITUDE ) VALUES (?1, ?2, ?3)";
+        SQLiteStatement statement = getDb().compileStatement(sql);
+        // The float attitude is bound as its String.valueOf text, like the two ids.
+        statement.bindAllArgsAsStrings(
+                new String[]{
+                        String.valueOf(attitude.country1),
+                        String.valueOf(attitude.country2),
+                        String.valueOf(attitude.attitude)
+                }
+        );
+        return statement;
+    }
+
+    /**
+     * Empties ATTITUDES rather than dropping it, so the schema stays.
+     */
+    public SQLiteStatement createDropStatement() {
+        String sql = "DELETE FROM ATTITUDES";
+        return getDb().compileStatement(sql);
+    }
+
+}
