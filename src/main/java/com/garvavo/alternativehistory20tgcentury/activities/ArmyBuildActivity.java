@@ -1,9 +1,9 @@
 package com.garvavo.alternativehistory20tgcentury.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -195,5 +195,12 @@ public class ArmyBuildActivity extends BaseActivity implements PopupClickListene
         if (armyBuildMenuAdapter != null) {
             showCancelBuildDialog(armyBuildMenuAdapter.getBuildingType(csvId));
         }
+    }
+
+    /**
+     * Closing the popup without a choice needs no action on this screen.
+     */
+    @Override
+    public void onBuildDismissClicked(int csvId) {
     }
 }

@@ -1,8 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageButton;
 

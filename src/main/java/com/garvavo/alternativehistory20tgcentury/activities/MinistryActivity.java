@@ -14,6 +14,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.InteractiveController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MinistriesController;
+import com.garvavo.alternativehistory20tgcentury.dialogs.OfficersRankSelectionDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.MainMenuItemType;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
@@ -26,6 +27,7 @@ import com.garvavo.alternativehistory20tgcentury.fragments.MinistryProductionFra
 import com.garvavo.alternativehistory20tgcentury.fragments.MinistryStatisticFragment;
 import com.garvavo.alternativehistory20tgcentury.fragments.OfficersFragment;
 import com.garvavo.alternativehistory20tgcentury.fragments.PartyFragment;
+import com.garvavo.alternativehistory20tgcentury.models.Officer;
 import com.garvavo.alternativehistory20tgcentury.models.StackElement;
 import com.garvavo.alternativehistory20tgcentury.updated.BuildCancelClicked;
 import com.garvavo.alternativehistory20tgcentury.updated.BuildClicked;
@@ -37,7 +39,8 @@ import com.garvavo.alternativehistory20tgcentury.updated.BuildInstantClicked;
  * callbacks are passed on to the fragment in the current tab.
  */
 public class MinistryActivity extends BaseTabActivity implements MinistriesController.MinistryStatisticsUpdated,
-        BuildDismissClicked, BuildCancelClicked, BuildInstantClicked, BuildClicked {
+        BuildDismissClicked, BuildCancelClicked, BuildInstantClicked, BuildClicked,
+        OfficersRankSelectionDialog.OfficerRankChosen {
 
     private static final String productionTag = "production";
     private static final String statisticTag = "statistic";
@@ -221,6 +224,8 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
             findViewById(R.id.infoMainButton).setVisibility(View.GONE);
         } else {
             infoBundle.putString("message", MinistryResourcesFactory.getInfoString(ministry));
+            // A tab's text from an earlier tab must not stay, since "messageInt" wins over "message".
+            infoBundle.remove("messageInt");
 
             // Tags are matched against the same localized titles used when the tabs were created,
             // so a tab's title and its check here must change together.
@@ -301,6 +306,17 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
         Fragment fr = getSupportFragmentManager().findFragmentByTag(tag);
         if (fr instanceof MinistryProductionFragment) {
             ((MinistryProductionFragment) fr).cancelButtonClicked(position);
+        }
+    }
+
+    /**
+     * The rank chosen in OfficersRankSelectionDialog goes to the officers tab.
+     */
+    @Override
+    public void officerRankClicked(Officer currentOfficer, Officer newOfficer) {
+        Fragment fr = getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
+        if (fr instanceof OfficersFragment) {
+            ((OfficersFragment) fr).officerRankClicked(currentOfficer, newOfficer);
         }
     }
 }

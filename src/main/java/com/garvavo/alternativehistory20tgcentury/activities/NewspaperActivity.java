@@ -12,7 +12,7 @@ import com.garvavo.alternativehistory20tgcentury.adapters.NewspaperAdapter;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
 import com.garvavo.alternativehistory20tgcentury.models.NewspaperNews;
-import com.garvavo.alternativehistory20tgcentury.updated.NewspaperUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.NewspaperUpdated;
 
 import java.util.ArrayList;
 import java.util.List;

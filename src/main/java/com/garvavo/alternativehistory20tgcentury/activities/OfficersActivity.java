@@ -2,10 +2,10 @@ package com.garvavo.alternativehistory20tgcentury.activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -181,6 +181,8 @@ public class OfficersActivity extends BaseActivity implements OfficersAdapter.On
                         } else {
                             ((BaseActivity) GameEngineController.getContext())
                                     .buyInAppShopProduct(InAppPurchaseType.valueOf(newOfficerType.toString()), null);
+                            // Not bought yet: the rank is stored by officerPurchased, not here.
+                            return;
                         }
 
                         if (rankSelectionDialog != null) {

@@ -17,6 +17,7 @@ import com.garvavo.alternativehistory20tgcentury.dialogs.MovementOnMapDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyWithInitialDateType;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.AgeTimeUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.CalendarOnDayChangedListener;
 import com.garvavo.alternativehistory20tgcentury.interfaces.OnDayChanged;
 import com.garvavo.alternativehistory20tgcentury.models.GameTime;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
@@ -32,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CalendarController {
 
@@ -63,6 +65,21 @@ public class CalendarController {
     private boolean bugfixDoubleWin;
 
     protected AsyncExecutor asyncExecutor = new AsyncExecutor(1);
+    private final List<CalendarOnDayChangedListener> onDayChangedListeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * Registers a screen that wants the new date each day (called again on every resume, so a
+     * listener is kept once).
+     */
+    public void addOnDayChangedListener(CalendarOnDayChangedListener listener) {
+        if (!onDayChangedListeners.contains(listener)) {
+            onDayChangedListeners.add(listener);
+        }
+    }
+
+    public void removeOnDayChangedListener(CalendarOnDayChangedListener listener) {
+        onDayChangedListeners.remove(listener);
+    }
 
     public void reset() {
         ourInstance = null;
@@ -253,6 +270,13 @@ public class CalendarController {
         }
     }
 
+    /**
+     * Older form of resumeGame(): the last speed is restored by resumeGame() itself.
+     */
+    public void resumeGame(boolean restoreLastSpeed) {
+        resumeGame();
+    }
+
     private void cancelTimer() {
         isPlayed = false;
         // Only the pending tick is removed; a day change already handed to the executor still
@@ -311,6 +335,9 @@ public class CalendarController {
                         GameEngineController.getInstance().updateGameData(currentDate);
                         workUpdateDay = false;
                         UpdatesListener.update(OnDayChanged.class, currentDate);
+                        for (CalendarOnDayChangedListener listener : onDayChangedListeners) {
+                            listener.onDayChanged(currentDate);
+                        }
                         // each 6 month
                         if ((getGameTime().getMonth() == 0 || getGameTime().getMonth() == 6) && getGameTime().getDay() == 1) {
                             // The save runs on its own low-priority thread so the day loop is not
@@ -394,7 +421,8 @@ public class CalendarController {
     private CalendarController() {
         GameTimeRepository db = new GameTimeRepository();
         db.getDb();
-        currentDate = Calendar.getInstance();
+        // now is the same calendar, so it follows every changeDay and holds the current game date.
+        currentDate = now = new GregorianCalendar();
         time = db.load();
         if (time != null) {
             currentDate.set(time.getYear(), time.getMonth(), time.getDay());

@@ -14,6 +14,7 @@ import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
 import com.garvavo.alternativehistory20tgcentury.repository.FossilBuildingRepository;
 import com.garvavo.alternativehistory20tgcentury.repository.QueueItemRepository;
+import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
@@ -35,6 +36,7 @@ public class FossilBuildingController implements GameControllerObserver {
     private List<FossilBuildingQueueItem> fossilBuildingQueueItems;
     private double electricityConsumption;
     private QueueItemRepository repository = new QueueItemRepository();
+    private String lastDay = CalendarController.getInstance().getCurrentDateString();
 
     /**
      * Loads only FOSSIL_BUILDING queue rows of this country. A null result becomes an empty list,
@@ -211,6 +213,7 @@ public class FossilBuildingController implements GameControllerObserver {
                 newAmountDaysLeft = fullDaysLeft;
             }
             item.setDaysLeft(newAmountDaysLeft);
+            new DatabaseRepositoryImpl().update(item);
             UpdatesListener.updateFrag(ProductionFossilFragment.class);
         }
     }
@@ -222,6 +225,13 @@ public class FossilBuildingController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
+        // Screens also call this to catch up (ProductionBuildCancelDialog), so each game date is
+        // processed once.
+        String day = DateFormatHelper.formatDate(date);
+        if (day.equals(lastDay)) {
+            return;
+        }
+        lastDay = day;
 
         // Each day the countdown drops by one. One building finishes when the days left reach the
         // time needed for the remaining amount minus one. Example: 2 buildings at 4.5 days each, 9
@@ -334,6 +344,45 @@ public class FossilBuildingController implements GameControllerObserver {
         // Gold cost is truncated to a whole number before multiplying. Example: a cost of 2.5 × 4
         // buildings gives 8.
         return FossilBuildFactory.costBuild(type).getCost(OtherResourceType.GOLD).toBigInteger().multiply(value);
+    }
+
+    /**
+     * Pays wood, stone and gold for value buildings of this type.
+     */
+    public void consumeResources(FossilBuildingType type, BigInteger value) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        playerCountry.setResourcesByType(FossilBuildingType.SAWMILL, playerCountry.getResourcesByType(FossilBuildingType.SAWMILL).subtract(calculateWoodNeeded(type, value)));
+        playerCountry.setResourcesByType(FossilBuildingType.QUARRY, playerCountry.getResourcesByType(FossilBuildingType.QUARRY).subtract(calculateStoneNeeded(type, value)));
+        playerCountry.setResourcesByType(OtherResourceType.GOLD, playerCountry.getResourcesByType(OtherResourceType.GOLD).subtract(new BigDecimal(calculateGoldNeeded(type, value))));
+    }
+
+    /**
+     * True when the stock of wood, stone and gold covers value buildings of this type.
+     */
+    public boolean calculateAffordable(FossilBuildingType type, BigInteger value) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        return calculateWoodNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.SAWMILL)) <= 0
+                && calculateStoneNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.QUARRY)) <= 0
+                && new BigDecimal(calculateGoldNeeded(type, value)).compareTo(playerCountry.getResourcesByType(OtherResourceType.GOLD)) <= 0;
+    }
+
+    /**
+     * The most buildings of this type the current wood, stone and gold pay for.
+     */
+    public BigInteger calculateMaxAmount(FossilBuildingType type) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        BigInteger max = null;
+        BigDecimal[][] haveAndCost = {
+                {playerCountry.getResourcesByType(FossilBuildingType.SAWMILL), calculateWoodNeeded(type, BigInteger.ONE)},
+                {playerCountry.getResourcesByType(FossilBuildingType.QUARRY), calculateStoneNeeded(type, BigInteger.ONE)},
+                {playerCountry.getResourcesByType(OtherResourceType.GOLD), new BigDecimal(calculateGoldNeeded(type, BigInteger.ONE))}};
+        for (BigDecimal[] pair : haveAndCost) {
+            if (pair[1].signum() > 0) {
+                BigInteger amount = pair[0].divide(pair[1], 0, BigDecimal.ROUND_DOWN).toBigInteger().max(BigInteger.ZERO);
+                max = max == null ? amount : max.min(amount);
+            }
+        }
+        return max == null ? BigInteger.ZERO : max;
     }
 
     /**

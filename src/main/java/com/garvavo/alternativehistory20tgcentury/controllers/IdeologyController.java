@@ -9,14 +9,12 @@ import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.adapters.ResourceCostAdapter;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
-import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
 import com.garvavo.alternativehistory20tgcentury.enums.InfoMessageType;
 import com.garvavo.alternativehistory20tgcentury.enums.MessageCategory;
 import com.garvavo.alternativehistory20tgcentury.enums.MessageType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
-import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.fragments.CountriesIdeologyFragment;
 import com.garvavo.alternativehistory20tgcentury.messages.InfoMessage;
@@ -29,8 +27,8 @@ import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.repository.IdeologyRepository;
 import com.garvavo.alternativehistory20tgcentury.updated.AnnexedCountryUpdated;
-import com.garvavo.alternativehistory20tgcentury.updated.IdeologyUpdated;
-import com.garvavo.alternativehistory20tgcentury.updated.MilitaryActionsUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.IdeologyUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.MilitaryActionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.RandomHelper;
@@ -206,7 +204,7 @@ public class IdeologyController implements GameControllerObserver {
     public synchronized void dayChangedEvent(Date currentDate) {
         // The list holds the player's own ideology entry plus one entry per running campaign
         // against another country. Entries with zero days are idle and are left untouched.
-        for (int i = 0; i < ideologyList.size(); i++) {
+        for (int i = ideologyList.size() - 1; i >= 0; i--) {
             Ideology ideology = ideologyList.get(i);
             int daysToIdeologyChange = ideology.getDaysToIdeologyChange();
             if (daysToIdeologyChange > 0) {
@@ -224,8 +222,8 @@ public class IdeologyController implements GameControllerObserver {
                             MilitaryActionType.IDEOLOGY_CAMPAIGN,
                             ideology.getDaysToIdeologyChange());
                     if (ideology.getDaysToIdeologyChange() == 0) {
-                        // This call removes the entry from the list while it is being walked by
-                        // index.
+                        // This call removes the entry from the list; the walk goes backwards, so
+                        // no other entry is skipped.
                         endZeroDayCampaign(ideology);
                     }
                 }
@@ -234,20 +232,13 @@ public class IdeologyController implements GameControllerObserver {
     }
 
     /**
-     * A null entry is tolerated. The mission check, the update notification and the victory check
-     * still run.
+     * A null entry is tolerated. The update notification and the victory check still run.
      */
     public void endZeroDay(Ideology ideology) {
         if (ideology != null) {
             ideology.setDaysToIdeologyChange(0);
             DatabaseHelper.update(ideology.getUpdateString());
         }
-        MissionsController.getInstance().checkMissionForCompletion(
-                MissionType.PRODUCE,
-                FossilBuildingType.POWER_PLANT.toString(),
-                1
-        );
-
         UpdatesListener.update(IdeologyUpdated.class);
         ((BaseActivity) GameEngineController.getContext()).checkOnIdeologyVictory();
 

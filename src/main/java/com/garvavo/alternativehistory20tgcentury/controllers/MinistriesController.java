@@ -357,9 +357,9 @@ public class MinistriesController implements GameControllerObserver {
         }
 
         if (PlayerCountry.getInstance().getMinistryStatistics()
-                .getStatistic(MinistriesType.Ministries.POLICE).containsKey(Police.Statistic.CRIMES_PER_100)) {
+                .getStatistic(MinistriesType.Ministries.POLICE).containsKey(Police.Statistic.CRIMES_PER_100.name())) {
             sum -= PlayerCountry.getInstance().getMinistryStatistics()
-                    .getStatistic(MinistriesType.Ministries.POLICE).get(Police.Statistic.CRIMES_PER_100);
+                    .getStatistic(MinistriesType.Ministries.POLICE).get(Police.Statistic.CRIMES_PER_100.name());
         }
 
         return (sum * 100_000) / PlayerCountry.getInstance()

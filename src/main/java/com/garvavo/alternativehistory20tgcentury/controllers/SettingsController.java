@@ -28,7 +28,7 @@ public class SettingsController {
         // If nothing is stored, a default is built and saved. A failed save is only logged, and
         // the in-memory default is still used.
         if (settings == null) {
-            settings = new Settings(1, String.valueOf(0), 0);
+            settings = new Settings(1, String.valueOf(0));
             try {
                 settingsRepository.save(settings);
             } catch (SQLException e) {

@@ -3,7 +3,7 @@ package com.garvavo.alternativehistory20tgcentury.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +155,7 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
                     });
                     yesButton.setText(R.string.confirmation_dialog_btn_title_yes);
                     enoughGold = true;
-                } else if (enoughGold && mainResources.getBudget() <= goldneeded) {
+                } else if (enoughGold && mainResources.getBudget() < goldneeded) {
                     KievanLog.log("TradeOfferDialog onDayChanged yes button disabled");
 
                     yesButton.setEnabled(false);

@@ -59,7 +59,7 @@ public class EasyStartDialog extends BaseFullScreenDialog {
                 new BundleUtil()
                         .mes(GameEngineController
                                 .getString(StringsFactory
-                                        .getPremiumInfo(InAppPurchaseType.EPIDEMIES)))
+                                        .getPremiumInfo(InAppPurchaseType.EASY_START)))
                         .get()));
         oldPrice.setText(StringsFactory.getOldPrice(InAppPurchaseType.EASY_START));
         buySellText.setText(StringsFactory.getBuyPrice(InAppPurchaseType.EASY_START));

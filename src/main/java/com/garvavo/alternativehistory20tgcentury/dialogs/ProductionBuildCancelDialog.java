@@ -3,8 +3,8 @@ package com.garvavo.alternativehistory20tgcentury.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,27 +218,27 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
 
     /**
      * Zero-amount display. It greys out the zeros and disables Yes so that nothing can be
-     * cancelled. The fossilBuildingType is dereferenced, so it must be non-null here.
+     * cancelled. The fossilBuildingType is null for a domestic building.
      */
     private void setZeroValues(OpenSansTextView stoneText, OpenSansTextView woodText, OpenSansTextView goldText, FossilBuildingType fossilBuildingType) {
         // For SAWMILL the wood text and wood container are hidden rather than shown as 0.
-        if(fossilBuildingType.equals(FossilBuildingType.SAWMILL)){
+        if(FossilBuildingType.SAWMILL.equals(fossilBuildingType)){
             woodText.setVisibility(View.GONE);
             woodImage.setVisibility(View.GONE);
         } else {
             woodText.setText("0");
             woodText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
         }
-        // For QUARRY the gold text and the stone container are hidden.
-        if(fossilBuildingType.equals(FossilBuildingType.QUARRY)){
-            goldText.setVisibility(View.GONE);
+        // For QUARRY the stone text and the stone container are hidden.
+        if(FossilBuildingType.QUARRY.equals(fossilBuildingType)){
+            stoneText.setVisibility(View.GONE);
             stoneImage.setVisibility(View.GONE);
         } else {
-            goldText.setText("0");
-            goldText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
+            stoneText.setText("0");
+            stoneText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
         }
-        stoneText.setText("0");
-        stoneText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
+        goldText.setText("0");
+        goldText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
         yesButton.setEnabled(false);
     }
 

@@ -128,6 +128,8 @@ public class ArmyBuildingFactory {
                 return FORGE_DAYS;
             case WORKSHOP:
                 return WORKSHOP_DAYS;
+            case AERODROME:
+                return AERODROME_DAYS;
             default:
                 return STABLE_DAYS;
         }
@@ -148,6 +150,8 @@ public class ArmyBuildingFactory {
                 return FORGE_WOOD;
             case WORKSHOP:
                 return WORKSHOP_WOOD;
+            case AERODROME:
+                return AERODROME_WOOD;
             default:
                 return STABLE_WOOD;
         }
@@ -168,13 +172,15 @@ public class ArmyBuildingFactory {
                 return FORGE_STONE;
             case WORKSHOP:
                 return WORKSHOP_STONE;
+            case AERODROME:
+                return AERODROME_STONE;
             default:
                 return STABLE_STONE;
         }
     }
 
     /**
-     * Gives 0 for every listed type except SHIPYARD (3,000). Types with no case fall back to
+     * Gives 0 for every listed type except SHIPYARD (3,000) and AERODROME (1,000). Types with no case fall back to
      * STABLE_IRON, which is also 0.
      */
     public static int getIron(ArmyBuildType type) {
@@ -189,6 +195,8 @@ public class ArmyBuildingFactory {
                 return FORGE_IRON;
             case WORKSHOP:
                 return WORKSHOP_IRON;
+            case AERODROME:
+                return AERODROME_IRON;
             default:
                 return STABLE_IRON;
         }
@@ -210,6 +218,8 @@ public class ArmyBuildingFactory {
                 return FORGE_ELECTRICITY_CONSUMPTION;
             case WORKSHOP:
                 return WORKSHOP_ELECTRICITY_CONSUMPTION;
+            case AERODROME:
+                return AERODROME_ELECTRICITY_CONSUMPTION;
             default:
                 return STABLE_ELECTRICITY_CONSUMPTION;
         }

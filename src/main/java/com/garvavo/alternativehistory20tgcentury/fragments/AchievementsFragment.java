@@ -27,7 +27,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OrderCountryType;
 import com.garvavo.alternativehistory20tgcentury.models.Mission;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
-import com.garvavo.alternativehistory20tgcentury.updated.MissionsUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.MissionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.PreCachingLayoutManager;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;

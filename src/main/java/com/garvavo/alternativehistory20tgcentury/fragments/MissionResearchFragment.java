@@ -20,7 +20,8 @@ import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
-import com.garvavo.alternativehistory20tgcentury.updated.MissionsUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.MissionsUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.ResearchLevelUpdated;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
@@ -30,7 +31,7 @@ import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
  * label follows mission updates while the fragment is resumed.
  */
 public class MissionResearchFragment extends BaseFragment implements ResearchAdapter.OnClickListener,
-        MissionsUpdated {
+        MissionsUpdated, ResearchLevelUpdated {
 
     private OpenSansTextView text;
     private ResearchAdapter adapter;
@@ -91,6 +92,7 @@ public class MissionResearchFragment extends BaseFragment implements ResearchAda
     /**
      * Before onCreateView the adapter is null and this call does nothing.
      */
+    @Override
     public void researchLevelUpdated() {
         if (adapter != null) {
             GameEngineController.runOnUiThread(() -> adapter.notifyDataSetChanged());

@@ -20,7 +20,8 @@ import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
-import com.garvavo.alternativehistory20tgcentury.updated.MissionsUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.MissionsUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.ResearchLevelUpdated;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
@@ -29,7 +30,8 @@ import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
  * Shows research items in a three-column grid plus the player's experience, and listens for
  * mission updates while in the foreground.
  */
-public class ProductionResearchFragment extends BaseFragment implements ResearchAdapter.OnClickListener, MissionsUpdated {
+public class ProductionResearchFragment extends BaseFragment implements ResearchAdapter.OnClickListener, MissionsUpdated,
+        ResearchLevelUpdated {
     private ResearchAdapter adapter;
     private OpenSansTextView text;
 
@@ -103,6 +105,7 @@ public class ProductionResearchFragment extends BaseFragment implements Research
      * Public and may run off the UI thread, so the refresh is posted; it does nothing before the
      * adapter exists.
      */
+    @Override
     public void researchLevelUpdated() {
         if (adapter != null) {
             GameEngineController.runOnUiThread(() -> adapter.notifyDataSetChanged());

@@ -1,5 +1,6 @@
 package com.garvavo.alternativehistory20tgcentury.interfaces;
 
+import com.garvavo.alternativehistory20tgcentury.enums.BanditType;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.CountryOnGdx;
 
 /**
@@ -16,5 +17,7 @@ public interface CountryMapUpdate {
     void changeBanditsStatus(int id, int numberOfImage);
 
     void findPirates();
+
+    void updateCamera(BanditType type);
 
 }

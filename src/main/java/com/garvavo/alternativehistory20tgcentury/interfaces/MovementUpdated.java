@@ -1,5 +1,6 @@
 package com.garvavo.alternativehistory20tgcentury.interfaces;
 
+import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.MovementType;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.FlagpoleOnMap;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.MovementLineOnMap;
@@ -11,7 +12,7 @@ public interface MovementUpdated {
 	void displayMovement(FlagpoleOnMap flagpole, SpearOnMap spear, MovementLineOnMap line);
 
     // Notify delete a Game entity
-	void deleteFlagpole(MovementType type, int playerId);
+	void deleteFlagpole(MovementType type, MilitaryActionType actionType, int playerId);
 
     // Notify delete a Game entity
 	void deleteSpear(MovementType type, int playerId);

@@ -1,9 +1,9 @@
 package com.garvavo.alternativehistory20tgcentury.interfaces;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * This uses the support-library RecyclerView from android.support.v7, not the AndroidX one.
+ * This uses the AndroidX RecyclerView.
  */
 public interface OnStartDragListener {
 

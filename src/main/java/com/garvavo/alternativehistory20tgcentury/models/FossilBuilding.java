@@ -5,6 +5,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.Savable;
 
+import java.math.BigInteger;
 import java.util.Locale;
 
 /**
@@ -14,6 +15,10 @@ public class FossilBuilding implements Savable {
     private int countryId;
     private FossilBuildingType type;
     private long amount;
+    private BigInteger stoneNeededAmount;
+    private BigInteger woodNeededAmount;
+    private BigInteger goldNeededAmount;
+    private double productionPerDay;
 
     public FossilBuilding(int id, FossilBuildingType type, long amount) {
         this.countryId = id;
@@ -42,6 +47,52 @@ public class FossilBuilding implements Savable {
 
     public void setAmount(long amount) {
         this.amount = amount;
+    }
+
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setType(FossilBuildingType type) {
+        this.type = type;
+    }
+
+    /**
+     * Stone, wood and gold one building costs (FossilBuildingFactory sets them).
+     */
+    public BigInteger getStoneNeededAmount() {
+        return stoneNeededAmount;
+    }
+
+    public void setStoneNeededAmount(BigInteger stoneNeededAmount) {
+        this.stoneNeededAmount = stoneNeededAmount;
+    }
+
+    public BigInteger getWoodNeededAmount() {
+        return woodNeededAmount;
+    }
+
+    public void setWoodNeededAmount(BigInteger woodNeededAmount) {
+        this.woodNeededAmount = woodNeededAmount;
+    }
+
+    public BigInteger getGoldNeededAmount() {
+        return goldNeededAmount;
+    }
+
+    public void setGoldNeededAmount(BigInteger goldNeededAmount) {
+        this.goldNeededAmount = goldNeededAmount;
+    }
+
+    /**
+     * What one building produces per day.
+     */
+    public double getProductionPerDay() {
+        return productionPerDay;
+    }
+
+    public void setProductionPerDay(double productionPerDay) {
+        this.productionPerDay = productionPerDay;
     }
 
     /**

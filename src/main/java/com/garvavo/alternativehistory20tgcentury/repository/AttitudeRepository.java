@@ -49,7 +49,6 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
     public void save(int country1, int country2, String name) {
         String sql = "INSERT INTO ANNEXED_COUNTRIES (COUNTRY_ID,ANNEXED_BY_ID,COUNTRY_NAME ) VALUES (?1, ?2, ?3)";
         SQLiteStatement statement = getDb().compileStatement(sql);
-        getDb().beginTransaction();
         // Argument order is swapped on purpose: country2 goes to COUNTRY_ID and country1 to
         // ANNEXED_BY_ID.
         statement.bindAllArgsAsStrings(new String[]{

@@ -89,7 +89,7 @@ public class CountryMilitaryQueueItemRepository extends DatabaseRepositoryImpl {
     }
 
     public SQLiteStatement createDropStatement() {
-        String sql = "DELETE FROM ARMY_BUILDING";
+        String sql = "DELETE FROM QUEUE_ITEM WHERE TYPE = 'COUNTRY_MILITARY'";
         return getDb().compileStatement(sql);
     }
 

@@ -16,9 +16,8 @@ public class FossilResourcesUpdateHelper {
         for (int i = 0; i < CountryConstants.fossilBuildings.length; i++) {
             query.append("{");
             for (int j = 0; j < CountryConstants.fossilBuildings[i].length; j++) {
-                int availabilityResIndex = getAvailabilityResIndexByBuildingIndex(j);
-
-                if (CountryConstants.availableFossilResources[i][availabilityResIndex]) {
+                // Column 9 (power plants) needs no deposit, so its count is kept.
+                if (j == 9 || CountryConstants.availableFossilResources[i][getAvailabilityResIndexByBuildingIndex(j)]) {
                     fossilBuildings[i][j] =  CountryConstants.fossilBuildings[i][j];
                 } else {
                     fossilBuildings[i][j] = 0;

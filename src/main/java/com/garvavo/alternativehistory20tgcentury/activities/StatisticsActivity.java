@@ -1,0 +1,20 @@
+package com.garvavo.alternativehistory20tgcentury.activities;
+
+import android.os.Bundle;
+
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+
+/**
+ * Statistics screen, opened by the main menu's statistics item: a titled screen
+ * (its title, from the manifest, shows in the toolbar).
+ */
+public class StatisticsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GameEngineController.addActivityToStack(this);
+        setContentView(R.layout.activity_titled);
+    }
+}

@@ -1,0 +1,20 @@
+package com.garvavo.alternativehistory20tgcentury.activities;
+
+import android.os.Bundle;
+
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+
+/**
+ * Trade screen, opened by the main menu's trade item: a titled screen
+ * (its title, from the manifest, shows in the toolbar).
+ */
+public class TradeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GameEngineController.addActivityToStack(this);
+        setContentView(R.layout.activity_titled);
+    }
+}

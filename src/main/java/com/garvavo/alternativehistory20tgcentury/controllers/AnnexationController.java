@@ -1,0 +1,73 @@
+package com.garvavo.alternativehistory20tgcentury.controllers;
+
+import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
+import com.garvavo.alternativehistory20tgcentury.models.AnnexedCountry;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton holding the annexed territories: which country annexed each of them, their population
+ * and ideology.
+ */
+public class AnnexationController {
+
+    private static AnnexationController ourInstance = null;
+
+    private final List<AnnexedCountry> annexedCountries = new ArrayList<>();
+
+    public static AnnexationController getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new AnnexationController();
+        }
+        return ourInstance;
+    }
+
+    public void reset() {
+        ourInstance = null;
+    }
+
+    /**
+     * Territories annexed by the given country.
+     */
+    public List<AnnexedCountry> getAnnexedByCountryId(int countryId) {
+        List<AnnexedCountry> list = new ArrayList<>();
+        for (AnnexedCountry annexedCountry : annexedCountries) {
+            if (annexedCountry.getAnnexedById() == countryId) {
+                list.add(annexedCountry);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The annexed territory with this country id, or null when that country is not annexed.
+     */
+    public AnnexedCountry getAnnexedCountryById(int countryId) {
+        for (AnnexedCountry annexedCountry : annexedCountries) {
+            if (annexedCountry.getCountryId() == countryId) {
+                return annexedCountry;
+            }
+        }
+        return null;
+    }
+
+    public void updateIdeology(IdeologyType ideology, int countryId) {
+        AnnexedCountry annexedCountry = getAnnexedCountryById(countryId);
+        if (annexedCountry != null) {
+            annexedCountry.setIdeology(ideology);
+        }
+    }
+
+    public BigDecimal getCountryPopulationById(int countryId) {
+        return getAnnexedCountryById(countryId).getPopulation();
+    }
+
+    /**
+     * Population the territory lost when it was annexed.
+     */
+    public int getRemovedPopulationAmount(int countryId) {
+        return getAnnexedCountryById(countryId).getRemovedPopulationAmount();
+    }
+}

@@ -1,0 +1,122 @@
+package com.garvavo.alternativehistory20tgcentury.controllers;
+
+import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One queue row per type: the amount still to build and the days left for all of it. Shared by the
+ * army-building, domestic-building and draft controllers; the countdown works as the fossil queue.
+ */
+class BuildQueue<T extends Enum<T>> {
+
+    /** Exact days needed to build amount items of a type. */
+    interface Days<T> {
+        BigDecimal of(T type, BigInteger amount);
+    }
+
+    private final Map<T, BigInteger> amounts;
+    private final Map<T, BigInteger> daysLeft;
+    private final Days<T> days;
+    private String lastDay;
+
+    BuildQueue(Class<T> typeClass, Days<T> days) {
+        amounts = new EnumMap<>(typeClass);
+        daysLeft = new EnumMap<>(typeClass);
+        this.days = days;
+        lastDay = CalendarController.getInstance().getCurrentDateString();
+    }
+
+    BigInteger getAmount(T type) {
+        BigInteger amount = amounts.get(type);
+        return amount == null ? BigInteger.ZERO : amount;
+    }
+
+    BigInteger getDaysLeft(T type) {
+        BigInteger left = daysLeft.get(type);
+        return left == null ? BigInteger.ZERO : left;
+    }
+
+    /**
+     * "" when nothing of the type is queued, else the date the whole row is done.
+     */
+    String getEndDate(T type) {
+        BigInteger left = getDaysLeft(type);
+        return left.signum() == 0 ? "" : CalendarController.getInstance().getFormatTime(left);
+    }
+
+    /**
+     * Adds value items; the row's countdown grows by their days, rounded half up and at least 1.
+     */
+    void add(T type, BigInteger value) {
+        BigInteger bookedDays = days.of(type, value).setScale(0, BigDecimal.ROUND_HALF_UP).toBigInteger().max(BigInteger.ONE);
+        amounts.put(type, getAmount(type).add(value));
+        daysLeft.put(type, getDaysLeft(type).add(bookedDays));
+    }
+
+    /**
+     * Takes up to value items off the row and returns how many were taken. The countdown is cut to
+     * the time the rest needs.
+     */
+    BigInteger remove(T type, BigInteger value) {
+        BigInteger removed = value.min(getAmount(type)).max(BigInteger.ZERO);
+        BigInteger rest = getAmount(type).subtract(removed);
+        amounts.put(type, rest);
+        BigInteger restDays = days.of(type, rest).setScale(0, BigDecimal.ROUND_UP).toBigInteger();
+        daysLeft.put(type, rest.signum() == 0 ? BigInteger.ZERO : getDaysLeft(type).min(restDays));
+        return removed;
+    }
+
+    /**
+     * Speeds up (coefficient > 1) or slows down (< 1) every running row, kept between one day and
+     * the full time for the amount.
+     */
+    void changeDaysLeft(BigDecimal coefficient) {
+        for (T type : amounts.keySet()) {
+            BigInteger amount = getAmount(type);
+            if (amount.signum() == 0) {
+                continue;
+            }
+            BigInteger left = getDaysLeft(type);
+            left = left.subtract(new BigDecimal(left).multiply(coefficient.subtract(BigDecimal.ONE))
+                    .setScale(0, BigDecimal.ROUND_UP).toBigInteger());
+            left = left.min(days.of(type, amount).setScale(0, BigDecimal.ROUND_UP).toBigInteger()).max(BigInteger.ONE);
+            daysLeft.put(type, left);
+        }
+    }
+
+    /**
+     * Advances every row by one day, once per game date, so screens may call it to catch up.
+     * An item is done when the days left reach the time the remaining items need. Returns the
+     * type of each item done (a type once per item).
+     */
+    List<T> dayChanged(Date date) {
+        List<T> done = new ArrayList<>();
+        String day = DateFormatHelper.formatDate(date);
+        if (day.equals(lastDay)) {
+            return done;
+        }
+        lastDay = day;
+        for (T type : amounts.keySet()) {
+            BigInteger amount = getAmount(type);
+            if (amount.signum() == 0) {
+                daysLeft.put(type, BigInteger.ZERO);
+                continue;
+            }
+            BigInteger left = getDaysLeft(type).subtract(BigInteger.ONE).max(BigInteger.ZERO);
+            daysLeft.put(type, left);
+            while (amount.signum() > 0 && new BigDecimal(left).compareTo(days.of(type, amount.subtract(BigInteger.ONE))) <= 0) {
+                amount = amount.subtract(BigInteger.ONE);
+                done.add(type);
+            }
+            amounts.put(type, amount);
+        }
+        return done;
+    }
+}

@@ -1,0 +1,140 @@
+package com.garvavo.alternativehistory20tgcentury.controllers;
+
+import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.factories.DomesticBuildingFactory;
+import com.garvavo.alternativehistory20tgcentury.interfaces.BuildingController;
+import com.garvavo.alternativehistory20tgcentury.interfaces.DomesticResourcesUpdated;
+import com.garvavo.alternativehistory20tgcentury.models.DomesticBuilding;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Date;
+
+/**
+ * Singleton holding the player's domestic-building (food and goods) construction queue, its costs
+ * and the electricity demand of the domestic buildings owned.
+ */
+public class DomesticBuildingController implements GameControllerObserver, BuildingController {
+
+    private static DomesticBuildingController ourInstance = null;
+
+    private final DomesticBuildingFactory factory = new DomesticBuildingFactory();
+    private final BuildQueue<DomesticBuildingType> queue = new BuildQueue<>(DomesticBuildingType.class, this::calculateDays);
+
+    public static DomesticBuildingController getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new DomesticBuildingController();
+        }
+        return ourInstance;
+    }
+
+    public void reset() {
+        ourInstance = null;
+    }
+
+    public void addBuildingToQueue(DomesticBuildingType type, BigInteger value) {
+        queue.add(type, value);
+    }
+
+    /**
+     * Cancels queued buildings and gives back 70% of each unit's wood, stone and gold, as the
+     * cancel dialog shows.
+     */
+    public void removeBuildingsFromQueue(DomesticBuildingType type, BigInteger amount) {
+        BigInteger removed = queue.remove(type, amount);
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        DomesticBuilding building = playerCountry.getDomesticBuildingByType(type);
+        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.SAWMILL), refund(removed, building.getWoodNeeded()));
+        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.QUARRY), refund(removed, building.getStoneNeeded()));
+        playerCountry.addResourcesByType(String.valueOf(OtherResourceType.GOLD), refund(removed, building.getGoldNeeded()));
+    }
+
+    private BigDecimal refund(BigInteger amount, int cost) {
+        return new BigDecimal(amount.multiply(BigInteger.valueOf(cost * 70L / 100)));
+    }
+
+    public void consumeResources(DomesticBuildingType type, BigInteger value) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        playerCountry.setResourcesByType(FossilBuildingType.SAWMILL, playerCountry.getResourcesByType(FossilBuildingType.SAWMILL).subtract(calculateWoodNeeded(type, value)));
+        playerCountry.setResourcesByType(FossilBuildingType.QUARRY, playerCountry.getResourcesByType(FossilBuildingType.QUARRY).subtract(calculateStoneNeeded(type, value)));
+        playerCountry.setResourcesByType(OtherResourceType.GOLD, playerCountry.getResourcesByType(OtherResourceType.GOLD).subtract(new BigDecimal(calculateGoldNeeded(type, value))));
+    }
+
+    public boolean calculateAffordable(DomesticBuildingType type, BigInteger value) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        return calculateWoodNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.SAWMILL)) <= 0
+                && calculateStoneNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.QUARRY)) <= 0
+                && new BigDecimal(calculateGoldNeeded(type, value)).compareTo(playerCountry.getResourcesByType(OtherResourceType.GOLD)) <= 0;
+    }
+
+    /**
+     * The most buildings of this type the current wood, stone and gold pay for.
+     */
+    public BigDecimal calculateMaxAmount(DomesticBuildingType type) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        BigDecimal max = playerCountry.getResourcesByType(FossilBuildingType.SAWMILL).divide(calculateWoodNeeded(type, BigInteger.ONE), 0, BigDecimal.ROUND_DOWN)
+                .min(playerCountry.getResourcesByType(FossilBuildingType.QUARRY).divide(calculateStoneNeeded(type, BigInteger.ONE), 0, BigDecimal.ROUND_DOWN))
+                .min(playerCountry.getResourcesByType(OtherResourceType.GOLD).divide(new BigDecimal(calculateGoldNeeded(type, BigInteger.ONE)), 0, BigDecimal.ROUND_DOWN));
+        return max.max(BigDecimal.ZERO);
+    }
+
+    public BigDecimal calculateWoodNeeded(DomesticBuildingType type, BigInteger value) {
+        return new BigDecimal(factory.getWood(type).multiply(value));
+    }
+
+    public BigDecimal calculateStoneNeeded(DomesticBuildingType type, BigInteger value) {
+        return new BigDecimal(factory.getStone(type).multiply(value));
+    }
+
+    public BigInteger calculateGoldNeeded(DomesticBuildingType type, BigInteger value) {
+        return factory.getGold(type).multiply(value);
+    }
+
+    /**
+     * Base days × value, reduced by the laws, religion and officers coefficients as for fossil
+     * buildings, and never below one day per building.
+     */
+    public BigDecimal calculateDays(DomesticBuildingType type, BigInteger value) {
+        BigDecimal valueD = new BigDecimal(value);
+        BigDecimal calculate = valueD.multiply(BigDecimal.valueOf(factory.getDays(type)));
+        calculate = calculate.subtract(calculate.multiply(
+                GameEngineController.getInstance().getLawsController().getFactoriesMinesBuildCoeff().subtract(BigDecimal.ONE)));
+        calculate = calculate.subtract(calculate.multiply(
+                GameEngineController.getInstance().getReligionController().getBuildSpeedCoeff().subtract(BigDecimal.ONE)));
+        calculate = calculate.subtract(calculate.multiply(
+                OfficersController.getInstance().getBuildSpeedCoeff().subtract(BigDecimal.ONE))).setScale(1, BigDecimal.ROUND_HALF_UP);
+        return calculate.max(valueD);
+    }
+
+    public void changeDaysLeft(BigDecimal coefficient) {
+        queue.changeDaysLeft(coefficient);
+    }
+
+    /**
+     * Advances the queue once per game day; each finished building is added to the player's.
+     */
+    @Override
+    public synchronized void dayChangedEvent(Date date) {
+        for (DomesticBuildingType type : queue.dayChanged(date)) {
+            KievanLog.main("DomesticBuildingController -> built " + type);
+            DomesticBuilding building = PlayerCountry.getInstance().getDomesticBuildingByType(type);
+            building.setAmount(building.getAmount() + 1);
+            UpdatesListener.update(DomesticResourcesUpdated.class);
+        }
+    }
+
+    @Override
+    public double getElectricityConsumption() {
+        double consumption = 0;
+        for (DomesticBuildingType type : DomesticBuildingType.values()) {
+            consumption += PlayerCountry.getInstance().getDomesticBuildingByType(type).getAmount() * factory.getElectricityConsumption(type);
+        }
+        return consumption;
+    }
+}

@@ -1,0 +1,85 @@
+package com.garvavo.alternativehistory20tgcentury.controllers;
+
+import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
+import com.garvavo.alternativehistory20tgcentury.interfaces.StorageUpdated;
+import com.garvavo.alternativehistory20tgcentury.models.MainResources;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
+import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Singleton holding the player's storages: each kind holds a fixed amount per storage and costs
+ * its upkeep in gold every day.
+ */
+public class StorageController implements GameControllerObserver {
+
+    private static StorageController ourInstance = null;
+
+    private final Map<StorageType, Integer> storages = new EnumMap<>(StorageType.class);
+    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+
+    public static StorageController getInstance() {
+        if (ourInstance == null) {
+            ourInstance = new StorageController();
+        }
+        return ourInstance;
+    }
+
+    public void reset() {
+        ourInstance = null;
+    }
+
+    private StorageController() {
+        for (StorageType type : StorageType.values()) {
+            storages.put(type, 1);
+        }
+    }
+
+    /** What one storage of the kind holds. */
+    private static BigDecimal getCapacity(StorageType type) {
+        switch (type) {
+            case GOLD:
+                return new BigDecimal(1_000_000);
+            case MILITARY:
+                return new BigDecimal(200_000);
+            default:
+                return new BigDecimal(500_000);
+        }
+    }
+
+    /** Daily gold upkeep of one storage of the kind. */
+    private static int getUpkeep(StorageType type) {
+        return type == StorageType.GOLD ? 5 : 2;
+    }
+
+    public BigDecimal getMaxResourcesInStorages(StorageType type) {
+        return getCapacity(type).multiply(BigDecimal.valueOf(storages.get(type)));
+    }
+
+    /**
+     * Pays the storages' upkeep from the budget once per game date.
+     */
+    @Override
+    public synchronized void dayChangedEvent(Date date) {
+        String day = DateFormatHelper.formatDate(date);
+        if (day.equals(lastDay)) {
+            return;
+        }
+        lastDay = day;
+        int upkeep = 0;
+        for (Map.Entry<StorageType, Integer> storage : storages.entrySet()) {
+            upkeep += storage.getValue() * getUpkeep(storage.getKey());
+        }
+        MainResources resources = PlayerCountry.getInstance().getMainResources();
+        resources.setBudget(resources.getBudget() - upkeep);
+        new DatabaseRepositoryImpl().update(resources);
+        UpdatesListener.update(StorageUpdated.class);
+    }
+}

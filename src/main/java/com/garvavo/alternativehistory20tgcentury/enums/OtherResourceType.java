@@ -1,0 +1,9 @@
+package com.garvavo.alternativehistory20tgcentury.enums;
+
+/**
+ * Resources that are no building product.
+ */
+public enum OtherResourceType {
+    GOLD,
+    POPULATION
+}

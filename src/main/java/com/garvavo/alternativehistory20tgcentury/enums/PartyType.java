@@ -1,0 +1,7 @@
+package com.garvavo.alternativehistory20tgcentury.enums;
+
+/**
+ * Parties of the country.
+ */
+public enum PartyType {
+}

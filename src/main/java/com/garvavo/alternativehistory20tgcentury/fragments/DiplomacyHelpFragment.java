@@ -1,0 +1,34 @@
+package com.garvavo.alternativehistory20tgcentury.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.activities.DiplomacyActivity;
+import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
+
+/**
+ * Diplomatic help tab of the foreign ministry (and of DiplomacyActivity): a titled page.
+ */
+public class DiplomacyHelpFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_titled, container, false);
+        // The tab host tags this fragment with its tab title.
+        ((OpenSansTextView) view.findViewById(R.id.headerTitle)).setText(getTag());
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof DiplomacyActivity) {
+            ((DiplomacyActivity) getActivity()).changeTitle(R.string.tabhost_tab_title_help_diplomacy);
+        }
+    }
+}

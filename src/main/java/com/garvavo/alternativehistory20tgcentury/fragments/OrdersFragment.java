@@ -1,0 +1,75 @@
+package com.garvavo.alternativehistory20tgcentury.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.adapters.CountriesAdapter;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.EventType;
+import com.garvavo.alternativehistory20tgcentury.models.AnnexedCountry;
+import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
+import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
+
+/**
+ * Country list for one staff order, given as the "OrderType" argument (an OrderType name). A
+ * country under a peace treaty cannot be targeted; sabotage opens the sabotage dialog, an attack
+ * target opens the country's info with its menu.
+ */
+public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnClickListener {
+
+    public enum OrderType {
+        FREE_COUNTRY,
+        ATTACK_COUNTRY,
+        SABOTAGE
+    }
+
+    private OrderType orderType;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_empty_recycler_view, container, false);
+        orderType = OrderType.valueOf(getArguments().getString("OrderType"));
+        RecyclerView recyclerView = view.findViewById(R.id.emptyRecView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(new CountriesAdapter(getContext(), orderType, this));
+        return view;
+    }
+
+    @Override
+    public void countryClicked(Country country, boolean isPeaceTreaty) {
+        KievanLog.user("OrdersFragment -> " + orderType + " country clicked " + country.getId());
+        if (isPeaceTreaty) {
+            GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.orders_peace_treaty).get());
+        } else if (orderType == OrderType.SABOTAGE) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isSpy", false);
+            bundle.putInt("CountryId", country.getId());
+            bundle.putString("CountryName", ResByName.stringByName(country.getName(), getContext().getPackageName(), getContext()));
+            GameEngineController.onEvent(EventType.SPY_SABOTAGE, bundle);
+        } else {
+            CountryInfoAllDialog dialog = new CountryInfoAllDialog();
+            Bundle bundle = new Bundle();
+            bundle.putInt("CountryId", country.getId());
+            dialog.setArguments(bundle);
+            dialog.show(getParentFragmentManager(), "dialog");
+        }
+    }
+
+    /**
+     * No controller here frees an annexed country, so the tap is only logged.
+     */
+    @Override
+    public void annexedCountryClicked(AnnexedCountry country) {
+        KievanLog.user("OrdersFragment -> annexed country clicked " + country.getCountryId());
+    }
+}

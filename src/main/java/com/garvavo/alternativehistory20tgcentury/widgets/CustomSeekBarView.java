@@ -1,0 +1,23 @@
+package com.garvavo.alternativehistory20tgcentury.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+/**
+ * Seek bar of a ministry department: the funding level in SEGMENTS_MAX steps.
+ */
+public class CustomSeekBarView extends SeekBar {
+
+    private static final int SEGMENTS_MAX = 10;
+
+    public CustomSeekBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMax(SEGMENTS_MAX);
+    }
+
+    /** Highest funding level of a department. */
+    public static int getSegmentsMax() {
+        return SEGMENTS_MAX;
+    }
+}
