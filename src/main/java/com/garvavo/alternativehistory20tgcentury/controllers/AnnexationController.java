@@ -2,20 +2,21 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
 import com.garvavo.alternativehistory20tgcentury.models.AnnexedCountry;
+import com.garvavo.alternativehistory20tgcentury.repository.AttitudeRepository;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton holding the annexed territories: which country annexed each of them, their population
- * and ideology.
+ * Singleton holding the annexed territories (saved in ANNEXED_COUNTRIES): which country annexed
+ * each of them, their population and ideology.
  */
 public class AnnexationController {
 
     private static AnnexationController ourInstance = null;
 
-    private final List<AnnexedCountry> annexedCountries = new ArrayList<>();
+    private final List<AnnexedCountry> annexedCountries = new AttitudeRepository().loadAnnexed();
 
     public static AnnexationController getInstance() {
         if (ourInstance == null) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteStatement;
 
+import com.garvavo.alternativehistory20tgcentury.models.AnnexedCountry;
 import com.garvavo.alternativehistory20tgcentury.models.Attitude;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 
@@ -43,6 +44,19 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
         }
         SQLiteStatement statement = createInsertStatement(attitude);
         save(statement);
+    }
+
+    /**
+     * Every ANNEXED_COUNTRIES row (the read side of save(int, int, String)); empty if none.
+     */
+    public List<AnnexedCountry> loadAnnexed() {
+        Cursor cursor = getCursor("SELECT COUNTRY_ID, ANNEXED_BY_ID, COUNTRY_NAME FROM ANNEXED_COUNTRIES", null);
+        List<AnnexedCountry> list = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            list.add(new AnnexedCountry(cursor.getInt(0), cursor.getInt(1), cursor.getString(2)));
+        }
+        closeCursor(cursor);
+        return list;
     }
 
     // Records country2 as annexed by country1

@@ -60,6 +60,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] FOSSIL_BUILDINGS = {"IRON_MINE", "COPPER_MINE", "PLUMBUM_MINE",
             "GOLD_MINE", "SAWMILL", "QUARRY", "OIL_MINE", "ALUMINUM_MINE", "RUBBER_MINE", "POWER_PLANT"};
 
+    /** Wood (SAWMILL) and stone (QUARRY) in the player's store at the start. */
+    private static final String START_WOOD_AND_STONE = "5000";
+
     /** The player's population segments at the start and their percent of the population. */
     private static final String[] SEGMENTS = {"PEASANTS", "ARTISANS", "WARRIORS"};
     private static final int[] SEGMENT_PERCENTS = {80, 19, 1};
@@ -124,10 +127,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE COUNTRY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
         db.execSQL("CREATE TABLE FOSSIL_RESOURCES (COUNTRY_ID INTEGER PRIMARY KEY, "
                 + columns("TEXT DEFAULT '0'", FOSSIL_BUILDINGS) + ")");
-        db.execSQL("CREATE TABLE DOMESTIC_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT TEXT)");
-        db.execSQL("CREATE TABLE ARMY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT TEXT)");
+        db.execSQL("CREATE TABLE DOMESTIC_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
+        db.execSQL("CREATE TABLE ARMY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
         db.execSQL("CREATE TABLE ARMY_UNIT (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT TEXT, LEVEL INTEGER)");
-        db.execSQL("CREATE TABLE MINISTRY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT TEXT)");
+        db.execSQL("CREATE TABLE MINISTRY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
         db.execSQL("CREATE TABLE POPULATION_SEGMENT (COUNTRY_ID INTEGER, TYPE TEXT, COUNT TEXT)");
         db.execSQL("CREATE TABLE MILITARY_RESOURCES (COUNTRY_ID INTEGER PRIMARY KEY, "
                 + columns("TEXT DEFAULT '0'", "SHIELDS", "HELMETS", "SHIPS", "BOWS", "SPEARS", "SWORDS") + ", "
@@ -226,8 +229,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             values = new ContentValues();
             values.put("COUNTRY_ID", countryId);
-            db.insert("FOSSIL_RESOURCES", null, values);
             db.insert("MILITARY_RESOURCES", null, values);
+            values.put("SAWMILL", START_WOOD_AND_STONE);
+            values.put("QUARRY", START_WOOD_AND_STONE);
+            db.insert("FOSSIL_RESOURCES", null, values);
 
             Ministries ministries = MinistriesController.getPlayerCountryMinistries(String.valueOf(countryId));
             for (MinistriesType.Ministries ministry : MinistriesType.Ministries.values()) {
