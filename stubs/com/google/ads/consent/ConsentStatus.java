@@ -3,7 +3,4 @@
 package com.google.ads.consent;
 
 public enum ConsentStatus {
-    UNKNOWN,
-    NON_PERSONALIZED,
-    PERSONALIZED
 }

@@ -19,10 +19,6 @@ public class FirebaseCrashlytics {
         setCustomKey(key, String.valueOf(value));
     }
 
-    public void setCustomKey(String key, long value) {
-        setCustomKey(key, String.valueOf(value));
-    }
-
     public void setCustomKey(String key, double value) {
         setCustomKey(key, String.valueOf(value));
     }

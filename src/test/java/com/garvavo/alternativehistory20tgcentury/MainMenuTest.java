@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainMenuTest {
 
     /** Starts the manifest's launcher activity, as the device's launcher does. */
-    static Activity launch(boolean countryChosen) throws Exception {
+    public static Activity launch(boolean countryChosen) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("FirstLoadGameSelectCountry", countryChosen).commit();

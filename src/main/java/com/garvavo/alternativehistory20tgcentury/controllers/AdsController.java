@@ -7,9 +7,9 @@ import com.google.android.gms.ads.MobileAds;
  * Starts the ads SDK and gives the ad unit ids and requests that the screens load ads with.
  */
 public class AdsController {
-    /** Google's published sample ad units (interstitial and rewarded video). */
-    private static final String INTERSTITIAL_ADS_ID = "ca-app-pub-3940256099942544/1033173712";
-    private static final String REWARDING_ID = "ca-app-pub-3940256099942544/5224354917";
+    /** The ad units (interstitial and rewarded video); the game has no account, so no real ids. */
+    private static final String INTERSTITIAL_ADS_ID = "interstitial";
+    private static final String REWARDING_ID = "rewarded";
 
     private static AdsController ourInstance;
 

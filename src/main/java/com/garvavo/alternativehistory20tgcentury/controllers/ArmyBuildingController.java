@@ -41,6 +41,13 @@ public class ArmyBuildingController implements GameControllerObserver, BuildingC
         return queue.getAmount(type);
     }
 
+    /**
+     * Queues value buildings of the type (their cost is paid by the build dialog).
+     */
+    public void addBuildingToQueue(ArmyBuildType type, BigInteger value) {
+        queue.add(type, value);
+    }
+
     public BigInteger getQueueSize(ArmyBuildType type) {
         return queue.getAmount(type);
     }

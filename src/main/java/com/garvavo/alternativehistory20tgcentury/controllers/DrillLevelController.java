@@ -18,6 +18,9 @@ import java.util.Map;
  */
 public class DrillLevelController implements GameControllerObserver {
 
+    /** Days a drill takes until the unit type reaches its next level. */
+    public static final int DRILL_DAYS = 30;
+
     private static DrillLevelController ourInstance = null;
 
     private final Map<ArmyUnitType, Integer> daysLeft = new EnumMap<>(ArmyUnitType.class);
@@ -40,6 +43,14 @@ public class DrillLevelController implements GameControllerObserver {
     public String getEndDate(ArmyUnitType type) {
         Integer days = daysLeft.get(type);
         return days == null ? "" : CalendarController.getInstance().getFormatTime(days);
+    }
+
+    /**
+     * Starts the drill of a unit type towards its next level.
+     */
+    public void startDrill(ArmyUnitType type) {
+        daysLeft.put(type, DRILL_DAYS);
+        UpdatesListener.update(ArmyUnitLevelUpdated.class);
     }
 
     /**

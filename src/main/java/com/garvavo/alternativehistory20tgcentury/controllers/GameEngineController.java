@@ -9,13 +9,18 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvavo.alternativehistory20tgcentury.Constants;
+import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.Map3DActivity;
+import com.garvavo.alternativehistory20tgcentury.dialogs.ArmyBuildCancelDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.ArmyBuildDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.BaseColonizationInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseDiplomatInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseMilitaryInfoDialog;
@@ -24,21 +29,31 @@ import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.EspionageDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.InfoButtonDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.InstantBuildDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.MinistryBuildDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ResearchDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.SabotageDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.TradeInfoDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyBuildType;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
+import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
+import com.garvavo.alternativehistory20tgcentury.factories.MinistryResourcesFactory;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.models.StackElement;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObservable;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.receivers.NetworkBroadcastReceiver;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.NetworkUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
+import com.garvavo.alternativehistory20tgcentury.utils.StorageListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -367,6 +382,79 @@ public class GameEngineController implements GameControllerObservable {
     public static void onEvent(EventType type, Bundle bundle) {
         final DialogFragment dialog;
         switch (type) {
+            case ARMY_BUILD_CONSTRUCTION:
+                dialog = new ArmyBuildDialog();
+                break;
+            case MINISTRY_BUILD_CONSTRUCTION:
+                dialog = new MinistryBuildDialog();
+                break;
+            case CANCEL_BUILD:
+                // The army screen names the building as "resourceType", a ministry tab as "type".
+                if (bundle.containsKey("resourceType")) {
+                    ArmyBuildType armyBuild = ArmyBuildType.valueOf(String.valueOf(bundle.getSerializable("resourceType")));
+                    bundle.putSerializable("ArmyBuildType", armyBuild);
+                    bundle.putString("Amount", String.valueOf(ArmyBuildingController.getInstance().getArmyBuildingQueueItemsByType(armyBuild)));
+                    dialog = new ArmyBuildCancelDialog();
+                } else {
+                    Enum ministryBuild = MinistriesType.buildFromString(bundle.getString("type"));
+                    bundle = new BundleUtil().mes(getString(R.string.ministry_build_cancel, MinistryProductionController.getInstance().getQueueSize(ministryBuild)))
+                            .confirm(StorageListener.put(() -> MinistryProductionController.getInstance().removeBuildingsFromQueue(ministryBuild))).get();
+                    dialog = new ConfirmationDialog();
+                }
+                break;
+            case MINISTRY_BUILD_INFO: {
+                Enum ministryBuild = (Enum) bundle.getSerializable("MinistryBuildType");
+                bundle = new BundleUtil().mes(MinistryResourcesFactory.getBuildInfo(ministryBuild))
+                        .res(MinistryResourcesFactory.getProductionMinistry(ministryBuild, true)).get();
+                dialog = new BaseInfoDialog();
+                break;
+            }
+            case COLONIZATION_DETAIL_INFO:
+                for (MilitaryAction action : ColoniesController.getInstance().getActions()) {
+                    if (action.getInvasionId() == bundle.getInt("colonizationId")) {
+                        bundle.putString("message", getString(R.string.colonization_detail_info,
+                                action.getCountryName(), action.getDaysLeft(), action.getFinishDate()));
+                    }
+                }
+                dialog = new BaseColonizationInfoDialog();
+                break;
+            case DRILL: {
+                ArmyUnitType unit = (ArmyUnitType) bundle.getSerializable("ArmyUnitType");
+                bundle = new BundleUtil().mes(getString(R.string.drill_confirm, DrillLevelController.DRILL_DAYS,
+                                PlayerCountry.getInstance().getArmyUnitByType(unit).getLevel() + 1))
+                        .confirm(StorageListener.put(() -> DrillLevelController.getInstance().startDrill(unit))).get();
+                dialog = new ConfirmationDialog();
+                break;
+            }
+            case STORAGE: {
+                StorageType storage = StorageType.valueOf(bundle.getString("StorageType"));
+                bundle = new BundleUtil().mes(getString(R.string.storage_build_confirm, StorageController.getInstance().getBuildCost(storage).toBigInteger()))
+                        .confirm(StorageListener.put(() -> {
+                            if (!StorageController.getInstance().buildStorage(storage)) {
+                                onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.not_enough_gold).get());
+                            }
+                        })).get();
+                dialog = new ConfirmationDialog();
+                break;
+            }
+            case PARTY_DIALOG:
+                // PartyType names no party yet, so there is nothing to hold: the parties' info.
+                bundle = new BundleUtil().mes(R.string.party_info).get();
+                dialog = new BaseInfoDialog();
+                break;
+            case SABOTAGE_INFO:
+                bundle = new BundleUtil().mes(getString(R.string.sabotage_cooldown, SaboteurController.getInstance().getCooldownTime())).get();
+                dialog = new BaseInfoDialog();
+                break;
+            case UNAVAILABLE_RESOURCES_AFTER_UPDATE: {
+                List<String> names = new ArrayList<>();
+                for (FossilBuildingType fossil : getInstance().getUnavailableFossilResourcesAfterUpdate()) {
+                    names.add(getString(StringsFactory.getProductionBuild(fossil.name())));
+                }
+                bundle = new BundleUtil().mes(getString(R.string.unavailable_resources_after_update, TextUtils.join(", ", names))).get();
+                dialog = new BaseInfoDialog();
+                break;
+            }
             case INFO_BUTTON:
                 dialog = new InfoButtonDialog();
                 break;

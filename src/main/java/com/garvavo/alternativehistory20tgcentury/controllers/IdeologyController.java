@@ -9,12 +9,14 @@ import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.adapters.ResourceCostAdapter;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
+import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
 import com.garvavo.alternativehistory20tgcentury.enums.InfoMessageType;
 import com.garvavo.alternativehistory20tgcentury.enums.MessageCategory;
 import com.garvavo.alternativehistory20tgcentury.enums.MessageType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.fragments.CountriesIdeologyFragment;
 import com.garvavo.alternativehistory20tgcentury.messages.InfoMessage;
@@ -232,13 +234,20 @@ public class IdeologyController implements GameControllerObserver {
     }
 
     /**
-     * A null entry is tolerated. The update notification and the victory check still run.
+     * A null entry is tolerated. The mission check, the update notification and the victory check
+     * still run.
      */
     public void endZeroDay(Ideology ideology) {
         if (ideology != null) {
             ideology.setDaysToIdeologyChange(0);
             DatabaseHelper.update(ideology.getUpdateString());
         }
+        MissionsController.getInstance().checkMissionForCompletion(
+                MissionType.PRODUCE,
+                FossilBuildingType.POWER_PLANT.toString(),
+                1
+        );
+
         UpdatesListener.update(IdeologyUpdated.class);
         ((BaseActivity) GameEngineController.getContext()).checkOnIdeologyVictory();
 

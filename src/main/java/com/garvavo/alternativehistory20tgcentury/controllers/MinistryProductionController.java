@@ -1,6 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
+import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.fragments.MinistryProductionFragment;
 import com.garvavo.alternativehistory20tgcentury.interfaces.BuildingController;
 import com.garvavo.alternativehistory20tgcentury.models.MinistryBuilding;
@@ -10,6 +11,7 @@ import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +30,7 @@ public class MinistryProductionController implements GameControllerObserver, Bui
     private static final int[] DAYS = {20, 60, 120};
     private static final double[] ELECTRICITY = {0.1, 0.3, 1.0};
     private static final double[] WEIGHT = {0.2, 0.5, 1.0};
+    private static final int[] GOLD = {500, 2000, 5000};
     /** People one house of each HouseCommunal.Build houses. */
     private static final long[] PEOPLE_PER_HOUSE = {20, 100, 500};
 
@@ -95,6 +98,24 @@ public class MinistryProductionController implements GameControllerObserver, Bui
     public void addBuildingToQueue(Enum type, BigInteger value) {
         amounts.put(type, getQueueSize(type).add(value));
         daysLeft.put(type, getDaysLeft(type).add(BigInteger.valueOf(DAYS[type.ordinal()]).multiply(value)));
+    }
+
+    /**
+     * Gold that value buildings of the type cost.
+     */
+    public static BigDecimal getGoldCost(Enum type, BigInteger value) {
+        return new BigDecimal(value.multiply(BigInteger.valueOf(GOLD[type.ordinal()])));
+    }
+
+    /**
+     * Cancels the queued buildings of the type and gives back 70% of their gold.
+     */
+    public void removeBuildingsFromQueue(Enum type) {
+        PlayerCountry.getInstance().addResourcesByType(OtherResourceType.GOLD.name(),
+                getGoldCost(type, getQueueSize(type)).multiply(BigDecimal.valueOf(0.7)));
+        amounts.put(type, BigInteger.ZERO);
+        daysLeft.put(type, BigInteger.ZERO);
+        UpdatesListener.updateFrag(MinistryProductionFragment.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.StorageUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
@@ -57,6 +58,25 @@ public class StorageController implements GameControllerObserver {
     /** Daily gold upkeep of one storage of the kind. */
     private static int getUpkeep(StorageType type) {
         return type == StorageType.GOLD ? 5 : 2;
+    }
+
+    /** Gold one more storage of the kind costs: a thousandth of what it holds. */
+    public BigDecimal getBuildCost(StorageType type) {
+        return getCapacity(type).divide(BigDecimal.valueOf(1000));
+    }
+
+    /**
+     * Builds one more storage of the kind when the budget pays for it; false when it does not.
+     */
+    public boolean buildStorage(StorageType type) {
+        PlayerCountry playerCountry = PlayerCountry.getInstance();
+        if (!playerCountry.getHaveResourcesByType(OtherResourceType.GOLD, getBuildCost(type))) {
+            return false;
+        }
+        playerCountry.setResourcesByType(OtherResourceType.GOLD, playerCountry.getResourcesByType(OtherResourceType.GOLD).subtract(getBuildCost(type)));
+        storages.put(type, storages.get(type) + 1);
+        UpdatesListener.update(StorageUpdated.class);
+        return true;
     }
 
     public BigDecimal getMaxResourcesInStorages(StorageType type) {

@@ -1,10 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
-import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.interfaces.TradeDealsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.TradeDeal;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.util.Date;
@@ -32,12 +30,9 @@ public class TradeController implements GameControllerObserver {
     }
 
     /**
-     * Writes the end date text of every deal again, in the current language.
+     * Called when the language changes; a deal keeps no text of its own.
      */
     public void updateTradeDate() {
-        for (TradeDeal deal : tradeDeals) {
-            deal.setEndDateText(GameEngineController.getContext().getString(R.string.trade_deal_end_date, DateFormatHelper.formatDate(deal.getEndDate())));
-        }
     }
 
     /**

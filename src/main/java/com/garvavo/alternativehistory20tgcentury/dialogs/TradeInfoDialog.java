@@ -12,7 +12,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
 
 /**
- * Shows one or two trade messages passed in the "message1" and "message2" arguments.
+ * Shows one or two trade messages passed in the "message1" (or "message") and "message2" arguments.
  */
 public class TradeInfoDialog extends BaseCloseableDialog {
     
@@ -28,7 +28,7 @@ public class TradeInfoDialog extends BaseCloseableDialog {
 
         // Arguments must be set before the dialog is shown; a missing bundle throws here.
         Bundle args = getArguments();
-        final String message1 = args.getString("message1");
+        final String message1 = args.getString("message1", args.getString("message"));
         final String message2 = args.getString("message2");
 
         if (message1 != null) {

@@ -19,8 +19,8 @@ public class MinistryBuildingFactory {
      */
     public static List<MinistryBuilding> createDefultPoliceBuildings(int countryId) {
         List<MinistryBuilding> buildings = new ArrayList<>();
-        buildings.add(new MinistryBuilding(countryId, MinistriesType.Police.Build.POLICE_DEPARTMENT, POLICE_DEPARTMENT_DEFAULT));
-        buildings.add(new MinistryBuilding(countryId, MinistriesType.Police.Build.POLICE_ACADEMY, POLICE_ACADEMY_DEFAULT));
+        buildings.add(new MinistryBuilding(MinistriesType.Police.Build.POLICE_DEPARTMENT, POLICE_DEPARTMENT_DEFAULT));
+        buildings.add(new MinistryBuilding(MinistriesType.Police.Build.POLICE_ACADEMY, POLICE_ACADEMY_DEFAULT));
         return buildings;
     }
 

@@ -182,6 +182,14 @@ public class MinistryProductionFragment extends BaseFragment implements Ministry
     }
 
     /**
+     * MinistryProductionController's updateFrag for this class: the queues changed.
+     */
+    @Override
+    public void update(Object arg) {
+        ministryResourcesUpdated();
+    }
+
+    /**
      * The argument is ignored; the header always shows this fragment's own ministry.
      */
     @Override

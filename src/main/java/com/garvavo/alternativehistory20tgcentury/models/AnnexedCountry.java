@@ -67,10 +67,6 @@ public class AnnexedCountry {
         return annexedAfterPopulationUpdate;
     }
 
-    public void setAnnexedAfterPopulationUpdate(boolean annexedAfterPopulationUpdate) {
-        this.annexedAfterPopulationUpdate = annexedAfterPopulationUpdate;
-    }
-
     public void setIdeology(IdeologyType ideology) {
         this.ideology = ideology;
     }
@@ -79,18 +75,10 @@ public class AnnexedCountry {
         return population;
     }
 
-    public void setPopulation(BigDecimal population) {
-        this.population = population;
-    }
-
     /**
      * Population the territory lost when it was annexed.
      */
     public int getRemovedPopulationAmount() {
         return removedPopulationAmount;
-    }
-
-    public void setRemovedPopulationAmount(int removedPopulationAmount) {
-        this.removedPopulationAmount = removedPopulationAmount;
     }
 }

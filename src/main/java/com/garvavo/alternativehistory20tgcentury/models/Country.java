@@ -99,10 +99,6 @@ public class Country implements Savable {
         return barbarian;
     }
 
-    public void setBarbarian(boolean barbarian) {
-        this.barbarian = barbarian;
-    }
-
     @Override
     public String getUpdateString() {
         return String.format(Locale.US, "UPDATE COUNTRIES SET RELATIONSHIP = %f, IDEOLOGY = '%s' WHERE ID = %d",

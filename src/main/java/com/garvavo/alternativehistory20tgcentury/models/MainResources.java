@@ -17,10 +17,6 @@ public class MainResources implements Savable {
     private BigInteger population = BigInteger.ZERO;
     private double rating;
 
-    public int getCountryId() {
-        return countryId;
-    }
-
     public void setCountryId(int countryId) {
         this.countryId = countryId;
     }

@@ -4,12 +4,10 @@ package com.garvavo.alternativehistory20tgcentury.models;
  * Buildings of one ministry building type (a MinistriesType.X.Build constant) a country has.
  */
 public class MinistryBuilding {
-    private int countryId;
     private Enum<?> type;
     private long amount;
 
-    public MinistryBuilding(int countryId, Enum<?> type, long amount) {
-        this.countryId = countryId;
+    public MinistryBuilding(Enum<?> type, long amount) {
         this.type = type;
         this.amount = amount;
     }

@@ -186,7 +186,7 @@ public class PlayerCountry {
         builds.addAll(Arrays.asList(MinistriesType.Education.Build.values()));
         builds.addAll(Arrays.asList(MinistriesType.HouseCommunal.Build.values()));
         for (Enum<?> build : builds) {
-            ministryBuildings.add(new MinistryBuilding(id, build, 0));
+            ministryBuildings.add(new MinistryBuilding(build, 0));
         }
         cursor = db.rawQuery("SELECT TYPE, AMOUNT FROM MINISTRY_BUILDING WHERE COUNTRY_ID = ?", args);
         while (cursor.moveToNext()) {

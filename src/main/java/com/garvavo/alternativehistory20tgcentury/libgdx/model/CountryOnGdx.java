@@ -4,11 +4,7 @@ package com.garvavo.alternativehistory20tgcentury.libgdx.model;
  * A country as the map draws it.
  */
 public class CountryOnGdx {
-    private final int countryId;
-
-    public CountryOnGdx(int countryId) {
-        this.countryId = countryId;
-    }
+    private int countryId;
 
     public int getCountryId() {
         return countryId;

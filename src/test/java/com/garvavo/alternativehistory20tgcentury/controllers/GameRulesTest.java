@@ -1,0 +1,103 @@
+package com.garvavo.alternativehistory20tgcentury.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
+
+import com.garvavo.alternativehistory20tgcentury.MainMenuTest;
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
+import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
+import com.garvavo.alternativehistory20tgcentury.fragments.OfficersFragment;
+import com.garvavo.alternativehistory20tgcentury.models.Officer;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Calendar;
+
+/**
+ * The rules that the day tick and the shop rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+    private final Calendar day = Calendar.getInstance();
+
+    private void nextDay() {
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        GameEngineController.getInstance().updateGameData(day.getTime());
+    }
+
+    @Test
+    public void queuedSawmillIsBuiltWhenItsDaysRunOutAndThenProduces() throws Exception {
+        MainMenuTest.launch(true);
+        day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        FossilBuildingController buildings = GameEngineController.getInstance().getFossilBuildingController();
+        PlayerCountry player = PlayerCountry.getInstance();
+        long sawmills = player.getFossilBuildingByType(FossilBuildingType.SAWMILL).getAmount();
+
+        buildings.addBuildingToQueue(FossilBuildingType.SAWMILL, BigInteger.ONE);
+        int days = buildings.getDaysLeft(FossilBuildingType.SAWMILL).intValue();
+        assertTrue(days > 0);
+        for (int i = 1; i < days; i++) nextDay();
+        assertEquals(sawmills, player.getFossilBuildingByType(FossilBuildingType.SAWMILL).getAmount());
+        nextDay();
+        assertEquals(sawmills + 1, player.getFossilBuildingByType(FossilBuildingType.SAWMILL).getAmount());
+        assertEquals(BigInteger.ZERO, buildings.getQueueSize(FossilBuildingType.SAWMILL));
+
+        BigDecimal wood = player.getResourcesByType(FossilBuildingType.SAWMILL);
+        BigDecimal daily = FossilResourcesController.getInstance().getFossilResourceDailyProduction(FossilBuildingType.SAWMILL);
+        assertTrue(daily.signum() > 0);
+        nextDay();
+        assertEquals(0, wood.add(daily).compareTo(player.getResourcesByType(FossilBuildingType.SAWMILL)));
+    }
+
+    @Test
+    public void topOfficerRankIsGivenOnlyOnceBought() throws Exception {
+        MainMenuTest.launch(true);
+        Intent intent = new Intent().putExtra("ministriesType", "DEFENCE");
+        MinistryActivity ministry = Robolectric.buildActivity(MinistryActivity.class, intent).setup().get();
+        ((FragmentTabHost) ministry.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        OfficersFragment officers = null;
+        for (Fragment fragment : ministry.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OfficersFragment) officers = (OfficersFragment) fragment;
+        }
+        OfficersController controller = OfficersController.getInstance();
+
+        appointGeneral(ministry, officers, 4);
+        assertEquals(0, rank(controller, OfficerType.GENERAL_OFFICER));
+
+        InAppShopController.getInstance().getPurchases().setOfficerBought(OfficerType.GENERAL_OFFICER);
+        appointGeneral(ministry, officers, 4);
+        assertEquals(4, rank(controller, OfficerType.GENERAL_OFFICER));
+    }
+
+    private static void appointGeneral(MinistryActivity ministry, OfficersFragment officers, int rank) {
+        officers.officerRankClicked(new Officer(OfficerType.GENERAL_OFFICER, 0), new Officer(OfficerType.GENERAL_OFFICER, rank));
+        ShadowLooper.idleMainLooper();
+        ConfirmationDialog confirm = (ConfirmationDialog) ministry.getSupportFragmentManager().findFragmentByTag("confirmation");
+        confirm.getDialog().findViewById(R.id.yesButton).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int rank(OfficersController controller, OfficerType type) {
+        for (Officer officer : controller.getOfficers()) {
+            if (officer.getOfficerType() == type) return officer.getOfficerRank();
+        }
+        return -1;
+    }
+}
