@@ -66,7 +66,7 @@ public class MainMenuTest {
         }
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -108,26 +108,30 @@ public class MainMenuTest {
     }
 
     @Test
-    public void ministryItemOpensItsMinistry() throws Exception {
+    public void everyMenuItemOpensItsScreen() throws Exception {
         Activity activity = launch(true);
-        RecyclerView menu = activity.findViewById(R.id.emptyRecView);
-        View health = null;
-        for (int position = 0; health == null && position < menu.getAdapter().getItemCount(); position++) {
-            menu.scrollToPosition(position);
-            menu.measure(0, 0);
-            menu.layout(0, 0, 1000, 4000);
-            health = findText(menu, "Health");
+        RecyclerView parent = activity.findViewById(R.id.emptyRecView);
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        int screens = 0;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) == 2) continue;
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            TextView title = holder.itemView.findViewById(R.id.menuItemTitle);
+            title.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(title.getText().toString(), next);
+            if ("Health".contentEquals(title.getText())) {
+                assertEquals(MinistryActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals("HEALTH", next.getStringExtra("ministriesType"));
+            }
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertTrue(type.getSimpleName(), texts(screen.getWindow().getDecorView()).length() > 0);
+            screens++;
         }
-        assertNotNull(health);
-        ((View) health.getParent()).performClick();
-        health.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MinistryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("HEALTH", next.getStringExtra("ministriesType"));
-        Activity ministry = Robolectric.buildActivity(MinistryActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(texts(ministry.getWindow().getDecorView()).length() > 0);
+        assertEquals(21, screens);
     }
 
     @Test

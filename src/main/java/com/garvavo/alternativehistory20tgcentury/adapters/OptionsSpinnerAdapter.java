@@ -39,6 +39,10 @@ public class OptionsSpinnerAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public String getCurrentTopic() {
+        return items.get(Math.min(currentTopic, items.size() - 1));
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -25,7 +25,12 @@ public class MeetingsManageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof MeetingsActivity) {
-            ((MeetingsActivity) getActivity()).changeTitle(R.string.meetings_tabhost_tab_title_manage);
+            ((MeetingsActivity) getActivity()).changeTitle(getTitleId());
         }
+    }
+
+    /** The tab's title, shown in the screen header. */
+    protected int getTitleId() {
+        return R.string.meetings_tabhost_tab_title_manage;
     }
 }

@@ -1,31 +1,15 @@
 package com.garvavo.alternativehistory20tgcentury.fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-
 import com.garvavo.alternativehistory20tgcentury.R;
-import com.garvavo.alternativehistory20tgcentury.activities.MeetingsActivity;
 
 /**
- * Votes tab of MeetingsActivity: a page that names itself in the
+ * Votes tab of MeetingsActivity: a page like the manage tab that names itself in the
  * screen header.
  */
-public class MeetingsVotesFragment extends BaseFragment {
+public class MeetingsVotesFragment extends MeetingsManageFragment {
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_titled, container, false);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (getActivity() instanceof MeetingsActivity) {
-            ((MeetingsActivity) getActivity()).changeTitle(R.string.meetings_tabhost_tab_title_votes);
-        }
+    protected int getTitleId() {
+        return R.string.meetings_tabhost_tab_title_votes;
     }
 }

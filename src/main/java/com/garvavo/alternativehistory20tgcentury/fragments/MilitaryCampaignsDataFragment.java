@@ -189,7 +189,7 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         mCampaignFilterTitle.setText(R.string.campaign_item_all);
 
         // Configure countries spinner
-        countriesAdapter = new MilitaryCampaignsCountryAdapter();
+        countriesAdapter = new MilitaryCampaignsCountryAdapter(view.getContext());
 
         countriesSpinner = (SpinnerWithHeader) view.findViewById(R.id.countriesSpinner);
         countriesSpinner.setHeader(null);
@@ -227,7 +227,7 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         });
 
         // Configure date spinner
-        dateAdapter = new MilitaryCampaignsDateAdapter();
+        dateAdapter = new MilitaryCampaignsDateAdapter(view.getContext());
         dateSpinner = (SpinnerWithHeader) view.findViewById(R.id.dateSpinner);
         dateSpinner.setHeader(null);
         dateSpinner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
