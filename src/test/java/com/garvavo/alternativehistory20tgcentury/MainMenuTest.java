@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.MainActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 
 import org.junit.Test;
@@ -105,6 +106,8 @@ public class MainMenuTest {
         assertTrue(activity.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE)
                 .getBoolean("FirstLoadGameSelectCountry", false));
         assertEquals(2, DatabaseHelper.getPlayerCountryId());
+        assertEquals(2, PlayerCountry.getInstance().getId());
+        assertEquals(CountryConstants.budgets[2], PlayerCountry.getInstance().getMainResources().getBudget(), 0.001);
     }
 
     @Test

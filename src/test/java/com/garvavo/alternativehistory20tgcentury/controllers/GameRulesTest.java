@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
@@ -11,9 +13,12 @@ import androidx.fragment.app.FragmentTabHost;
 import com.garvavo.alternativehistory20tgcentury.MainMenuTest;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.ProductionActivity;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.FossilProductionDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
+import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.fragments.OfficersFragment;
 import com.garvavo.alternativehistory20tgcentury.models.Officer;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
@@ -42,16 +47,28 @@ public class GameRulesTest {
     }
 
     @Test
-    public void queuedSawmillIsBuiltWhenItsDaysRunOutAndThenProduces() throws Exception {
+    public void sawmillOrderedOnTheProductionScreenIsPaidBuiltAndProduces() throws Exception {
         MainMenuTest.launch(true);
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
-        FossilBuildingController buildings = GameEngineController.getInstance().getFossilBuildingController();
+        ProductionActivity production = Robolectric.buildActivity(ProductionActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
         PlayerCountry player = PlayerCountry.getInstance();
+        FossilBuildingController buildings = GameEngineController.getInstance().getFossilBuildingController();
         long sawmills = player.getFossilBuildingByType(FossilBuildingType.SAWMILL).getAmount();
+        BigDecimal gold = player.getResourcesByType(OtherResourceType.GOLD);
+        BigInteger price = buildings.calculateGoldNeeded(FossilBuildingType.SAWMILL, BigInteger.ONE);
 
-        buildings.addBuildingToQueue(FossilBuildingType.SAWMILL, BigInteger.ONE);
+        ViewGroup rows = production.findViewById(R.id.rowsList);
+        rows.getChildAt(FossilBuildingType.SAWMILL.ordinal()).performClick();
+        ShadowLooper.idleMainLooper();
+        FossilProductionDialog order = (FossilProductionDialog) production.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((TextView) order.getDialog().findViewById(R.id.quantity)).setText("1");
+        order.getDialog().findViewById(R.id.buildButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, gold.subtract(new BigDecimal(price)).compareTo(player.getResourcesByType(OtherResourceType.GOLD)));
+        assertEquals(BigInteger.ONE, buildings.getQueueSize(FossilBuildingType.SAWMILL));
+
         int days = buildings.getDaysLeft(FossilBuildingType.SAWMILL).intValue();
-        assertTrue(days > 0);
         for (int i = 1; i < days; i++) nextDay();
         assertEquals(sawmills, player.getFossilBuildingByType(FossilBuildingType.SAWMILL).getAmount());
         nextDay();
