@@ -4,13 +4,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
-import com.garvavo.alternativehistory20tgcentury.utils.DisplayMetricsHelper;
 
 /**
  * Base of the map screen. The 3D map is a renderer that is not rebuilt: the map fragment goes
@@ -35,12 +34,11 @@ public class BaseGdxActivity extends BaseActivity {
         lastSpeed = CalendarController.getInstance().getCheckedButton();
         countFirstCellConst = findViewById(R.id.toolbarGold);
         imgGems = findViewById(R.id.toolbarGoldIcon);
-        ImageView showToolbar = new ImageView(this);
-        showToolbar.setImageResource(R.drawable.ic_toolbar_show);
+        Button showToolbar = new Button(this);
+        showToolbar.setText(R.string.toolbar_show);
         showToolbar.setVisibility(View.GONE);
-        int size = DisplayMetricsHelper.dpToPx(40);
-        ((ViewGroup) findViewById(R.id.baseContent)).addView(showToolbar,
-                new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START));
+        ((ViewGroup) findViewById(R.id.baseContent)).addView(showToolbar, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         showToolbar.setOnClickListener(v -> {
             setToolbarVisibility(View.VISIBLE);
             toolbarGoldGemsVisibility(View.VISIBLE);

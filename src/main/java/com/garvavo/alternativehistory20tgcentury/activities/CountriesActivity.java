@@ -6,6 +6,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.enums.OrderCountryType;
 import com.garvavo.alternativehistory20tgcentury.fragments.OrdersFragment;
+import com.garvavo.alternativehistory20tgcentury.models.StackElement;
 
 /**
  * Countries for one staff order, given by the "OrderCountryType" extra (the achievements open it
@@ -16,10 +17,13 @@ public class CountriesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GameEngineController.addActivityToStack(this);
+        OrderCountryType type = (OrderCountryType) getIntent().getSerializableExtra("OrderCountryType");
+        // The stack element keeps the order, as the main menu reopens the screen from the back stack.
+        StackElement element = new StackElement(CountriesActivity.class);
+        element.setCountryType(type);
+        GameEngineController.addActivity(element);
         setContentView(R.layout.activity_single_fragment);
         if (savedInstanceState == null) {
-            OrderCountryType type = (OrderCountryType) getIntent().getSerializableExtra("OrderCountryType");
             OrdersFragment fragment = new OrdersFragment();
             Bundle bundle = new Bundle();
             bundle.putString("OrderType", type.name());

@@ -1,8 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.adapters;
 
-import android.content.Context;
-
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 
 import java.util.ArrayList;
@@ -15,8 +14,9 @@ import java.util.List;
  */
 public class MilitaryCampaignsCountryAdapter extends OptionsSpinnerAdapter {
 
-    public MilitaryCampaignsCountryAdapter(Context context) {
-        super(context, R.layout.spinner_main_item, new ArrayList<>(Arrays.asList(context.getString(R.string.campaign_title_by_state))));
+    public MilitaryCampaignsCountryAdapter() {
+        super(GameEngineController.getContext(), R.layout.spinner_main_item,
+                new ArrayList<>(Arrays.asList(GameEngineController.getContext().getString(R.string.campaign_title_by_state))));
     }
 
     public void setCountriesList(List<MilitaryAction> actions) {

@@ -1,8 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.adapters;
 
-import android.content.Context;
-
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,8 +12,10 @@ import java.util.Arrays;
  */
 public class MilitaryCampaignsDateAdapter extends OptionsSpinnerAdapter {
 
-    public MilitaryCampaignsDateAdapter(Context context) {
-        super(context, R.layout.spinner_main_item, new ArrayList<>(Arrays.asList(context.getString(R.string.campaign_title_by_date),
-                context.getString(R.string.campaign_title_nearest), context.getString(R.string.campaign_title_latest))));
+    public MilitaryCampaignsDateAdapter() {
+        super(GameEngineController.getContext(), R.layout.spinner_main_item, new ArrayList<>(Arrays.asList(
+                GameEngineController.getContext().getString(R.string.campaign_title_by_date),
+                GameEngineController.getContext().getString(R.string.campaign_title_nearest),
+                GameEngineController.getContext().getString(R.string.campaign_title_latest))));
     }
 }

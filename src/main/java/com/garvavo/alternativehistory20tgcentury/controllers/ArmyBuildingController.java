@@ -2,6 +2,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyBuildType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
 import com.garvavo.alternativehistory20tgcentury.factories.ArmyBuildingFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ArmyBuildingBuilt;
 import com.garvavo.alternativehistory20tgcentury.interfaces.BuildingController;
@@ -23,7 +24,7 @@ public class ArmyBuildingController implements GameControllerObserver, BuildingC
 
     private static ArmyBuildingController ourInstance = null;
 
-    private final BuildQueue<ArmyBuildType> queue = new BuildQueue<>(ArmyBuildType.class,
+    private final BuildQueue<ArmyBuildType> queue = new BuildQueue<>(QueueItemType.ARMY_BUILDING, ArmyBuildType::valueOf,
             (type, amount) -> new BigDecimal(amount).multiply(BigDecimal.valueOf(ArmyBuildingFactory.getDays(type))));
 
     public static ArmyBuildingController getInstance() {
@@ -35,6 +36,11 @@ public class ArmyBuildingController implements GameControllerObserver, BuildingC
 
     public void reset() {
         ourInstance = null;
+    }
+
+    /** Saves the queue with the game. */
+    public void save() {
+        queue.save();
     }
 
     public BigInteger getArmyBuildingQueueItemsByType(ArmyBuildType type) {

@@ -1,36 +1,60 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.repository.QueueItemRepository;
 import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * One queue row per type: the amount still to build and the days left for all of it. Shared by the
- * army-building, domestic-building and draft controllers; the countdown works as the fossil queue.
+ * army-building, domestic-building, ministry-building and draft controllers; the countdown works
+ * as the fossil queue, and the rows are saved as QUEUE_ITEM rows of the player's country.
  */
-class BuildQueue<T extends Enum<T>> {
+class BuildQueue<T extends Enum<?>> {
 
     /** Exact days needed to build amount items of a type. */
     interface Days<T> {
         BigDecimal of(T type, BigInteger amount);
     }
 
-    private final Map<T, BigInteger> amounts;
-    private final Map<T, BigInteger> daysLeft;
+    private final Map<T, BigInteger> amounts = new ConcurrentHashMap<>();
+    private final Map<T, BigInteger> daysLeft = new ConcurrentHashMap<>();
+    private final QueueItemType queueType;
     private final Days<T> days;
     private String lastDay;
 
-    BuildQueue(Class<T> typeClass, Days<T> days) {
-        amounts = new EnumMap<>(typeClass);
-        daysLeft = new EnumMap<>(typeClass);
+    /**
+     * Loads the player's saved rows of the queue type; parse turns an INNER_TYPE back into a type.
+     */
+    BuildQueue(QueueItemType queueType, Function<String, T> parse, Days<T> days) {
+        this.queueType = queueType;
         this.days = days;
         lastDay = CalendarController.getInstance().getCurrentDateString();
+        for (String[] row : new QueueItemRepository().listRows(PlayerCountry.getInstance().getId(), queueType)) {
+            amounts.put(parse.apply(row[0]), new BigInteger(row[1]));
+            daysLeft.put(parse.apply(row[0]), new BigInteger(row[2]));
+        }
+    }
+
+    /**
+     * Replaces the player's saved rows of this queue by the current ones.
+     */
+    void save() {
+        QueueItemRepository repository = new QueueItemRepository();
+        int countryId = PlayerCountry.getInstance().getId();
+        repository.delete(countryId, queueType);
+        for (T type : amounts.keySet()) {
+            repository.save(countryId, queueType, type, getAmount(type), getDaysLeft(type));
+        }
     }
 
     BigInteger getAmount(T type) {

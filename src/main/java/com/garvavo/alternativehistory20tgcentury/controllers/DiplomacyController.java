@@ -18,6 +18,8 @@ import java.util.Map;
 public class DiplomacyController implements GameControllerObserver {
 
     private static DiplomacyController ourInstance = null;
+    /** Days a peace treaty holds once the country has it. */
+    private static final int PEACE_TREATY_TERM = 365;
 
     private final Map<Integer, DiplomacyAssets> assets = new HashMap<>();
     private final MilitaryActionList actions = new MilitaryActionList();
@@ -72,6 +74,16 @@ public class DiplomacyController implements GameControllerObserver {
         asset.setEmbassyBuildDays(Math.max(1, CountriesController.getInstance().getCountryById(countryId).getTravellingDays()));
     }
 
+    /**
+     * Asks the country for a peace treaty: the request takes the country's travelling days, then
+     * the treaty holds for PEACE_TREATY_TERM days.
+     */
+    public void requestPeaceTreaty(int countryId) {
+        DiplomacyAssets asset = getDiplomacyAsset(countryId);
+        asset.setPeaceTreatyRequestDays(Math.max(1, CountriesController.getInstance().getCountryById(countryId).getTravellingDays()));
+        asset.setPeaceTreatyTerm(PEACE_TREATY_TERM);
+    }
+
     public List<MilitaryAction> getActions() {
         return actions.getActions();
     }
@@ -88,8 +100,8 @@ public class DiplomacyController implements GameControllerObserver {
     }
 
     /**
-     * Once per game day: embassies under construction, peace treaty terms and pending treaty
-     * requests count down, and the missions move on.
+     * Once per game day: embassies under construction and pending treaty requests count down, a
+     * treaty's term once its request has arrived, and the missions move on.
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
@@ -101,8 +113,11 @@ public class DiplomacyController implements GameControllerObserver {
         lastDay = day;
         for (DiplomacyAssets asset : assets.values()) {
             asset.setEmbassyBuildDays(Math.max(0, asset.getEmbassyBuildDays() - 1));
-            asset.setPeaceTreatyTerm(Math.max(0, asset.getPeaceTreatyTerm() - 1));
-            asset.setPeaceTreatyRequestDays(Math.max(0, asset.getPeaceTreatyRequestDays() - 1));
+            if (asset.getPeaceTreatyRequestDays() > 0) {
+                asset.setPeaceTreatyRequestDays(asset.getPeaceTreatyRequestDays() - 1);
+            } else {
+                asset.setPeaceTreatyTerm(Math.max(0, asset.getPeaceTreatyTerm() - 1));
+            }
         }
     }
 }

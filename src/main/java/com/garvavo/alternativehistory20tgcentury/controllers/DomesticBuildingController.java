@@ -3,6 +3,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
 import com.garvavo.alternativehistory20tgcentury.factories.DomesticBuildingFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.BuildingController;
 import com.garvavo.alternativehistory20tgcentury.interfaces.DomesticResourcesUpdated;
@@ -25,7 +26,8 @@ public class DomesticBuildingController implements GameControllerObserver, Build
     private static DomesticBuildingController ourInstance = null;
 
     private final DomesticBuildingFactory factory = new DomesticBuildingFactory();
-    private final BuildQueue<DomesticBuildingType> queue = new BuildQueue<>(DomesticBuildingType.class, this::calculateDays);
+    private final BuildQueue<DomesticBuildingType> queue = new BuildQueue<>(QueueItemType.DOMESTIC_BUILDING,
+            DomesticBuildingType::valueOf, this::calculateDays);
 
     public static DomesticBuildingController getInstance() {
         if (ourInstance == null) {
@@ -36,6 +38,11 @@ public class DomesticBuildingController implements GameControllerObserver, Build
 
     public void reset() {
         ourInstance = null;
+    }
+
+    /** Saves the queue with the game. */
+    public void save() {
+        queue.save();
     }
 
     public void addBuildingToQueue(DomesticBuildingType type, BigInteger value) {

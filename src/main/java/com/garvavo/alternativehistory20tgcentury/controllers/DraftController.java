@@ -3,6 +3,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
+import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
 import com.garvavo.alternativehistory20tgcentury.factories.ArmyBuildingFactory;
 import com.garvavo.alternativehistory20tgcentury.factories.ArmyUnitFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ArmyUnitUpdated;
@@ -28,7 +29,7 @@ public class DraftController implements GameControllerObserver {
 
     private static DraftController ourInstance = null;
 
-    private final BuildQueue<ArmyUnitType> queue = new BuildQueue<>(ArmyUnitType.class,
+    private final BuildQueue<ArmyUnitType> queue = new BuildQueue<>(QueueItemType.DRAFT, ArmyUnitType::valueOf,
             (type, amount) -> new BigDecimal(amount).divide(new BigDecimal(draftBuildings(type)), 1, BigDecimal.ROUND_UP));
 
     public static DraftController getInstance() {
@@ -40,6 +41,11 @@ public class DraftController implements GameControllerObserver {
 
     public void reset() {
         ourInstance = null;
+    }
+
+    /** Saves the queue with the game. */
+    public void save() {
+        queue.save();
     }
 
     private int draftBuildings(ArmyUnitType type) {

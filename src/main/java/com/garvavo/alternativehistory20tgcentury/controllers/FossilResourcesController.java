@@ -121,7 +121,8 @@ public class FossilResourcesController implements GameControllerObserver {
 
     public void recalculateBonus() {
         // Coefficient-style values are turned into increments by subtracting 1, as the production
-        // dialogs do. The religion's food and resources speed is already an increment.
+        // dialogs do. The religion's food and resources speed is already an increment (the
+        // production speed coefficient less 1), so the religion counts once.
         bonus = ResearchController.getInstance().getFossilCoeff().subtract(BigDecimal.ONE);
 
         LawsController lawsController = LawsController.getInstance();
@@ -129,7 +130,6 @@ public class FossilResourcesController implements GameControllerObserver {
         bonus = bonus.add(lawsController.getCivilianProductionSpeedCoeff().subtract(BigDecimal.ONE));
 
         ReligionController religionController = ReligionController.getInstance();
-        bonus = bonus.add(religionController.getProductionSpeedCoeff().subtract(BigDecimal.ONE));
         bonus = bonus.add(religionController.getFoodAndResourcesSpeed());
 
         MinistriesController ministriesController = MinistriesController.getInstance();

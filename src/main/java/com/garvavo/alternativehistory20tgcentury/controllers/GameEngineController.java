@@ -42,6 +42,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
 import com.garvavo.alternativehistory20tgcentury.factories.MinistryResourcesFactory;
 import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.models.StackElement;
@@ -198,11 +199,17 @@ public class GameEngineController implements GameControllerObservable {
     }
 
     /**
-     * Saves what the controllers keep only in memory: the player's country and the game date.
+     * Saves what the controllers keep only in memory: the player's country, the build and draft
+     * queues, the storages and the game date.
      */
     public static void saveGame(boolean autoSave) {
         KievanLog.main("GameEngineController -> saveGame(), auto " + autoSave);
         PlayerCountry.getInstance().save();
+        ArmyBuildingController.getInstance().save();
+        DomesticBuildingController.getInstance().save();
+        DraftController.getInstance().save();
+        MinistryProductionController.getInstance().save();
+        StorageController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 
@@ -510,13 +517,19 @@ public class GameEngineController implements GameControllerObservable {
     }
 
     /**
-     * A game day passed: every controller updates for the new date.
+     * A game day passed: every controller updates for the new date. What they changed of the
+     * player's budget is kept as its growth of the day.
      */
     @Override
     public void updateGameData(Date period) {
+        MainResources resources = PlayerCountry.getInstance().getMainResources();
+        double budget = resources.getBudget();
         for (GameControllerObserver observer : observers) {
             observer.dayChangedEvent(period);
         }
+        // The day's gold mine income, as FossilResourcesController has just worked it out.
+        resources.setBudget(resources.getBudget() + resources.getBudgetGoldMine());
+        resources.setBudgetGrowth(resources.getBudget() - budget);
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.EnumSet;
 
 /**
  * What the player bought in the in-app shop, and the reward of the rewarded video. The store
- * answers unpaid: nothing is bought (ads stay on, no officer is bought) unless a test marks a
- * product bought through the package-private setters.
+ * answers unpaid: nothing is bought (ads stay on, no officer is bought) unless a test marks an
+ * officer bought through the package-private setter.
  */
 public class InAppShopController {
     private static InAppShopController ourInstance;
@@ -49,11 +49,6 @@ public class InAppShopController {
      */
     public OtherResourceType getVideoAdType() {
         return videoAdType;
-    }
-
-    /** For tests only: marks the "no ads" product bought. */
-    void setAdsDisabled(boolean adsDisabled) {
-        this.adsDisabled = adsDisabled;
     }
 
     /**

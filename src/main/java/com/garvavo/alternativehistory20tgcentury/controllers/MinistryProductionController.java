@@ -2,12 +2,12 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
 import com.garvavo.alternativehistory20tgcentury.fragments.MinistryProductionFragment;
 import com.garvavo.alternativehistory20tgcentury.interfaces.BuildingController;
 import com.garvavo.alternativehistory20tgcentury.models.MinistryBuilding;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton holding the construction queue of the ministries' buildings (hospitals, schools,
@@ -36,9 +34,8 @@ public class MinistryProductionController implements GameControllerObserver, Bui
 
     private static MinistryProductionController ourInstance = null;
 
-    private final Map<Enum, BigInteger> amounts = new ConcurrentHashMap<>();
-    private final Map<Enum, BigInteger> daysLeft = new ConcurrentHashMap<>();
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final BuildQueue<Enum<?>> queue = new BuildQueue<>(QueueItemType.MINISTRY_BUILDING, MinistriesType::buildFromString,
+            (type, amount) -> new BigDecimal(amount).multiply(BigDecimal.valueOf(DAYS[type.ordinal()])));
 
     public static MinistryProductionController getInstance() {
         if (ourInstance == null) {
@@ -51,6 +48,11 @@ public class MinistryProductionController implements GameControllerObserver, Bui
         ourInstance = null;
     }
 
+    /** Saves the queue with the game. */
+    public void save() {
+        queue.save();
+    }
+
     /**
      * Houses of the type needed to house a third of the population.
      */
@@ -60,8 +62,7 @@ public class MinistryProductionController implements GameControllerObserver, Bui
     }
 
     public BigInteger getMinistryBuildingQueueSizeItemsByType(Enum type) {
-        BigInteger amount = amounts.get(type);
-        return amount == null ? BigInteger.ZERO : amount;
+        return queue.getAmount(type);
     }
 
     public BigInteger getQueueSize(Enum type) {
@@ -69,16 +70,14 @@ public class MinistryProductionController implements GameControllerObserver, Bui
     }
 
     public BigInteger getDaysLeft(Enum type) {
-        BigInteger left = daysLeft.get(type);
-        return left == null ? BigInteger.ZERO : left;
+        return queue.getDaysLeft(type);
     }
 
     /**
      * "" when nothing of this type is queued, else the date the whole row is done.
      */
     public String getEndDate(Enum type) {
-        BigInteger left = getDaysLeft(type);
-        return left.signum() == 0 ? "" : CalendarController.getInstance().getFormatTime(left);
+        return queue.getEndDate(type);
     }
 
     /**
@@ -86,9 +85,7 @@ public class MinistryProductionController implements GameControllerObserver, Bui
      */
     public void finishQueue(Enum type) {
         MinistryBuilding building = PlayerCountry.getInstance().getMinistryBuildingByType(type);
-        building.setAmount(building.getAmount() + getQueueSize(type).longValue());
-        amounts.put(type, BigInteger.ZERO);
-        daysLeft.put(type, BigInteger.ZERO);
+        building.setAmount(building.getAmount() + queue.remove(type, getQueueSize(type)).longValue());
         UpdatesListener.updateFrag(MinistryProductionFragment.class);
     }
 
@@ -96,8 +93,7 @@ public class MinistryProductionController implements GameControllerObserver, Bui
      * Queues value buildings of the type; the row's countdown grows by their days.
      */
     public void addBuildingToQueue(Enum type, BigInteger value) {
-        amounts.put(type, getQueueSize(type).add(value));
-        daysLeft.put(type, getDaysLeft(type).add(BigInteger.valueOf(DAYS[type.ordinal()]).multiply(value)));
+        queue.add(type, value);
     }
 
     /**
@@ -112,9 +108,7 @@ public class MinistryProductionController implements GameControllerObserver, Bui
      */
     public void removeBuildingsFromQueue(Enum type) {
         PlayerCountry.getInstance().addResourcesByType(OtherResourceType.GOLD.name(),
-                getGoldCost(type, getQueueSize(type)).multiply(BigDecimal.valueOf(0.7)));
-        amounts.put(type, BigInteger.ZERO);
-        daysLeft.put(type, BigInteger.ZERO);
+                getGoldCost(type, queue.remove(type, getQueueSize(type))).multiply(BigDecimal.valueOf(0.7)));
         UpdatesListener.updateFrag(MinistryProductionFragment.class);
     }
 
@@ -139,31 +133,15 @@ public class MinistryProductionController implements GameControllerObserver, Bui
     }
 
     /**
-     * Counts the queue down once per game date; a row whose days reach the time the rest of it
-     * needs finishes one building.
+     * Advances the queue once per game date; each finished building is added to the player's.
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
-            return;
-        }
-        lastDay = day;
-        for (Map.Entry<Enum, BigInteger> row : amounts.entrySet()) {
-            Enum type = row.getKey();
-            BigInteger amount = row.getValue();
-            if (amount.signum() == 0) {
-                continue;
-            }
-            BigInteger left = daysLeft.get(type).subtract(BigInteger.ONE);
-            daysLeft.put(type, left);
-            if (left.compareTo(BigInteger.valueOf(DAYS[type.ordinal()]).multiply(amount.subtract(BigInteger.ONE))) <= 0) {
-                KievanLog.main("MinistryProductionController -> built " + type);
-                amounts.put(type, amount.subtract(BigInteger.ONE));
-                MinistryBuilding building = PlayerCountry.getInstance().getMinistryBuildingByType(type);
-                building.setAmount(building.getAmount() + 1);
-                UpdatesListener.updateFrag(MinistryProductionFragment.class);
-            }
+        for (Enum<?> type : queue.dayChanged(date)) {
+            KievanLog.main("MinistryProductionController -> built " + type);
+            MinistryBuilding building = PlayerCountry.getInstance().getMinistryBuildingByType(type);
+            building.setAmount(building.getAmount() + 1);
+            UpdatesListener.updateFrag(MinistryProductionFragment.class);
         }
     }
 

@@ -3,7 +3,6 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
-import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
@@ -14,9 +13,8 @@ import java.math.BigInteger;
 import java.util.Date;
 
 /**
- * Singleton holding the player's saboteurs on their way. When their time is up each saboteur
- * destroys one point of the country's military potential; after a sending, no saboteurs can be sent
- * until the division's cooldown has passed.
+ * Singleton holding the player's saboteurs on their way; they strike when their time is up. After
+ * a sending, no saboteurs can be sent until the division's cooldown has passed.
  */
 public class SaboteurController extends DivisionMissionsController {
 
@@ -79,12 +77,7 @@ public class SaboteurController extends DivisionMissionsController {
         }
         lastDay = day;
         for (MilitaryAction action : actions.dayChanged(date)) {
-            Division division = divisions.remove(action);
-            Country country = CountriesController.getInstance().getCountryById(action.getCountryId());
-            if (country != null) {
-                country.setMilitaryTotalPotential(country.getMilitaryTotalPotential()
-                        .subtract(new BigInteger(division.getQuantity())).max(BigInteger.ZERO));
-            }
+            divisions.remove(action);
             String message = GameEngineController.getContext().getString(R.string.news_saboteurs_struck, action.getCountryName());
             NewsController.getInstance().addNews(message, 100);
             NewspaperController.getInstance().addNewspaperNews(0, message);

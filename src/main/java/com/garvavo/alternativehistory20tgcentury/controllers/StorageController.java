@@ -1,11 +1,15 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.StorageUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
 import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
@@ -37,9 +41,27 @@ public class StorageController implements GameControllerObserver {
         ourInstance = null;
     }
 
+    /**
+     * One storage of each kind, or as many as the game saved.
+     */
     private StorageController() {
         for (StorageType type : StorageType.values()) {
             storages.put(type, 1);
+        }
+        Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT TYPE, AMOUNT FROM STORAGE", null);
+        while (cursor.moveToNext()) {
+            storages.put(StorageType.valueOf(cursor.getString(0)), cursor.getInt(1));
+        }
+        cursor.close();
+    }
+
+    /** Saves the number of storages of each kind with the game. */
+    public void save() {
+        for (Map.Entry<StorageType, Integer> storage : storages.entrySet()) {
+            ContentValues values = new ContentValues();
+            values.put("TYPE", storage.getKey().name());
+            values.put("AMOUNT", storage.getValue());
+            DatabaseHelper.getDb().replace("STORAGE", null, values);
         }
     }
 

@@ -4,10 +4,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.Button;
 
 import com.garvavo.alternativehistory20tgcentury.R;
-import com.garvavo.alternativehistory20tgcentury.utils.DisplayMetricsHelper;
 
 /**
  * Dialog with a close button in its top corner, shown while the dialog may be closed.
@@ -23,10 +22,10 @@ public class BaseCloseableDialog extends BaseDialog {
         FrameLayout root = new FrameLayout(inflater.getContext());
         root.addView(content);
         if (closeable) {
-            ImageView closeButton = new ImageView(inflater.getContext());
-            closeButton.setImageResource(R.drawable.ic_dialog_close);
-            int size = DisplayMetricsHelper.dpToPx(32);
-            root.addView(closeButton, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
+            Button closeButton = new Button(inflater.getContext());
+            closeButton.setText(R.string.dialog_close);
+            root.addView(closeButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             closeButton.setOnClickListener(v -> dismiss());
         }
         return root;

@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.activities.DiplomacyActivity;
 
 /**
- * Choice between a trade agreement and a treaty with the country "CountryId"; the host activity
- * handles the choice.
+ * Choice between a trade agreement and a treaty with the country "CountryId"; the parent fragment
+ * or else the host activity handles the choice.
  */
 public class DiplomacyOptionsDialog extends BaseCloseableDialog {
 
@@ -21,7 +23,24 @@ public class DiplomacyOptionsDialog extends BaseCloseableDialog {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        listener = (DiplomacyOptionsDialogOnClickListener) context;
+        // A parent fragment that takes treaty and trade clicks gets the choice, else the host
+        // activity does.
+        Fragment parent = getParentFragment();
+        if (!(parent instanceof DiplomacyActivity.DiplomacyActivityTreatyClicked)) {
+            listener = (DiplomacyOptionsDialogOnClickListener) context;
+            return;
+        }
+        listener = new DiplomacyOptionsDialogOnClickListener() {
+            @Override
+            public void onTradeClicked(int countryId) {
+                ((DiplomacyActivity.DiplomacyActivityTradeAgreementClicked) parent).tradeAgreementClicked(countryId);
+            }
+
+            @Override
+            public void onTreatyClicked(int countryId) {
+                ((DiplomacyActivity.DiplomacyActivityTreatyClicked) parent).treatyClicked(countryId);
+            }
+        };
     }
 
     @Override

@@ -33,6 +33,11 @@ public class SelectCampaignItemDialog extends BaseCloseableDialog {
         this.campaignView = campaignView;
     }
 
+    /** For the fragment manager, which rebuilds a shown dialog (e.g. on rotation) by its class. */
+    public SelectCampaignItemDialog() {
+        this(null);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, "small", R.layout.dialog_select_campaign_item, true);

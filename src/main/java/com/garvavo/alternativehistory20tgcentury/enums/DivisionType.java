@@ -1,7 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * Kind of a division stored in the divisions table.
+ * Kind of a division of agents: spies or saboteurs (DatabaseRepository.listAll(DivisionType)).
  */
 public enum DivisionType {
     SPIES,

@@ -5,5 +5,9 @@ package com.garvavo.alternativehistory20tgcentury.enums;
  */
 public enum QueueItemType {
     FOSSIL_BUILDING,
-    COUNTRY_MILITARY
+    COUNTRY_MILITARY,
+    ARMY_BUILDING,
+    DOMESTIC_BUILDING,
+    MINISTRY_BUILDING,
+    DRAFT
 }

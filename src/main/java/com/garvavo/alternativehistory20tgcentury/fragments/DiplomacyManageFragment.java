@@ -13,21 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.DiplomacyActivity;
 import com.garvavo.alternativehistory20tgcentury.adapters.DiplomacyManageAdapter;
+import com.garvavo.alternativehistory20tgcentury.controllers.DiplomacyController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.DiplomacyCountryInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.DiplomacyEmbassyDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.DiplomacyOptionsDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.TradeAgreementInfoDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.CountryDeleted;
 import com.garvavo.alternativehistory20tgcentury.interfaces.RelationsUpdated;
+import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 
 /**
  * Diplomacy tab: every non-barbarian country with its relation and embassy. The emblem opens the
- * country info, the embassy button the embassy dialog, the treaty button the diplomacy options
- * (where the host activity takes their choice).
+ * country info, the embassy button the embassy dialog, the treaty button the diplomacy options,
+ * whose choice this fragment takes (a peace treaty request or the trade agreement info).
  */
 public class DiplomacyManageFragment extends BaseFragment implements DiplomacyManageAdapter.OnClickListener,
-        RelationsUpdated, CountryDeleted {
+        RelationsUpdated, CountryDeleted, DiplomacyActivity.DiplomacyActivityTreatyClicked,
+        DiplomacyActivity.DiplomacyActivityTradeAgreementClicked {
 
     private DiplomacyManageAdapter adapter;
 
@@ -53,11 +59,29 @@ public class DiplomacyManageFragment extends BaseFragment implements DiplomacyMa
     @Override
     public void agreementClicked(int countryId) {
         KievanLog.user("DiplomacyManageFragment -> agreement clicked " + countryId);
-        // The options dialog hands the choice to its host activity, so only a host that takes it
-        // gets the dialog.
-        if (getActivity() instanceof DiplomacyOptionsDialog.DiplomacyOptionsDialogOnClickListener) {
-            showDialog(new DiplomacyOptionsDialog(), countryId);
-        }
+        showDialog(new DiplomacyOptionsDialog(), countryId);
+    }
+
+    @Override
+    public void treatyClicked(int countryId) {
+        KievanLog.user("DiplomacyManageFragment -> treaty requested " + countryId);
+        DiplomacyController.getInstance().requestPeaceTreaty(countryId);
+        GameEngineController.onEvent(EventType.DIPLOMAT_INFO,
+                new BundleUtil().mes(getString(R.string.diplomacy_treaty_dialog_sent_message)).get());
+    }
+
+    /**
+     * The first commit shows no effect of a trade agreement, so the choice only names it and the
+     * country.
+     */
+    @Override
+    public void tradeAgreementClicked(int countryId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("message1", getString(R.string.diplomacy_options_trade));
+        bundle.putString("message2", ResByName.stringById(countryId));
+        TradeAgreementInfoDialog dialog = new TradeAgreementInfoDialog();
+        dialog.setArguments(bundle);
+        dialog.show(getChildFragmentManager(), "dialog");
     }
 
     @Override
@@ -76,7 +100,7 @@ public class DiplomacyManageFragment extends BaseFragment implements DiplomacyMa
         Bundle bundle = new Bundle();
         bundle.putInt("CountryId", countryId);
         dialog.setArguments(bundle);
-        dialog.show(getParentFragmentManager(), "dialog");
+        dialog.show(getChildFragmentManager(), "dialog");
     }
 
     @Override

@@ -189,7 +189,7 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         mCampaignFilterTitle.setText(R.string.campaign_item_all);
 
         // Configure countries spinner
-        countriesAdapter = new MilitaryCampaignsCountryAdapter(view.getContext());
+        countriesAdapter = new MilitaryCampaignsCountryAdapter();
 
         countriesSpinner = (SpinnerWithHeader) view.findViewById(R.id.countriesSpinner);
         countriesSpinner.setHeader(null);
@@ -227,7 +227,7 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         });
 
         // Configure date spinner
-        dateAdapter = new MilitaryCampaignsDateAdapter(view.getContext());
+        dateAdapter = new MilitaryCampaignsDateAdapter();
         dateSpinner = (SpinnerWithHeader) view.findViewById(R.id.dateSpinner);
         dateSpinner.setHeader(null);
         dateSpinner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

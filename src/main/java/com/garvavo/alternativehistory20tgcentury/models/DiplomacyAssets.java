@@ -2,8 +2,8 @@ package com.garvavo.alternativehistory20tgcentury.models;
 
 /**
  * The player's diplomatic standing with one country: embassy (1 when there is one, built or with
- * days left to build it) and peace treaty (its remaining term and the days until a treaty may be
- * requested again).
+ * days left to build it) and peace treaty (its remaining term and the days until the request
+ * reaches the country; the treaty holds only once these are 0).
  */
 public class DiplomacyAssets {
     private int hasEmbassy;

@@ -63,16 +63,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /** Wood (SAWMILL) and stone (QUARRY) in the player's store at the start. */
     private static final String START_WOOD_AND_STONE = "5000";
 
-    /** The player's population segments at the start and their percent of the population. */
-    private static final String[] SEGMENTS = {"PEASANTS", "ARTISANS", "WARRIORS"};
-    private static final int[] SEGMENT_PERCENTS = {80, 19, 1};
+    /** The player's population segments at the start and their share per million people. */
+    private static final String[] SEGMENTS = {"PEASANTS", "ARTISANS", "WARRIORS", "SPIES", "SABOTEURS"};
+    private static final long[] SEGMENT_PER_MILLION = {800_000, 190_000, 10_000, 1, 1};
 
     /** Tables of a game; SETTINGS (the rate prompt) outlives a new game. */
     private static final String[] GAME_TABLES = {"PLAYER", "GAME_TIME", "MAIN_RESOURCES", "COUNTRIES",
             "RELIGION", "ATTITUDES", "ANNEXED_COUNTRIES", "COUNTRY_BUILDING", "FOSSIL_RESOURCES",
             "DOMESTIC_BUILDING", "ARMY_BUILDING", "ARMY_UNIT", "MINISTRY_BUILDING", "POPULATION_SEGMENT",
             "MILITARY_RESOURCES", "MINISTRIES", "MINISTRIES_STATISTIC", "RESEARCH", "QUEUE_ITEM", "IDEOLOGY",
-            "OFFICERS", "EVENT", "SOCIAL_VISITED", "TRADE_COEFFICIENTS", "RULER"};
+            "OFFICERS", "EVENT", "SOCIAL_VISITED", "TRADE_COEFFICIENTS", "RULER", "STORAGE"};
 
     private static SQLiteDatabase db;
     private static boolean created;
@@ -144,6 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IDEOLOGY (COUNTRY_ID INTEGER, CURRENT_IDEOLOGY TEXT, PREV_IDEOLOGY TEXT, "
                 + "DAYS_TO_CHANGE INTEGER)");
         db.execSQL("CREATE TABLE OFFICERS (OFFICER_TYPE TEXT PRIMARY KEY, OFFICER_RANK INTEGER)");
+        db.execSQL("CREATE TABLE STORAGE (TYPE TEXT PRIMARY KEY, AMOUNT INTEGER)");
         db.execSQL("CREATE TABLE EVENT (ID INTEGER PRIMARY KEY, " + columns("INTEGER DEFAULT 0", EVENT_COLUMNS) + ")");
         db.execSQL("CREATE TABLE SOCIAL_VISITED (ID INTEGER PRIMARY KEY, " + columns("INTEGER DEFAULT 0",
                 "FACEBOOK_VISITED", "VKONTAKTE_VISITED", "INSTAGRAM_VISITED", "TWITTER_VISITED",
@@ -223,7 +224,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values = new ContentValues();
                 values.put("COUNTRY_ID", countryId);
                 values.put("TYPE", SEGMENTS[i]);
-                values.put("COUNT", String.valueOf(CountryConstants.populations[countryId] / 100 * SEGMENT_PERCENTS[i]));
+                values.put("COUNT", String.valueOf(CountryConstants.populations[countryId] * SEGMENT_PER_MILLION[i] / 1_000_000));
                 db.insert("POPULATION_SEGMENT", null, values);
             }
 
