@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.MainActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 
@@ -38,8 +39,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    /** Starts the manifest's launcher activity, as the device's launcher does. */
+    /** Starts the manifest's launcher activity, as the device's launcher does, on a new game. */
     public static Activity launch(boolean countryChosen) throws Exception {
+        if (GameEngineController.isGameLoaded()) {
+            DatabaseHelper.newGame(0);
+            GameEngineController.restartGame();
+        }
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("FirstLoadGameSelectCountry", countryChosen).commit();

@@ -20,6 +20,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.fragments.OfficersFragment;
+import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.Officer;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 
@@ -80,6 +81,20 @@ public class GameRulesTest {
         assertTrue(daily.signum() > 0);
         nextDay();
         assertEquals(0, wood.add(daily).compareTo(player.getResourcesByType(FossilBuildingType.SAWMILL)));
+    }
+
+    @Test
+    public void goldMinesBuiltBeyondTheStartPayTheirIncomeEachDay() throws Exception {
+        MainMenuTest.launch(true);
+        day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        nextDay();
+        nextDay();
+        MainResources resources = PlayerCountry.getInstance().getMainResources();
+        double growthBefore = resources.getBudgetGrowth();
+        GameEngineController.getInstance().getFossilBuildingController().buildBuilding(FossilBuildingType.GOLD_MINE, 2);
+        nextDay();
+        assertTrue(resources.getBudgetGoldMine() > 0);
+        assertEquals(growthBefore + resources.getBudgetGoldMine(), resources.getBudgetGrowth(), 0.001);
     }
 
     @Test
