@@ -3,7 +3,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.repository.QueueItemRepository;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -30,7 +30,7 @@ class BuildQueue<T extends Enum<?>> {
     private final Map<T, BigInteger> daysLeft = new ConcurrentHashMap<>();
     private final QueueItemType queueType;
     private final Days<T> days;
-    private String lastDay;
+    private final OncePerDay day = new OncePerDay();
 
     /**
      * Loads the player's saved rows of the queue type; parse turns an INNER_TYPE back into a type.
@@ -38,7 +38,6 @@ class BuildQueue<T extends Enum<?>> {
     BuildQueue(QueueItemType queueType, Function<String, T> parse, Days<T> days) {
         this.queueType = queueType;
         this.days = days;
-        lastDay = CalendarController.getInstance().getCurrentDateString();
         for (String[] row : new QueueItemRepository().listRows(PlayerCountry.getInstance().getId(), queueType)) {
             amounts.put(parse.apply(row[0]), new BigInteger(row[1]));
             daysLeft.put(parse.apply(row[0]), new BigInteger(row[2]));
@@ -122,11 +121,9 @@ class BuildQueue<T extends Enum<?>> {
      */
     List<T> dayChanged(Date date) {
         List<T> done = new ArrayList<>();
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return done;
         }
-        lastDay = day;
         for (T type : amounts.keySet()) {
             BigInteger amount = getAmount(type);
             if (amount.signum() == 0) {

@@ -4,7 +4,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.models.DiplomacyAssets;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class DiplomacyController implements GameControllerObserver {
 
     private final Map<Integer, DiplomacyAssets> assets = new HashMap<>();
     private final MilitaryActionList actions = new MilitaryActionList();
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     public static DiplomacyController getInstance() {
         if (ourInstance == null) {
@@ -106,11 +106,9 @@ public class DiplomacyController implements GameControllerObserver {
     @Override
     public synchronized void dayChangedEvent(Date date) {
         actions.dayChanged(date);
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
         for (DiplomacyAssets asset : assets.values()) {
             asset.setEmbassyBuildDays(Math.max(0, asset.getEmbassyBuildDays() - 1));
             if (asset.getPeaceTreatyRequestDays() > 0) {

@@ -5,8 +5,8 @@ import com.garvavo.alternativehistory20tgcentury.interfaces.ArmyUnitLevelUpdated
 import com.garvavo.alternativehistory20tgcentury.models.ArmyUnit;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.util.Date;
@@ -24,7 +24,7 @@ public class DrillLevelController implements GameControllerObserver {
     private static DrillLevelController ourInstance = null;
 
     private final Map<ArmyUnitType, Integer> daysLeft = new EnumMap<>(ArmyUnitType.class);
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     public static DrillLevelController getInstance() {
         if (ourInstance == null) {
@@ -58,11 +58,9 @@ public class DrillLevelController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
         for (ArmyUnitType type : ArmyUnitType.values()) {
             Integer days = daysLeft.get(type);
             if (days == null) {

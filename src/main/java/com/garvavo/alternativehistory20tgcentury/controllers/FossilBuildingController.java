@@ -14,8 +14,8 @@ import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
 import com.garvavo.alternativehistory20tgcentury.repository.FossilBuildingRepository;
 import com.garvavo.alternativehistory20tgcentury.repository.QueueItemRepository;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
@@ -36,7 +36,7 @@ public class FossilBuildingController implements GameControllerObserver {
     private List<FossilBuildingQueueItem> fossilBuildingQueueItems;
     private double electricityConsumption;
     private QueueItemRepository repository = new QueueItemRepository();
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     /**
      * Loads only FOSSIL_BUILDING queue rows of this country. A null result becomes an empty list,
@@ -227,11 +227,9 @@ public class FossilBuildingController implements GameControllerObserver {
     public synchronized void dayChangedEvent(Date date) {
         // Screens also call this to catch up (ProductionBuildCancelDialog), so each game date is
         // processed once.
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
 
         // Each day the countdown drops by one. One building finishes when the days left reach the
         // time needed for the remaining amount minus one. Example: 2 buildings at 4.5 days each, 9

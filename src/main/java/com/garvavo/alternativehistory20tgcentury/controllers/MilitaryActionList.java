@@ -2,7 +2,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.interfaces.MilitaryActionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 class MilitaryActionList {
 
     private final List<MilitaryAction> actions = new CopyOnWriteArrayList<>();
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     List<MilitaryAction> getActions() {
         return actions;
@@ -34,11 +34,9 @@ class MilitaryActionList {
      */
     List<MilitaryAction> dayChanged(Date date) {
         List<MilitaryAction> finished = new ArrayList<>();
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return finished;
         }
-        lastDay = day;
         for (MilitaryAction action : actions) {
             action.setDaysLeft(action.getDaysLeft() - 1);
             if (action.getDaysLeft() <= 0) {

@@ -2,7 +2,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.interfaces.NewsUpdated;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.util.Date;
@@ -20,7 +20,7 @@ public class NewsController implements GameControllerObserver {
     private static NewsController ourInstance = null;
 
     private final List<News> news = new CopyOnWriteArrayList<>();
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     private static class News {
         final String text;
@@ -67,11 +67,9 @@ public class NewsController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
         boolean removed = false;
         for (News item : news) {
             if (--item.daysLeft <= 0) {

@@ -7,7 +7,7 @@ import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
 import com.garvavo.alternativehistory20tgcentury.repository.OfficersRepository;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -28,7 +28,7 @@ public class OfficersController implements GameControllerObserver {
 
     private final List<Officer> officers;
     private int maintainCost;
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     public static OfficersController getInstance() {
         if (ourInstance == null) {
@@ -85,11 +85,9 @@ public class OfficersController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
         MainResources resources = PlayerCountry.getInstance().getMainResources();
         resources.setBudget(resources.getBudget() - maintainCost);
         new DatabaseRepositoryImpl().update(resources);

@@ -8,7 +8,7 @@ import com.garvavo.alternativehistory20tgcentury.models.Religion;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
 import com.garvavo.alternativehistory20tgcentury.repository.ReligionRepository;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
@@ -23,7 +23,7 @@ public class ReligionController implements GameControllerObserver {
     private static ReligionController ourInstance = null;
 
     private final Religion religion;
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     public static ReligionController getInstance() {
         if (ourInstance == null) {
@@ -67,12 +67,9 @@ public class ReligionController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay) || religion.getDaysToReligionChange() == 0) {
-            lastDay = day;
+        if (!day.isNew(date) || religion.getDaysToReligionChange() == 0) {
             return;
         }
-        lastDay = day;
         religion.setDaysToReligionChange(religion.getDaysToReligionChange() - 1);
         new DatabaseRepositoryImpl().update(religion);
         if (religion.getDaysToReligionChange() == 0) {

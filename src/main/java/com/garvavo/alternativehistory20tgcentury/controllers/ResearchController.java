@@ -7,8 +7,8 @@ import com.garvavo.alternativehistory20tgcentury.models.Research;
 import com.garvavo.alternativehistory20tgcentury.models.ResearchQueueItem;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.repository.ResearchRepository;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
@@ -33,7 +33,7 @@ public class ResearchController implements GameControllerObserver {
     private final ResearchRepository repository = new ResearchRepository();
     private final Research research = repository.load();
     private final List<ResearchQueueItem> queue = new CopyOnWriteArrayList<>(repository.listQueue(PlayerCountry.getInstance().getId()));
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     public static ResearchController getInstance() {
         if (ourInstance == null) {
@@ -107,11 +107,9 @@ public class ResearchController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
         for (ResearchQueueItem item : queue) {
             if (item.getAmount().signum() == 0) {
                 continue;

@@ -6,7 +6,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -23,7 +23,7 @@ public class SaboteurController extends DivisionMissionsController {
     private static SaboteurController ourInstance = null;
 
     private int cooldownTime;
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     private SaboteurController() {
         super(MilitaryActionType.SABOTEUR);
@@ -71,11 +71,9 @@ public class SaboteurController extends DivisionMissionsController {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (!day.equals(lastDay) && cooldownTime > 0) {
+        if (day.isNew(date) && cooldownTime > 0) {
             cooldownTime--;
         }
-        lastDay = day;
         for (MilitaryAction action : actions.dayChanged(date)) {
             divisions.remove(action);
             String message = GameEngineController.getContext().getString(R.string.news_saboteurs_struck, action.getCountryName());

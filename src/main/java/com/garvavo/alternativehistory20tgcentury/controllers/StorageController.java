@@ -11,7 +11,7 @@ import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseRepositoryImpl;
-import com.garvavo.alternativehistory20tgcentury.utils.DateFormatHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
@@ -28,7 +28,7 @@ public class StorageController implements GameControllerObserver {
     private static StorageController ourInstance = null;
 
     private final Map<StorageType, Integer> storages = new EnumMap<>(StorageType.class);
-    private String lastDay = CalendarController.getInstance().getCurrentDateString();
+    private final OncePerDay day = new OncePerDay();
 
     public static StorageController getInstance() {
         if (ourInstance == null) {
@@ -110,11 +110,9 @@ public class StorageController implements GameControllerObserver {
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
-        String day = DateFormatHelper.formatDate(date);
-        if (day.equals(lastDay)) {
+        if (!day.isNew(date)) {
             return;
         }
-        lastDay = day;
         int upkeep = 0;
         for (Map.Entry<StorageType, Integer> storage : storages.entrySet()) {
             upkeep += storage.getValue() * getUpkeep(storage.getKey());
