@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.dialogs.MovementOnMapDialog;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.fragments.MilitaryCampaignsDataFragment;
 import com.garvavo.alternativehistory20tgcentury.fragments.MilitaryCampaignsEmptyFragment;
@@ -50,9 +51,6 @@ public class MilitaryCampaignsActivity extends BaseActivity {
     }
 
     private boolean hasCampaigns() {
-        GameEngineController engine = GameEngineController.getInstance();
-        return !(engine.getSpiesController().getActions().isEmpty() && engine.getSaboteurController().getActions().isEmpty()
-                && engine.getInvasionController().getActions().isEmpty() && engine.getDiplomacyController().getActions().isEmpty()
-                && engine.getCaravanController().getActions().isEmpty() && engine.getColoniesController().getActions().isEmpty());
+        return !MovementOnMapDialog.getMovements().isEmpty();
     }
 }

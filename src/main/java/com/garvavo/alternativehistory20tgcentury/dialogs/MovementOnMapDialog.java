@@ -48,7 +48,8 @@ public class MovementOnMapDialog extends BaseCloseableDialog {
         return view;
     }
 
-    private static List<MilitaryAction> getMovements() {
+    /** The actions of every controller that sends missions out. */
+    public static List<MilitaryAction> getMovements() {
         GameEngineController engine = GameEngineController.getInstance();
         List<MilitaryAction> movements = new ArrayList<>();
         movements.addAll(engine.getInvasionController().getActions());
