@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -79,5 +81,24 @@ public class BaseDialog extends DialogFragment {
      * dialogs that show live data override it.
      */
     public void update(Object arg) {
+    }
+
+    /**
+     * Shows the bundle's "messageInt" (else "message") with its "gravityMes", and the picture
+     * "res" when one is given.
+     */
+    static void showMessage(Bundle bundle, TextView message, ImageView image) {
+        if (bundle.containsKey("messageInt")) {
+            message.setText(bundle.getInt("messageInt"));
+        } else {
+            message.setText(bundle.getString("message"));
+        }
+        if (bundle.containsKey("gravityMes")) {
+            message.setGravity(bundle.getInt("gravityMes"));
+        }
+        if (bundle.containsKey("res")) {
+            image.setImageResource(bundle.getInt("res"));
+            image.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
 import com.garvavo.alternativehistory20tgcentury.R;
-import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
 
 /**
  * Message dialog of EventType.BASE_INFO: the text "messageInt" (string resource) or "message",
@@ -29,20 +27,7 @@ public class BaseInfoDialog extends BaseDialog {
             dismiss();
             return null;
         }
-        OpenSansTextView message = rootView.findViewById(R.id.infoMessage);
-        if (bundle.containsKey("messageInt")) {
-            message.setText(bundle.getInt("messageInt"));
-        } else {
-            message.setText(bundle.getString("message"));
-        }
-        if (bundle.containsKey("gravityMes")) {
-            message.setGravity(bundle.getInt("gravityMes"));
-        }
-        if (bundle.containsKey("res")) {
-            ImageView image = rootView.findViewById(R.id.infoImage);
-            image.setImageResource(bundle.getInt("res"));
-            image.setVisibility(View.VISIBLE);
-        }
+        showMessage(bundle, rootView.findViewById(R.id.infoMessage), rootView.findViewById(R.id.infoImage));
         rootView.setOnClickListener(v -> dismiss());
         return rootView;
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -35,20 +34,9 @@ public class ConfirmationDialog extends BaseDialog {
             return null;
         }
         OpenSansTextView message = rootView.findViewById(R.id.confirmationMessage);
+        showMessage(bundle, message, rootView.findViewById(R.id.confirmationImage));
         if (bundle.containsKey("confirmationMessage")) {
             message.setText(bundle.getString("confirmationMessage"));
-        } else if (bundle.containsKey("messageInt")) {
-            message.setText(bundle.getInt("messageInt"));
-        } else {
-            message.setText(bundle.getString("message"));
-        }
-        if (bundle.containsKey("gravityMes")) {
-            message.setGravity(bundle.getInt("gravityMes"));
-        }
-        if (bundle.containsKey("res")) {
-            ImageView image = rootView.findViewById(R.id.confirmationImage);
-            image.setImageResource(bundle.getInt("res"));
-            image.setVisibility(View.VISIBLE);
         }
         if (bundle.containsKey("valueOne")) {
             OpenSansTextView value = rootView.findViewById(R.id.confirmationValue);
