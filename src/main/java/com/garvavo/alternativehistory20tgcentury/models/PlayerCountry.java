@@ -10,6 +10,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.ArmyBuildType;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
@@ -41,6 +42,7 @@ public class PlayerCountry {
     private final MainResources mainResources = new MainResources();
     private final FossilResources fossilResources;
     private final MilitaryResources militaryResources = new MilitaryResources();
+    private final DomesticResources domesticResources = new DomesticResources();
     private final Ministries ministries = new Ministries();
     private final Statistics ministryStatistics = new Statistics();
     private final List<FossilBuilding> fossilBuildings;
@@ -157,6 +159,12 @@ public class PlayerCountry {
         }
         cursor.close();
 
+        cursor = db.rawQuery("SELECT TYPE, AMOUNT FROM DOMESTIC_RESOURCES WHERE COUNTRY_ID = ?", args);
+        while (cursor.moveToNext()) {
+            domesticResources.setAmountByType(DomesticBuildingType.valueOf(cursor.getString(0)), new BigDecimal(cursor.getString(1)));
+        }
+        cursor.close();
+
         armyBuildings = ArmyBuildingFactory.createDefaultBuildings(id);
         cursor = db.rawQuery("SELECT TYPE, AMOUNT FROM ARMY_BUILDING WHERE COUNTRY_ID = ?", args);
         while (cursor.moveToNext()) {
@@ -214,6 +222,10 @@ public class PlayerCountry {
             for (DomesticBuilding building : domesticBuildings) {
                 db.insert("DOMESTIC_BUILDING", null, row(building.getType(), building.getAmount()));
             }
+            db.delete("DOMESTIC_RESOURCES", "COUNTRY_ID = ?", args);
+            for (DomesticBuildingType type : DomesticBuildingType.values()) {
+                db.insert("DOMESTIC_RESOURCES", null, row(type, domesticResources.getAmountByType(type)));
+            }
             db.delete("ARMY_BUILDING", "COUNTRY_ID = ?", args);
             for (ArmyBuilding building : armyBuildings) {
                 db.insert("ARMY_BUILDING", null, row(building.getType(), building.getAmount()));
@@ -269,6 +281,10 @@ public class PlayerCountry {
 
     public MilitaryResources getMilitaryResources() {
         return militaryResources;
+    }
+
+    public DomesticResources getDomesticResources() {
+        return domesticResources;
     }
 
     public Ministries getMinistries() {
@@ -356,6 +372,12 @@ public class PlayerCountry {
         if (fossilType != null) {
             return fossilResources.getAmountByType(fossilType);
         }
+        if (type instanceof DomesticBuildingType) {
+            return domesticResources.getAmountByType((DomesticBuildingType) type);
+        }
+        if (type instanceof MilitaryBuildingType) {
+            return militaryResources.getAmountByType((MilitaryBuildingType) type);
+        }
         switch (OtherResourceType.valueOf(type.name())) {
             case GOLD:
                 return BigDecimal.valueOf(mainResources.getBudget());
@@ -369,6 +391,14 @@ public class PlayerCountry {
         FossilBuildingType fossilType = getFossilType(type.name());
         if (fossilType != null) {
             fossilResources.setAmountByType(fossilType, amount);
+            return;
+        }
+        if (type instanceof DomesticBuildingType) {
+            domesticResources.setAmountByType((DomesticBuildingType) type, amount);
+            return;
+        }
+        if (type instanceof MilitaryBuildingType) {
+            militaryResources.setAmountByType((MilitaryBuildingType) type, amount);
             return;
         }
         switch (OtherResourceType.valueOf(type.name())) {
