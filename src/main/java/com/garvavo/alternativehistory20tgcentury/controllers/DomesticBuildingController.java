@@ -136,6 +136,14 @@ public class DomesticBuildingController implements GameControllerObserver, Build
         }
     }
 
+    /**
+     * What the player's built domestic buildings of this type make in a day.
+     */
+    public BigDecimal getDailyProduction(DomesticBuildingType type) {
+        return new BigDecimal(factory.getProduction(type))
+                .multiply(BigDecimal.valueOf(PlayerCountry.getInstance().getDomesticBuildingByType(type).getAmount()));
+    }
+
     @Override
     public double getElectricityConsumption() {
         double consumption = 0;
