@@ -3,18 +3,23 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.enums.QueueItemType;
+import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
 import com.garvavo.alternativehistory20tgcentury.factories.DomesticBuildingFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.BuildingController;
 import com.garvavo.alternativehistory20tgcentury.interfaces.DomesticResourcesUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.DomesticBuilding;
+import com.garvavo.alternativehistory20tgcentury.models.DomesticResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.util.Date;
 
 /**
@@ -28,6 +33,7 @@ public class DomesticBuildingController implements GameControllerObserver, Build
     private final DomesticBuildingFactory factory = new DomesticBuildingFactory();
     private final BuildQueue<DomesticBuildingType> queue = new BuildQueue<>(QueueItemType.DOMESTIC_BUILDING,
             DomesticBuildingType::valueOf, this::calculateDays);
+    private final OncePerDay day = new OncePerDay();
 
     public static DomesticBuildingController getInstance() {
         if (ourInstance == null) {
@@ -47,6 +53,17 @@ public class DomesticBuildingController implements GameControllerObserver, Build
 
     public void addBuildingToQueue(DomesticBuildingType type, BigInteger value) {
         queue.add(type, value);
+    }
+
+    public BigInteger getQueueSize(DomesticBuildingType type) {
+        return queue.getAmount(type);
+    }
+
+    /**
+     * "" when nothing of this type is queued.
+     */
+    public String getEndDate(DomesticBuildingType type) {
+        return queue.getEndDate(type);
     }
 
     /**
@@ -125,6 +142,8 @@ public class DomesticBuildingController implements GameControllerObserver, Build
 
     /**
      * Advances the queue once per game day; each finished building is added to the player's.
+     * Then, once per game date, the day's output of every type goes to the country's stock, which
+     * the DOMESTIC storages hold.
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
@@ -134,14 +153,41 @@ public class DomesticBuildingController implements GameControllerObserver, Build
             building.setAmount(building.getAmount() + 1);
             UpdatesListener.update(DomesticResourcesUpdated.class);
         }
+        if (!day.isNew(date)) {
+            return;
+        }
+        DomesticResources stock = PlayerCountry.getInstance().getDomesticResources();
+        BigDecimal max = StorageController.getInstance().getMaxResourcesInStorages(StorageType.DOMESTIC);
+        for (DomesticBuildingType type : DomesticBuildingType.values()) {
+            BigDecimal amount = stock.getAmountByType(type);
+            stock.setAmountByType(type, amount.add(getDailyProduction(type)).min(max.max(amount)));
+        }
+        UpdatesListener.update(DomesticResourcesUpdated.class);
     }
 
     /**
-     * What the player's built domestic buildings of this type make in a day.
+     * What the player's built domestic buildings of this type make in a day: the base output times
+     * (1 + bonus), as FoodProductionDialog shows it per building.
      */
     public BigDecimal getDailyProduction(DomesticBuildingType type) {
-        return new BigDecimal(factory.getProduction(type))
-                .multiply(BigDecimal.valueOf(PlayerCountry.getInstance().getDomesticBuildingByType(type).getAmount()));
+        return new BigDecimal(factory.getProduction(type)).multiply(BigDecimal.ONE.add(getBonus()))
+                .multiply(BigDecimal.valueOf(PlayerCountry.getInstance().getDomesticBuildingByType(type).getAmount()))
+                .setScale(2, RoundingMode.HALF_EVEN);
+    }
+
+    /**
+     * FoodProductionDialog's bonus: 1% per whole 100,000 peasants, plus the excess over one of the
+     * research food, the two civilian production laws and the religion production coefficients.
+     */
+    private BigDecimal getBonus() {
+        BigDecimal bonus = new BigDecimal(PlayerCountry.getInstance().getSegmentByType(PopulationSegmentType.PEASANTS)
+                .getCount().divide(BigInteger.valueOf(100000))).divide(BigDecimal.valueOf(100), 5, RoundingMode.HALF_UP);
+        LawsController lawsController = LawsController.getInstance();
+        return bonus.add(ResearchController.getInstance().getFoodCoeff())
+                .add(lawsController.getCivilianProductionAmountCoeff())
+                .add(lawsController.getCivilianProductionSpeedCoeff())
+                .add(ReligionController.getInstance().getProductionSpeedCoeff())
+                .subtract(BigDecimal.valueOf(4));
     }
 
     @Override

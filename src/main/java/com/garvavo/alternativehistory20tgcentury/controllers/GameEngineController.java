@@ -131,6 +131,7 @@ public class GameEngineController implements GameControllerObservable {
         addObserver(ReligionController.getInstance());
         addObserver(TradeController.getInstance());
         addObserver(PartyController.getInstance());
+        addObserver(MilitaryProductionController.getInstance());
         CalendarController.getInstance();
         gameLoaded = true;
     }
