@@ -17,10 +17,12 @@ import com.garvavo.alternativehistory20tgcentury.controllers.DomesticBuildingCon
 import com.garvavo.alternativehistory20tgcentury.controllers.FossilBuildingController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MilitaryProductionController;
+import com.garvavo.alternativehistory20tgcentury.controllers.StorageController;
 import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 
@@ -116,6 +118,18 @@ public class ProductionTest {
         nextDay();
         assertEquals(0, bread.add(daily).compareTo(player.getResourcesByType(DomesticBuildingType.BREAD)));
         assertTrue(text(row).contains(bread.add(daily).toBigInteger() + " in stock"));
+    }
+
+    @Test
+    public void breadStockIsKeptWithinTheFoodStorage() throws Exception {
+        MainMenuTest.launch(true);
+        day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        PlayerCountry player = PlayerCountry.getInstance();
+        player.getDomesticBuildingByType(DomesticBuildingType.BREAD).setAmount(1);
+        BigDecimal max = StorageController.getInstance().getMaxResourcesInStorages(StorageType.DOMESTIC);
+        player.setResourcesByType(DomesticBuildingType.BREAD, max.subtract(BigDecimal.ONE));
+        nextDay();
+        assertEquals(0, max.compareTo(player.getResourcesByType(DomesticBuildingType.BREAD)));
     }
 
     @Test
