@@ -208,6 +208,7 @@ public class GameEngineController implements GameControllerObservable {
         ArmyBuildingController.getInstance().save();
         DomesticBuildingController.getInstance().save();
         DraftController.getInstance().save();
+        IdeologyController.getInstance().save();
         MinistryProductionController.getInstance().save();
         StorageController.getInstance().save();
         CalendarController.getInstance().saveTime();

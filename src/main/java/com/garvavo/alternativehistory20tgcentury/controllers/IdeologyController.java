@@ -45,6 +45,9 @@ import java.util.List;
 
 public class IdeologyController implements GameControllerObserver {
 
+    /** Days a change of the player's ideology takes before the new one applies. */
+    public static final int IDEOLOGY_CHANGE_DAYS = 30;
+
     private List<Ideology> ideologyList;
     private Ideology ideology;
 
@@ -100,6 +103,25 @@ public class IdeologyController implements GameControllerObserver {
 
     public int getDaysToIdeologyChange() {
         return ideology.getDaysToIdeologyChange();
+    }
+
+    /**
+     * The player takes up another ideology; the previous one applies until the days run out.
+     */
+    public void changeIdeology(IdeologyType type) {
+        ideology.setCurrentIdeology(type);
+        ideology.setDaysToIdeologyChange(IDEOLOGY_CHANGE_DAYS);
+        DatabaseHelper.update(ideology.getUpdateString());
+        UpdatesListener.update(IdeologyUpdated.class);
+    }
+
+    /**
+     * Writes the days left of the player's change and of the campaigns.
+     */
+    public void save() {
+        for (Ideology ideology : ideologyList) {
+            DatabaseHelper.update(ideology.getUpdateString());
+        }
     }
 
     /**
@@ -216,6 +238,8 @@ public class IdeologyController implements GameControllerObserver {
                     ideology.setDaysToIdeologyChange(--daysToIdeologyChange);
                     if (ideology.getDaysToIdeologyChange() == 0) {
                         endZeroDay(ideology);
+                    } else {
+                        UpdatesListener.update(IdeologyUpdated.class);
                     }
                 } else {
                     ideology.setDaysToIdeologyChange(--daysToIdeologyChange);
@@ -289,10 +313,12 @@ public class IdeologyController implements GameControllerObserver {
         deleteIdeologyCampaign(ideology);
 
         String resType;
+        int news;
         // Only a roll below 50 counts as success. Anything else is reported as a failure and
         // changes no ideology.
         if (RandomHelper.randomBetween(0, 100) < 50) {
             resType = InfoMessageType.IDEOLOGY_CAMPAIGN_SUCCESS.toString();
+            news = R.string.ideology_campaign_success;
 
             // An annexed territory takes the player's current ideology directly. For an
             // independent country, the country itself and every territory it has annexed are
@@ -308,6 +334,7 @@ public class IdeologyController implements GameControllerObserver {
             }
         } else {
             resType = InfoMessageType.IDEOLOGY_CAMPAIGN_FAIL.toString();
+            news = R.string.ideology_campaign_fail;
         }
 
         Message message = new InfoMessage();
@@ -323,6 +350,7 @@ public class IdeologyController implements GameControllerObserver {
         }
         message.resType = resType;
         GameEngineController.getInstance().getMessagesController().addMessage(message);
+        NewspaperController.getInstance().addNewspaperNews(1, GameEngineController.getString(news, getTerritoryName(ideology)));
 
         UpdatesListener.update(AnnexedCountryUpdated.class);
         UpdatesListener.update(MilitaryActionsUpdated.class);

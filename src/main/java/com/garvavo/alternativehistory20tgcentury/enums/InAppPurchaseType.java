@@ -1,7 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * In-app products. The officer products carry the OfficerType names (rank 4 officers).
+ * In-app products. The officer products carry the OfficerType names (rank 4 officers); LIBERALISM
+ * opens that ideology to the player.
  */
 public enum InAppPurchaseType {
     EPIDEMIES,
@@ -19,5 +20,6 @@ public enum InAppPurchaseType {
     GENERAL_OFFICER,
     TRIBUTE_OFFICER,
     TRADE_OFFICER,
-    BUILDING_OFFICER
+    BUILDING_OFFICER,
+    LIBERALISM
 }

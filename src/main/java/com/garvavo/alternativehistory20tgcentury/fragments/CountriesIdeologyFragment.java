@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
@@ -20,9 +21,9 @@ import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
 import java.util.List;
 
 /**
- * Countries of the ideology screen, each marked while our ideology campaign runs there. A tap
- * offers the campaign through IdeologyController; IdeologyController sends update(countryId) when
- * a campaign starts or ends.
+ * Countries of the ideology screen with their ideologies, each marked while our ideology campaign
+ * runs there. A tap offers the campaign through IdeologyController; IdeologyController sends
+ * update(countryId) when a campaign starts or ends.
  */
 public class CountriesIdeologyFragment extends BaseFragment {
 
@@ -59,7 +60,8 @@ public class CountriesIdeologyFragment extends BaseFragment {
         if (list == null) return;
         for (int i = 0; i < countries.size(); i++) {
             Country country = countries.get(i);
-            String name = ResByName.stringByName(country.getName(), getContext().getPackageName(), getContext());
+            String name = getString(R.string.ideology_country_row,
+                    ResByName.stringByName(country.getName(), getContext().getPackageName(), getContext()), EnumTitle.of(country.getIdeology()));
             ((OpenSansTextView) list.getChildAt(i)).setText(
                     IdeologyController.getInstance().getIdeologyByCountryId(country.getId()) != null
                             ? getString(R.string.ideology_campaign_country, name) : name);
