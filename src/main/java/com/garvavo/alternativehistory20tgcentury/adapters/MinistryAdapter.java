@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import com.garvavo.alternativehistory20tgcentury.interfaces.Price;
 import com.garvavo.alternativehistory20tgcentury.models.Ministries;
 import com.garvavo.alternativehistory20tgcentury.models.MinistryAdapterViewModel;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.widgets.CustomSeekBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ import java.util.Map;
 
 /**
  * Departments of one ministry with their funding level and price per level. A tap on a row shows
- * its raise button; raising a level stores it in the player's ministries (and the database) and
- * recalculates the gold the ministry spends.
+ * its seek bar (levels 0 to CustomSeekBarView.getSegmentsMax()); moving it stores the level in the
+ * player's ministries (and the database) and recalculates the gold the ministry spends.
  */
 public class MinistryAdapter extends RecyclerView.Adapter<MinistryAdapter.ViewHolder> {
 
@@ -61,19 +61,19 @@ public class MinistryAdapter extends RecyclerView.Adapter<MinistryAdapter.ViewHo
         holder.level.setText(inflater.getContext().getString(R.string.ministry_department_level,
                 getLevel(department), ((Price) department).getPrice()));
         holder.level.setTextColor(model.getTextColor());
-        holder.raiseButton.setVisibility(model.getButtonVisibility());
+        holder.seekBar.setVisibility(model.getButtonVisibility());
+        holder.seekBar.setProgress(getLevel(department));
         holder.itemView.setOnClickListener(v -> {
             model.setClicked(!model.isClicked());
             model.setButtonVisibility(model.isClicked() ? View.VISIBLE : View.GONE);
             notifyItemChanged(holder.getAdapterPosition());
         });
-        holder.raiseButton.setOnClickListener(v -> {
-            short level = (short) (getLevel(department) + 1);
+        holder.seekBar.setSeekbarMinistriesListener(seekbarValue -> {
             Ministries ministries = PlayerCountry.getInstance().getMinistries();
-            ministries.setMinistry(ministry.name(), department.name(), level);
+            ministries.setMinistry(ministry.name(), department.name(), (short) seekbarValue);
             GameEngineController.addUpdateToDB(ministries.getUpdateMinistryString(ministry));
             MinistriesController.getInstance().recalculateSpendGold(ministry);
-            model.setUpdatedLevel(model.getUpdatedLevel() + 1);
+            model.setUpdatedLevel(seekbarValue);
             model.setTextColor(inflater.getContext().getResources().getColor(R.color.colorDarkGreen));
             notifyItemChanged(holder.getAdapterPosition());
         });
@@ -93,14 +93,14 @@ public class MinistryAdapter extends RecyclerView.Adapter<MinistryAdapter.ViewHo
         final ImageView icon;
         final TextView title;
         final TextView level;
-        final Button raiseButton;
+        final CustomSeekBarView seekBar;
 
         ViewHolder(View view) {
             super(view);
             icon = view.findViewById(R.id.icon);
             title = view.findViewById(R.id.title);
             level = view.findViewById(R.id.level);
-            raiseButton = view.findViewById(R.id.raiseButton);
+            seekBar = view.findViewById(R.id.seekBar);
         }
     }
 }

@@ -58,9 +58,14 @@ public class GemsInstantController {
     }
 
     /**
-     * Pays the gems and finishes the build; false when the gems are short.
+     * Pays the gems and finishes the build; false when the gems are short. With nothing queued it
+     * takes no gem and tells the player so.
      */
     public boolean instantBuild(String type, int id) {
+        if (getDaysLeft(type, id).signum() == 0) {
+            GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.instant_build_nothing_queued).get());
+            return true;
+        }
         PlayerCountry player = PlayerCountry.getInstance();
         int cost = getInstantBuildCost(type, id);
         if (player.getGems() < cost) {
