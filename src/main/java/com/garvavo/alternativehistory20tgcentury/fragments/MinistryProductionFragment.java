@@ -148,11 +148,11 @@ public class MinistryProductionFragment extends BaseFragment implements Ministry
 
     /**
      * Uses the type saved by the last buildButtonClicked, so it describes only the building whose
-     * popup was opened.
+     * popup was opened (none before the first popup).
      */
     private boolean isDraftInProcess() {
         MinistryProductionController controller = MinistryProductionController.getInstance();
-        return controller.getQueueSize(type).compareTo(BigInteger.ZERO) > 0;
+        return type != null && controller.getQueueSize(type).compareTo(BigInteger.ZERO) > 0;
     }
 
     @Override
