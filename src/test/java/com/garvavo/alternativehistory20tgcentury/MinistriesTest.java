@@ -1,25 +1,41 @@
 package com.garvavo.alternativehistory20tgcentury;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
+import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MinistriesController;
+import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
+import com.garvavo.alternativehistory20tgcentury.controllers.PartyController;
+import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
+import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType.Police;
+import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.enums.PartyType;
 import com.garvavo.alternativehistory20tgcentury.factories.MinistryResourcesFactory;
+import com.garvavo.alternativehistory20tgcentury.fragments.DiplomacyHelpFragment;
+import com.garvavo.alternativehistory20tgcentury.fragments.DiplomacyManageFragment;
+import com.garvavo.alternativehistory20tgcentury.fragments.PartyFragment;
+import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.NewspaperNews;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
+import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 import com.garvavo.alternativehistory20tgcentury.widgets.CustomSeekBarView;
 
 import org.junit.Test;
@@ -28,7 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The ministry screens: department levels, the foreign ministry's tabs and the culture ministry's parties.
@@ -93,5 +112,106 @@ public class MinistriesTest {
         instant.getDialog().findViewById(R.id.yesButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(5, PlayerCountry.getInstance().getGems());
+    }
+
+    private static DialogFragment dialog(androidx.fragment.app.FragmentManager manager) {
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) manager.findFragmentByTag("dialog");
+    }
+
+    private static Fragment tab(MinistryActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void orderedEmbassyShowsItsDateAndWhenBuiltWritesDiplomacyNews() throws Exception {
+        MinistryActivity activity = open(MinistriesType.Ministries.FOREIGN, 1);
+        Fragment manage = tab(activity, DiplomacyManageFragment.class);
+        RecyclerView rows = activity.findViewById(R.id.emptyRecView);
+        Country country = CountriesController.getInstance().getNonBarbarianCountries().get(0);
+        rows.getChildAt(0).findViewById(R.id.diplomacyCountryEmbassy).performClick();
+        dialog(manage.getChildFragmentManager()).getDialog().findViewById(R.id.yesButton).performClick();
+        ShadowLooper.idleMainLooper();
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        View row = rows.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.diplomacyCountryEmbassyBuildTime).getVisibility());
+        assertFalse(row.findViewById(R.id.diplomacyCountryEmbassy).isEnabled());
+
+        for (int i = 0; i < Math.max(1, country.getTravellingDays()); i++) nextDay();
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        assertEquals(1f, rows.getChildAt(0).findViewById(R.id.diplomacyCountryTreaty).getAlpha(), 0);
+        NewspaperNews news = NewspaperController.getInstance().getNewspaperActiveNewsList().get(0);
+        assertEquals(1, news.getCategory());
+        assertTrue(news.getText().contains(ResByName.stringById(country.getId())));
+    }
+
+    @Test
+    public void askingAFriendlyCountryForHelpAddsWhatItSends() throws Exception {
+        MinistryActivity activity = open(MinistriesType.Ministries.FOREIGN, 2);
+        Fragment help = tab(activity, DiplomacyHelpFragment.class);
+        CountriesController.getInstance().getNonBarbarianCountries().get(0).setRelationship(100);
+        PlayerCountry player = PlayerCountry.getInstance();
+        BigDecimal before = stock(player);
+        RecyclerView rows = help.getView().findViewById(R.id.emptyRecView);
+        rows.getChildAt(0).performClick();
+        dialog(help.getChildFragmentManager()).getDialog().findViewById(R.id.countryDetailButtonSendHelp).performClick();
+        dialog(activity.getSupportFragmentManager()).getDialog().findViewById(R.id.yesButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        NewspaperNews news = NewspaperController.getInstance().getNewspaperActiveNewsList().get(0);
+        assertEquals(1, news.getCategory());
+        Matcher sent = Pattern.compile("sent you (\\d+)").matcher(news.getText());
+        assertTrue(news.getText(), sent.find());
+        assertEquals(Integer.parseInt(sent.group(1)), stock(player).subtract(before).intValue());
+    }
+
+    /** The player's gold and fossil resources together. */
+    private static BigDecimal stock(PlayerCountry player) {
+        BigDecimal sum = player.getResourcesByType(OtherResourceType.GOLD);
+        for (FossilBuildingType type : FossilBuildingType.values()) {
+            if (type != FossilBuildingType.GOLD_MINE) sum = sum.add(player.getResourcesByType(type));
+        }
+        return sum;
+    }
+
+    @Test
+    public void partyIsPaidRunsItsDaysAndCannotStartMeanwhile() throws Exception {
+        MinistryActivity activity = open(MinistriesType.Ministries.CULTURE, 1);
+        RecyclerView rows = tab(activity, PartyFragment.class).getView().findViewById(R.id.emptyRecView);
+        PlayerCountry player = PlayerCountry.getInstance();
+        BigDecimal gold = player.getResourcesByType(OtherResourceType.GOLD);
+        double rating = player.getMainResources().getRating();
+        rows.getChildAt(0).performClick();
+        dialog(activity.getSupportFragmentManager()).getDialog().findViewById(R.id.yesButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, gold.subtract(BigDecimal.valueOf(PartyType.BALL.getCost())).compareTo(player.getResourcesByType(OtherResourceType.GOLD)));
+        assertEquals(rating + PartyType.BALL.getRating(), player.getMainResources().getRating(), 0.001);
+        assertEquals(2, NewspaperController.getInstance().getNewspaperActiveNewsList().get(0).getCategory());
+
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        rows.getChildAt(0).performClick();
+        assertFalse(dialog(activity.getSupportFragmentManager()) instanceof ConfirmationDialog);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        for (int i = 0; i < PartyType.BALL.getDays(); i++) {
+            assertEquals(PartyType.BALL.getDays() - i, PartyController.getInstance().getDaysLeft(PartyType.BALL));
+            nextDay();
+        }
+        assertEquals(0, PartyController.getInstance().getDaysLeft(PartyType.BALL));
+    }
+
+    @Test
+    public void partyShortOfGoldIsRefused() throws Exception {
+        MinistryActivity activity = open(MinistriesType.Ministries.CULTURE, 1);
+        RecyclerView rows = tab(activity, PartyFragment.class).getView().findViewById(R.id.emptyRecView);
+        PlayerCountry.getInstance().setResourcesByType(OtherResourceType.GOLD, BigDecimal.TEN);
+        rows.getChildAt(0).performClick();
+        dialog(activity.getSupportFragmentManager()).getDialog().findViewById(R.id.yesButton).performClick();
+        assertTrue(MainMenuTest.texts(dialog(activity.getSupportFragmentManager()).getDialog().getWindow().getDecorView())
+                .contains(activity.getString(R.string.not_enough_gold)));
+        assertEquals(0, PartyController.getInstance().getDaysLeft(PartyType.BALL));
     }
 }

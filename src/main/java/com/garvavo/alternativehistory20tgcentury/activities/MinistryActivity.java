@@ -14,6 +14,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.InteractiveController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MinistriesController;
+import com.garvavo.alternativehistory20tgcentury.dialogs.DiplomacyEmbassyDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.OfficersRankSelectionDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.MainMenuItemType;
@@ -40,7 +41,7 @@ import com.garvavo.alternativehistory20tgcentury.updated.BuildInstantClicked;
  */
 public class MinistryActivity extends BaseTabActivity implements MinistriesController.MinistryStatisticsUpdated,
         BuildDismissClicked, BuildCancelClicked, BuildInstantClicked, BuildClicked,
-        OfficersRankSelectionDialog.OfficerRankChosen {
+        OfficersRankSelectionDialog.OfficerRankChosen, DiplomacyEmbassyDialog.EmbassyBuilt {
 
     private static final String productionTag = "production";
     private static final String statisticTag = "statistic";
@@ -317,6 +318,17 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
         Fragment fr = getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
         if (fr instanceof OfficersFragment) {
             ((OfficersFragment) fr).officerRankClicked(currentOfficer, newOfficer);
+        }
+    }
+
+    /**
+     * An embassy ordered in DiplomacyEmbassyDialog: the manage tab shows its date.
+     */
+    @Override
+    public void embassyBuilt() {
+        Fragment fr = getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
+        if (fr instanceof DiplomacyManageFragment) {
+            ((DiplomacyManageFragment) fr).relationsUpdated();
         }
     }
 }

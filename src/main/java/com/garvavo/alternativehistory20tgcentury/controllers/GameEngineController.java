@@ -18,6 +18,7 @@ import com.garvavo.alternativehistory20tgcentury.Constants;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.Map3DActivity;
+import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ArmyBuildCancelDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ArmyBuildDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseColonizationInfoDialog;
@@ -25,7 +26,6 @@ import com.garvavo.alternativehistory20tgcentury.dialogs.BaseDiplomatInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseMilitaryInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
-import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.EspionageDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.InfoButtonDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.InstantBuildDialog;
@@ -38,6 +38,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
+import com.garvavo.alternativehistory20tgcentury.enums.PartyType;
 import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
 import com.garvavo.alternativehistory20tgcentury.factories.MinistryResourcesFactory;
 import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
@@ -210,6 +211,8 @@ public class GameEngineController implements GameControllerObservable {
         DraftController.getInstance().save();
         MinistryProductionController.getInstance().save();
         StorageController.getInstance().save();
+        PartyController.getInstance().save();
+        DiplomacyController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 
@@ -444,11 +447,18 @@ public class GameEngineController implements GameControllerObservable {
                 dialog = new ConfirmationDialog();
                 break;
             }
-            case PARTY_DIALOG:
-                // PartyType names no party yet, so there is nothing to hold: the parties' info.
-                bundle = new BundleUtil().mes(R.string.party_info).get();
-                dialog = new BaseInfoDialog();
+            case PARTY_DIALOG: {
+                PartyType party = PartyType.valueOf(bundle.getString("PartyType"));
+                bundle = new BundleUtil().mes(getString(R.string.party_confirm, EnumTitle.of(party), party.getDays(), party.getRating()))
+                        .confirm(StorageListener.put(() -> {
+                            if (!PartyController.getInstance().startParty(party)) {
+                                onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.not_enough_gold).get());
+                            }
+                        })).get();
+                bundle.putSerializable("valueOne", party.getCost());
+                dialog = new ConfirmationDialog();
                 break;
+            }
             case SABOTAGE_INFO:
                 bundle = new BundleUtil().mes(getString(R.string.sabotage_cooldown, SaboteurController.getInstance().getCooldownTime())).get();
                 dialog = new BaseInfoDialog();
@@ -486,9 +496,13 @@ public class GameEngineController implements GameControllerObservable {
             case RESEARCH_DIALOG:
                 dialog = new ResearchDialog();
                 break;
-            case SEND_HELP:
-                dialog = new CountryInfoAllDialog();
+            case SEND_HELP: {
+                int countryId = bundle.getInt("CountryId");
+                bundle = new BundleUtil().mes(getString(R.string.help_ask, ResByName.stringById(countryId)))
+                        .confirm(StorageListener.put(() -> DiplomacyController.getInstance().askForHelp(countryId))).get();
+                dialog = new ConfirmationDialog();
                 break;
+            }
             case SPY_SABOTAGE:
                 // The dialogs title themselves with the country's name, which the caller leaves out.
                 if (!bundle.containsKey("CountryName")) {

@@ -1,7 +1,20 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
+import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.PartyType;
+import com.garvavo.alternativehistory20tgcentury.interfaces.PartyUpdated;
+import com.garvavo.alternativehistory20tgcentury.models.MainResources;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
+
+import java.math.BigDecimal;
 
 import java.util.Date;
 import java.util.EnumMap;
@@ -25,6 +38,44 @@ public class PartyController implements GameControllerObserver {
 
     public void reset() {
         ourInstance = null;
+    }
+
+    /** The days left of each party, as the game saved them. */
+    private PartyController() {
+        Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT TYPE, DAYS_LEFT FROM PARTY", null);
+        while (cursor.moveToNext()) {
+            daysLeft.put(PartyType.valueOf(cursor.getString(0)), cursor.getInt(1));
+        }
+        cursor.close();
+    }
+
+    /** Saves the days left of each party with the game. */
+    public void save() {
+        for (Map.Entry<PartyType, Integer> party : daysLeft.entrySet()) {
+            ContentValues values = new ContentValues();
+            values.put("TYPE", party.getKey().name());
+            values.put("DAYS_LEFT", party.getValue());
+            DatabaseHelper.getDb().replace("PARTY", null, values);
+        }
+    }
+
+    /**
+     * Holds the party when the budget pays for it: the gold goes, the ruler's rating rises (up to
+     * 100) and the party runs its days; false when the gold is short.
+     */
+    public boolean startParty(PartyType type) {
+        PlayerCountry player = PlayerCountry.getInstance();
+        BigDecimal cost = BigDecimal.valueOf(type.getCost());
+        if (!player.getHaveResourcesByType(OtherResourceType.GOLD, cost)) {
+            return false;
+        }
+        player.setResourcesByType(OtherResourceType.GOLD, player.getResourcesByType(OtherResourceType.GOLD).subtract(cost));
+        MainResources resources = player.getMainResources();
+        resources.setRating(Math.min(100, resources.getRating() + type.getRating()));
+        daysLeft.put(type, type.getDays());
+        NewspaperController.getInstance().addNewspaperNews(2, GameEngineController.getString(R.string.news_party, EnumTitle.of(type)));
+        UpdatesListener.update(PartyUpdated.class);
+        return true;
     }
 
     /**
