@@ -131,6 +131,7 @@ public class GameEngineController implements GameControllerObservable {
         addObserver(ReligionController.getInstance());
         addObserver(TradeController.getInstance());
         addObserver(PartyController.getInstance());
+        addObserver(MeetingsController.getInstance());
         CalendarController.getInstance();
         gameLoaded = true;
     }
@@ -210,6 +211,8 @@ public class GameEngineController implements GameControllerObservable {
         DraftController.getInstance().save();
         MinistryProductionController.getInstance().save();
         StorageController.getInstance().save();
+        LawsController.getInstance().save();
+        MeetingsController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 

@@ -13,8 +13,10 @@ import androidx.annotation.NonNull;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.ArmyBuildingController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyBuildType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ArmyBuildingBuilt;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ResourcesUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.ArmyBuilding;
@@ -63,6 +65,9 @@ public class ArmyBuildDialog extends BaseCloseableDialog {
         quantity.setText("1");
         view.findViewById(R.id.cancelButton).setOnClickListener(v -> dismiss());
         buildButton.setOnClickListener(v -> {
+            if (MeetingsController.getInstance().refuses(MeetingsType.EMBARGO_ARMY_BUILD)) {
+                return;
+            }
             BigInteger amount = new BigInteger(quantity.getText().toString());
             KievanLog.user("ArmyBuildDialog -> ordered " + amount + " of " + type);
             BigDecimal[] cost = cost(type, amount);

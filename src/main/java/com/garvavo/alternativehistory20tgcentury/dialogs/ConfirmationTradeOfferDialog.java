@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
+import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.CalendarOnDayChangedListener;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
@@ -122,6 +125,9 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
     }
 
     private void makeBuyDeal() {
+        if (MilitaryBuildingType.fromString(type) != null && MeetingsController.getInstance().refuses(MeetingsType.EMBARGO_MUNITION_TRADE)) {
+            return;
+        }
         KievanLog.user("ConfirmationTradeOfferDialog -> agreed to buy " + quantity + " of " + type + " for " + price + " from " + country.getName());
 
         if (country != null) {

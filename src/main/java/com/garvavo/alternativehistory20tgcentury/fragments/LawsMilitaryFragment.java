@@ -11,15 +11,14 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
 
 /**
- * Military laws tab of LawsActivity: a titled page.
+ * Military laws tab of LawsActivity: no military law exists, and the page says so.
  */
 public class LawsMilitaryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_titled, container, false);
-        // The tab host tags this fragment with its tab title.
-        ((OpenSansTextView) view.findViewById(R.id.headerTitle)).setText(getTag());
+        ((OpenSansTextView) view.findViewById(R.id.headerTitle)).setText(R.string.laws_military_none);
         return view;
     }
 }

@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.adapters.CountriesAdapter;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
 import com.garvavo.alternativehistory20tgcentury.models.AnnexedCountry;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
@@ -50,6 +52,8 @@ public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnC
         KievanLog.user("OrdersFragment -> " + orderType + " country clicked " + country.getId());
         if (isPeaceTreaty) {
             GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.orders_peace_treaty).get());
+        } else if (orderType == OrderType.ATTACK_COUNTRY && MeetingsController.getInstance().refuses(MeetingsType.NO_WARS)) {
+            KievanLog.user("OrdersFragment -> attack refused by a meeting");
         } else if (orderType == OrderType.SABOTAGE) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isSpy", false);

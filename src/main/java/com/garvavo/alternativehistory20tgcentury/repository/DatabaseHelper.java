@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.garvavo.alternativehistory20tgcentury.CountryConstants;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MinistriesController;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
 import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
@@ -72,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "RELIGION", "ATTITUDES", "ANNEXED_COUNTRIES", "COUNTRY_BUILDING", "FOSSIL_RESOURCES",
             "DOMESTIC_BUILDING", "DOMESTIC_RESOURCES", "ARMY_BUILDING", "ARMY_UNIT", "MINISTRY_BUILDING", "POPULATION_SEGMENT",
             "MILITARY_RESOURCES", "MINISTRIES", "MINISTRIES_STATISTIC", "RESEARCH", "QUEUE_ITEM", "IDEOLOGY",
-            "OFFICERS", "EVENT", "SOCIAL_VISITED", "TRADE_COEFFICIENTS", "RULER", "STORAGE"};
+            "OFFICERS", "EVENT", "SOCIAL_VISITED", "TRADE_COEFFICIENTS", "RULER", "STORAGE", "LAWS", "MEETINGS"};
 
     private static SQLiteDatabase db;
     private static boolean created;
@@ -146,6 +147,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "DAYS_TO_CHANGE INTEGER)");
         db.execSQL("CREATE TABLE OFFICERS (OFFICER_TYPE TEXT PRIMARY KEY, OFFICER_RANK INTEGER)");
         db.execSQL("CREATE TABLE STORAGE (TYPE TEXT PRIMARY KEY, AMOUNT INTEGER)");
+        db.execSQL("CREATE TABLE LAWS (TYPE TEXT PRIMARY KEY)");
+        db.execSQL("CREATE TABLE MEETINGS (TYPE TEXT, COUNTRY_ID INTEGER, PRODUCTION TEXT, STATE TEXT, DAYS INTEGER, VOTE INTEGER)");
         db.execSQL("CREATE TABLE EVENT (ID INTEGER PRIMARY KEY, " + columns("INTEGER DEFAULT 0", EVENT_COLUMNS) + ")");
         db.execSQL("CREATE TABLE SOCIAL_VISITED (ID INTEGER PRIMARY KEY, " + columns("INTEGER DEFAULT 0",
                 "FACEBOOK_VISITED", "VKONTAKTE_VISITED", "INSTAGRAM_VISITED", "TWITTER_VISITED",
@@ -272,6 +275,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values = new ContentValues();
             values.put("ID", 1);
             db.insert("EVENT", null, values);
+            db.execSQL("UPDATE EVENT SET MEETING_OFFERS_COOLDOWN = ?", new Object[]{MeetingsController.OFFERS_COOLDOWN});
             db.insert("SOCIAL_VISITED", null, values);
             values = new ContentValues();
             values.put("FOOD", 0);
