@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,9 +18,11 @@ import com.garvavo.alternativehistory20tgcentury.activities.MeetingsActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.StaffActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
+import com.garvavo.alternativehistory20tgcentury.controllers.FossilBuildingController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.LawsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
@@ -30,6 +31,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.LawType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingStateType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.Meeting;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.Calendar;
 
 /**
@@ -97,6 +100,8 @@ public class LawsMeetingsTest {
         assertEquals(0, gold.subtract(LawsController.COST).compareTo(PlayerCountry.getInstance().getResourcesByType(OtherResourceType.GOLD)));
         String row = laws.getString(R.string.laws_row_in_force, "Civilian production amount", 5);
         assertNotNull(MainMenuTest.findText(laws.findViewById(R.id.rowsList), row));
+        assertTrue(MissionsController.getInstance().getAchievementsActive().stream()
+                .anyMatch(m -> m.getType() == MissionType.LAWMAKER && m.getProgress() >= m.getGoal()));
         before = wood();
         nextDay();
         assertTrue(wood().subtract(before).compareTo(output) > 0);
@@ -120,7 +125,21 @@ public class LawsMeetingsTest {
     }
 
     @Test
-    public void proposedMeetingIsVotedBecomesActiveAndItsBanRefusesTheAttackOrder() throws Exception {
+    public void constructionLawShortensTheRunningBuildQueueAndItsRepealLengthensIt() throws Exception {
+        openEconomicLaws();
+        FossilBuildingController buildings = FossilBuildingController.getInstance();
+        buildings.addBuildingToQueue(FossilBuildingType.SAWMILL, BigInteger.ONE);
+        BigInteger days = buildings.getDaysLeft(FossilBuildingType.SAWMILL);
+
+        LawsController.getInstance().changeLaw(LawType.FACTORIES_AND_MINES_CONSTRUCTION);
+        BigInteger shorter = buildings.getDaysLeft(FossilBuildingType.SAWMILL);
+        assertTrue(shorter.compareTo(days) < 0);
+        LawsController.getInstance().changeLaw(LawType.FACTORIES_AND_MINES_CONSTRUCTION);
+        assertTrue(buildings.getDaysLeft(FossilBuildingType.SAWMILL).compareTo(shorter) > 0);
+    }
+
+    @Test
+    public void proposedMeetingIsVotedBecomesActiveIsKeptAfterReloadAndItsBanRefusesTheAttackOrder() throws Exception {
         MeetingsActivity meetings = JoinedScreensTest.open(MeetingsActivity.class, new Intent());
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
         ViewGroup rows = meetings.findViewById(R.id.rowsList);
@@ -141,6 +160,10 @@ public class LawsMeetingsTest {
         assertNotNull(MainMenuTest.findText(meetings.findViewById(R.id.rowsList), meetings.getString(R.string.meetings_no_pending)));
         String result = meetings.getString(R.string.meeting_result, "No wars", meetings.getString(R.string.meeting_accepted));
         assertEquals(result, NewspaperController.getInstance().getNewspaperNewsFilteredList(new Integer[]{1}).get(0).getText());
+
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        assertEquals(MeetingsType.NO_WARS, MeetingsController.getInstance().getMeetings(MeetingStateType.ACTIVE).get(0).getType());
 
         StaffActivity staff = Robolectric.buildActivity(StaffActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
