@@ -133,6 +133,7 @@ public class GameEngineController implements GameControllerObservable {
         addObserver(TradeController.getInstance());
         addObserver(PartyController.getInstance());
         addObserver(MilitaryProductionController.getInstance());
+        addObserver(MeetingsController.getInstance());
         CalendarController.getInstance();
         gameLoaded = true;
     }
@@ -215,6 +216,8 @@ public class GameEngineController implements GameControllerObservable {
         StorageController.getInstance().save();
         PartyController.getInstance().save();
         DiplomacyController.getInstance().save();
+        LawsController.getInstance().save();
+        MeetingsController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 
