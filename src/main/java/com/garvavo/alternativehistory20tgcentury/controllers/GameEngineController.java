@@ -131,6 +131,7 @@ public class GameEngineController implements GameControllerObservable {
         addObserver(ReligionController.getInstance());
         addObserver(TradeController.getInstance());
         addObserver(PartyController.getInstance());
+        addObserver(PopulationController.getInstance());
         CalendarController.getInstance();
         gameLoaded = true;
     }
@@ -174,6 +175,7 @@ public class GameEngineController implements GameControllerObservable {
         TradeController.getInstance().reset();
         MapController.getInstance().reset();
         PartyController.getInstance().reset();
+        PopulationController.getInstance().reset();
         MessagesController.getInstance().reset();
         // Last, as the controllers above may have read them while being reset.
         CalendarController.getInstance().reset();
@@ -210,6 +212,7 @@ public class GameEngineController implements GameControllerObservable {
         DraftController.getInstance().save();
         MinistryProductionController.getInstance().save();
         StorageController.getInstance().save();
+        PopulationController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 

@@ -53,6 +53,7 @@ public class MissionsController implements GameControllerObserver {
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_1, MissionType.MILITARY_ANNEX_1.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_2, MissionType.MILITARY_ANNEX_2.name(), 3, 100));
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_3, MissionType.MILITARY_ANNEX_3.name(), 6, 200));
+        achievementsActive.add(new Mission(MissionType.RELIGION, MissionType.RELIGION.name(), 1, 50));
     }
 
     public List<Mission> getMissions() {

@@ -58,6 +58,11 @@ public class OfficersController implements GameControllerObserver {
         maintainCost += rank * MAINTAIN_COST_PER_RANK;
     }
 
+    /** Gold the officers cost a day. */
+    public int getMaintainCost() {
+        return maintainCost;
+    }
+
     public void removeOfficerMaintainCost(OfficerType type, int rank) {
         if (rank < 4) {
             maintainCost -= rank * MAINTAIN_COST_PER_RANK;

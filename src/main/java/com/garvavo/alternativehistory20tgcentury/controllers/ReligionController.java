@@ -1,5 +1,6 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.ReligionType;
 import com.garvavo.alternativehistory20tgcentury.factories.ReligionFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ReligionUpdated;
@@ -16,9 +17,13 @@ import java.util.Date;
 
 /**
  * Singleton holding the player's religion. Its bonus (ReligionFactory) applies once a change of
- * religion has run its days: Buddhism produces faster, Judaism builds faster.
+ * religion has run its days: Buddhism produces faster, Judaism builds faster, Islam grows the
+ * population faster.
  */
 public class ReligionController implements GameControllerObserver {
+
+    /** Days a change of religion takes. */
+    public static final int CHANGE_DAYS = 30;
 
     private static ReligionController ourInstance = null;
 
@@ -55,6 +60,26 @@ public class ReligionController implements GameControllerObserver {
         return coefficient(ReligionType.JUDAISM, ReligionFactory.JUDAISM_BUILD_SPEED_COEFF);
     }
 
+    /** Multiplier of the population growth. */
+    public double getPopulationGrowthCoeff() {
+        return coefficient(ReligionType.ISLAM, ReligionFactory.ISLAM_POPULATION_GROWTH_COEFF).doubleValue();
+    }
+
+    public Religion getReligion() {
+        return religion;
+    }
+
+    /**
+     * Starts the change to another religion: it takes CHANGE_DAYS days, without any religion's
+     * bonus meanwhile. Saved at once.
+     */
+    public void changeReligion(ReligionType type) {
+        religion.setCurrentReligion(type);
+        religion.setDaysToReligionChange(CHANGE_DAYS);
+        new DatabaseRepositoryImpl().update(religion);
+        UpdatesListener.update(ReligionUpdated.class);
+    }
+
     private BigDecimal coefficient(ReligionType type, double value) {
         if (religion.getCurrentReligion() == type && religion.getDaysToReligionChange() == 0) {
             return BigDecimal.valueOf(value);
@@ -63,7 +88,8 @@ public class ReligionController implements GameControllerObserver {
     }
 
     /**
-     * Counts a change of religion down once per game date and saves it.
+     * Counts a change of religion down once per game date, saves it and tells the screens; the
+     * end of a change completes the RELIGION achievement.
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
@@ -73,7 +99,8 @@ public class ReligionController implements GameControllerObserver {
         religion.setDaysToReligionChange(religion.getDaysToReligionChange() - 1);
         new DatabaseRepositoryImpl().update(religion);
         if (religion.getDaysToReligionChange() == 0) {
-            UpdatesListener.update(ReligionUpdated.class);
+            MissionsController.getInstance().checkMissionForCompletion(MissionType.RELIGION, MissionType.RELIGION.name(), 1);
         }
+        UpdatesListener.update(ReligionUpdated.class);
     }
 }

@@ -105,6 +105,15 @@ public class StorageController implements GameControllerObserver {
         return getCapacity(type).multiply(BigDecimal.valueOf(storages.get(type)));
     }
 
+    /** Gold the storages cost a day. */
+    public int getUpkeep() {
+        int upkeep = 0;
+        for (Map.Entry<StorageType, Integer> storage : storages.entrySet()) {
+            upkeep += storage.getValue() * getUpkeep(storage.getKey());
+        }
+        return upkeep;
+    }
+
     /**
      * Pays the storages' upkeep from the budget once per game date.
      */
@@ -113,12 +122,8 @@ public class StorageController implements GameControllerObserver {
         if (!day.isNew(date)) {
             return;
         }
-        int upkeep = 0;
-        for (Map.Entry<StorageType, Integer> storage : storages.entrySet()) {
-            upkeep += storage.getValue() * getUpkeep(storage.getKey());
-        }
         MainResources resources = PlayerCountry.getInstance().getMainResources();
-        resources.setBudget(resources.getBudget() - upkeep);
+        resources.setBudget(resources.getBudget() - getUpkeep());
         new DatabaseRepositoryImpl().update(resources);
         UpdatesListener.update(StorageUpdated.class);
     }

@@ -19,6 +19,7 @@ import com.garvavo.alternativehistory20tgcentury.dialogs.FossilProductionDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.fragments.OfficersFragment;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.Officer;
@@ -86,6 +87,8 @@ public class GameRulesTest {
     @Test
     public void goldMinesBuiltBeyondTheStartPayTheirIncomeEachDay() throws Exception {
         MainMenuTest.launch(true);
+        // No tribute, whose gold follows the population from day to day.
+        for (PopulationSegmentType type : PopulationSegmentType.values()) PopulationController.getInstance().setTributeLevel(type, 0);
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
         nextDay();
         nextDay();
