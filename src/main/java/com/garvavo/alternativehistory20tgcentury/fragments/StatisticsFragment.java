@@ -70,7 +70,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsUpdate
      * Gold a day of the income or expense, as the day tick charges it; drill and embassies cost
      * nothing.
      */
-    public static BigDecimal getDailyGold(StatisticsMoneyType type) {
+    private static BigDecimal getDailyGold(StatisticsMoneyType type) {
         switch (type) {
             case INCOME_GOLD_MINES:
                 return BigDecimal.valueOf(PlayerCountry.getInstance().getMainResources().getBudgetGoldMine());
