@@ -134,6 +134,7 @@ public class GameEngineController implements GameControllerObservable {
         addObserver(PartyController.getInstance());
         addObserver(MilitaryProductionController.getInstance());
         addObserver(MeetingsController.getInstance());
+        addObserver(PopulationController.getInstance());
         CalendarController.getInstance();
         gameLoaded = true;
     }
@@ -177,6 +178,7 @@ public class GameEngineController implements GameControllerObservable {
         TradeController.getInstance().reset();
         MapController.getInstance().reset();
         PartyController.getInstance().reset();
+        PopulationController.getInstance().reset();
         MessagesController.getInstance().reset();
         // Last, as the controllers above may have read them while being reset.
         CalendarController.getInstance().reset();
@@ -218,6 +220,7 @@ public class GameEngineController implements GameControllerObservable {
         DiplomacyController.getInstance().save();
         LawsController.getInstance().save();
         MeetingsController.getInstance().save();
+        PopulationController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 
