@@ -18,6 +18,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameNewStartErrorController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
 import com.garvavo.alternativehistory20tgcentury.controllers.InteractiveController;
 import com.garvavo.alternativehistory20tgcentury.controllers.TimerController;
@@ -270,6 +271,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         CalendarController.getInstance().setLastSpeed(lastSpeed);
                     }
                     if (countryId != DatabaseHelper.getPlayerCountryId()) {
+                        sharedPreferences.edit().putBoolean("NewGameLoadingStatus", true).apply();
                         DatabaseHelper.newGame(countryId);
                         restartGame(true);
                     } else {
@@ -293,6 +295,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Posted, so the loading dialog is drawn before the restart takes the main thread.
         TimerController.post(() -> {
             GameEngineController.restartGame();
+            sharedPreferences.edit().putBoolean("NewGameLoadingStatus", false).apply();
+            GameNewStartErrorController.getInstance().clearNewGameStartError();
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -321,6 +325,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("Restart", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        GameEngineController.clearControllerRestarted();
         startActivity(intent);
         finish();
     }
@@ -345,6 +350,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("AfterLocale", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        GameEngineController.clearControllerRestarted();
         startActivity(intent);
         finish();
     }

@@ -484,6 +484,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
                         KievanLog.user("Main Activity -> Back button pressed, user chosen Yes to quit game");
                         // save date
                         UserSettingsController.SaveNowDate(CalendarController.getInstance().now);
+                        GameEngineController.saveGame(false);
                         finish();
                     }))
                     .negate(StorageListener.put(GameEngineController::enableClicks))

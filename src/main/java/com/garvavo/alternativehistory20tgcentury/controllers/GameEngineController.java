@@ -199,6 +199,13 @@ public class GameEngineController implements GameControllerObservable {
     }
 
     /**
+     * A new main menu intent is sent: its restart, cloud load or locale change is to be carried out.
+     */
+    public static void clearControllerRestarted() {
+        controllerRestarted = false;
+    }
+
+    /**
      * Saves what the controllers keep only in memory: the player's country, the build and draft
      * queues, the storages and the game date.
      */
@@ -210,6 +217,7 @@ public class GameEngineController implements GameControllerObservable {
         DraftController.getInstance().save();
         MinistryProductionController.getInstance().save();
         StorageController.getInstance().save();
+        MissionsController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 

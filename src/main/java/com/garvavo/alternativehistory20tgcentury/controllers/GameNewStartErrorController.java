@@ -27,4 +27,11 @@ public class GameNewStartErrorController {
     public void checkIfRestartLoadingInterrupted() {
         newGameStartError = !GameEngineController.isGameLoaded();
     }
+
+    /**
+     * The restart that the error caused has run.
+     */
+    public void clearNewGameStartError() {
+        newGameStartError = false;
+    }
 }

@@ -1,10 +1,14 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MissionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.Mission;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 
 import java.util.ArrayList;
@@ -53,6 +57,34 @@ public class MissionsController implements GameControllerObserver {
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_1, MissionType.MILITARY_ANNEX_1.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_2, MissionType.MILITARY_ANNEX_2.name(), 3, 100));
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_3, MissionType.MILITARY_ANNEX_3.name(), 6, 200));
+        // The progress and the rewards taken as the game saved them; a rewarded achievement is done.
+        Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT TYPE, TYPE_NAME, PROGRESS, REWARD_TAKEN FROM MISSIONS", null);
+        while (cursor.moveToNext()) {
+            for (Mission mission : allMissions()) {
+                if (mission.getType().name().equals(cursor.getString(0)) && mission.getTypeName().equals(cursor.getString(1))) {
+                    mission.setProgress(cursor.getLong(2));
+                    mission.setRewardTaken(cursor.getInt(3) == 1);
+                    if (mission.isRewardTaken() && achievementsActive.remove(mission)) {
+                        achievementsDone.add(mission);
+                    }
+                }
+            }
+        }
+        cursor.close();
+    }
+
+    /** Saves the progress of the missions and achievements and the rewards taken with the game. */
+    public void save() {
+        List<Mission> all = allMissions();
+        all.addAll(achievementsDone);
+        for (Mission mission : all) {
+            ContentValues values = new ContentValues();
+            values.put("TYPE", mission.getType().name());
+            values.put("TYPE_NAME", mission.getTypeName());
+            values.put("PROGRESS", mission.getProgress());
+            values.put("REWARD_TAKEN", mission.isRewardTaken());
+            DatabaseHelper.getDb().replace("MISSIONS", null, values);
+        }
     }
 
     public List<Mission> getMissions() {

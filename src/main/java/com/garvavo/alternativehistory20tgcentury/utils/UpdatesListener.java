@@ -6,11 +6,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.TimerController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.fragments.BaseFragment;
 import com.garvavo.alternativehistory20tgcentury.interfaces.GameSpeedUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ResourceClickListener;
@@ -73,10 +75,16 @@ public class UpdatesListener {
         return showSell;
     }
 
-    /** The last day of the game is reached: the speed switch goes to pause. */
+    /** The last day of the game is reached: the speed switch goes to pause, and the player is told once. */
     public static void gameEnded() {
         KievanLog.main("UpdatesListener -> gameEnded()");
-        TimerController.post(() -> CalendarController.getInstance().switchToPauseButton());
+        TimerController.post(() -> {
+            CalendarController.getInstance().switchToPauseButton();
+            if (!CalendarController.getInstance().isBugfixDoubleWin()) {
+                CalendarController.getInstance().setBugfixDoubleWin(true);
+                GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.game_ended).get());
+            }
+        });
     }
 
     private static List<Object> targets() {
