@@ -3,6 +3,7 @@ package com.garvavo.alternativehistory20tgcentury;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MainActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MissionsActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
+import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
@@ -108,6 +110,24 @@ public class SaveQuitRestartTest {
         reloaded.recreate();
         ShadowLooper.idleMainLooper();
         assertEquals(777, PlayerCountry.getInstance().getMainResources().getBudget(), 0.001);
+    }
+
+    @Test
+    public void brokenNewGameLoadRestartsOnce() throws Exception {
+        Activity menu = MainMenuTest.launch(true);
+        menu.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).edit().putBoolean("NewGameLoadingStatus", true).commit();
+        CountriesController.getInstance().getCountryNonSort().set(0, null);
+        Context app = menu.getApplicationContext();
+        Activity broken = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent restart = shadowOf(broken).getNextStartedActivity();
+        assertTrue(restart.getBooleanExtra("Restart", false));
+
+        Activity reloaded = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(reloaded).getNextStartedActivity());
+        assertNotNull(CountriesController.getInstance().getCountryNonSort().get(0));
+        assertFalse(menu.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE).getBoolean("NewGameLoadingStatus", true));
     }
 
     @Test

@@ -178,6 +178,10 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
         if (loadingChecked) {
             return;
         }
+        // The restart asked by the intent has not run yet: its data is not the one to check.
+        if (loadingDialog != null) {
+            return;
+        }
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE);
         // True while a new game load has started but not finished; cleared at the end of this
