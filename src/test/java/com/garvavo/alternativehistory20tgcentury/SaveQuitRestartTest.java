@@ -55,7 +55,7 @@ public class SaveQuitRestartTest {
             Thread.sleep(10);
         }
         activity.findViewById(R.id.pauseButton).performClick();
-        Thread.sleep(200);
+        Thread.sleep(500);
         ShadowLooper.idleMainLooper();
     }
 
