@@ -178,6 +178,10 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
         if (loadingChecked) {
             return;
         }
+        // The restart asked by the intent has not run yet: its data is not the one to check.
+        if (loadingDialog != null) {
+            return;
+        }
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE);
         // True while a new game load has started but not finished; cleared at the end of this
@@ -484,6 +488,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
                         KievanLog.user("Main Activity -> Back button pressed, user chosen Yes to quit game");
                         // save date
                         UserSettingsController.SaveNowDate(CalendarController.getInstance().now);
+                        GameEngineController.saveGame(false);
                         finish();
                     }))
                     .negate(StorageListener.put(GameEngineController::enableClicks))
