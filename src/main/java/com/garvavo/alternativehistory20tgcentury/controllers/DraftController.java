@@ -29,6 +29,10 @@ public class DraftController implements GameControllerObserver {
 
     private static DraftController ourInstance = null;
 
+    /** The military goods in the order of resources(). */
+    private static final MilitaryBuildingType[] GOODS = {MilitaryBuildingType.SHIELD, MilitaryBuildingType.HELMET,
+            MilitaryBuildingType.SWORD, MilitaryBuildingType.SPEAR, MilitaryBuildingType.SHIP, MilitaryBuildingType.BOW};
+
     private final BuildQueue<ArmyUnitType> queue = new BuildQueue<>(QueueItemType.DRAFT, ArmyUnitType::valueOf,
             (type, amount) -> new BigDecimal(amount).divide(new BigDecimal(draftBuildings(type)), 1, BigDecimal.ROUND_UP));
 
@@ -73,8 +77,44 @@ public class DraftController implements GameControllerObserver {
         return result;
     }
 
-    private int[] resources(ArmyUnit unit) {
+    /** Shields, helmets, swords, spears, ships, bows and people that the unit takes. */
+    public static int[] resources(ArmyUnit unit) {
         return new int[]{unit.getShields(), unit.getHelmets(), unit.getSwords(), unit.getSpear(), unit.getShips(), unit.getBow(), unit.getPeople()};
+    }
+
+    public String getEndDate(ArmyUnitType type) {
+        return queue.getEndDate(type);
+    }
+
+    /** Whether the player's military goods and warriors cover amount units of the type. */
+    public boolean haveResourcesForUnits(ArmyUnitType type, String amount) {
+        int[] needed = resources(new ArmyUnitFactory().buildUnit(type, amount));
+        for (int i = 0; i < GOODS.length; i++) {
+            if (!PlayerCountry.getInstance().getHaveResourcesByType(GOODS[i], BigDecimal.valueOf(needed[i]))) {
+                return false;
+            }
+        }
+        return warriors().getCount().compareTo(BigInteger.valueOf(needed[GOODS.length])) >= 0;
+    }
+
+    /**
+     * Takes the military goods and the warriors that amount units of the type need and queues the
+     * units.
+     */
+    public void addUnitsToQueue(ArmyUnitType type, String amount) {
+        int[] needed = resources(new ArmyUnitFactory().buildUnit(type, amount));
+        PlayerCountry player = PlayerCountry.getInstance();
+        for (int i = 0; i < GOODS.length; i++) {
+            player.setResourcesByType(GOODS[i], player.getResourcesByType(GOODS[i]).subtract(BigDecimal.valueOf(needed[i])));
+        }
+        PopulationSegment warriors = warriors();
+        warriors.setCount(warriors.getCount().subtract(BigInteger.valueOf(needed[GOODS.length])));
+        queue.add(type, new BigInteger(amount));
+        UpdatesListener.update(ArmyUnitUpdated.class);
+    }
+
+    private static PopulationSegment warriors() {
+        return PlayerCountry.getInstance().getPopulationSegmentByType(PopulationSegmentType.WARRIORS);
     }
 
     /**

@@ -210,6 +210,8 @@ public class GameEngineController implements GameControllerObservable {
         DraftController.getInstance().save();
         MinistryProductionController.getInstance().save();
         StorageController.getInstance().save();
+        TradeController.getInstance().save();
+        CaravanController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 

@@ -55,6 +55,11 @@ public class ReligionController implements GameControllerObserver {
         return coefficient(ReligionType.JUDAISM, ReligionFactory.JUDAISM_BUILD_SPEED_COEFF);
     }
 
+    /** Multiplier of the price of every good the player sells. */
+    public BigDecimal getSellPriceCoeff() {
+        return coefficient(ReligionType.CHRISTIANITY, ReligionFactory.CHRISTIANITY_BASE_SELL_PRICE_COEFF);
+    }
+
     private BigDecimal coefficient(ReligionType type, double value) {
         if (religion.getCurrentReligion() == type && religion.getDaysToReligionChange() == 0) {
             return BigDecimal.valueOf(value);

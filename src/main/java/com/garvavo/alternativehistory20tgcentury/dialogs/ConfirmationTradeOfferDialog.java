@@ -125,10 +125,10 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
         KievanLog.user("ConfirmationTradeOfferDialog -> agreed to buy " + quantity + " of " + type + " for " + price + " from " + country.getName());
 
         if (country != null) {
-            // The only effect shown for accepting is a relationship increase of 0.5 with the
-            // seller.
+            // Accepting also raises the relationship with the seller by 0.5.
             country.setRelationship(country.getRelationship() + 0.5);
         }
+        com.garvavo.alternativehistory20tgcentury.controllers.TradeController.getInstance().buyDeal(countryId, type, quantity);
 
         dismiss();
     }

@@ -7,6 +7,36 @@ import java.math.BigDecimal;
 
 public class TradeCoefficientsFactory {
 
+    // Base prices in gold of one unit of a good, read by name in getBuyPriceForType and
+    // getSellPriceForType: one figure per family (military goods, raw materials, food and goods),
+    // and every good sells below its buy price.
+    private static final double BUY_HELMET = 10D, SELL_HELMET = 8D;
+    private static final double BUY_SHIELD = 10D, SELL_SHIELD = 8D;
+    private static final double BUY_BOW = 10D, SELL_BOW = 8D;
+    private static final double BUY_SPEAR = 10D, SELL_SPEAR = 8D;
+    private static final double BUY_SWORD = 10D, SELL_SWORD = 8D;
+    private static final double BUY_SHIP = 10D, SELL_SHIP = 8D;
+    private static final double BUY_IRON_MINE = 2D, SELL_IRON_MINE = 1.5D;
+    private static final double BUY_COPPER_MINE = 2D, SELL_COPPER_MINE = 1.5D;
+    private static final double BUY_PLUMBUM_MINE = 2D, SELL_PLUMBUM_MINE = 1.5D;
+    private static final double BUY_ALUMINUM_MINE = 2D, SELL_ALUMINUM_MINE = 1.5D;
+    private static final double BUY_QUARRY = 2D, SELL_QUARRY = 1.5D;
+    private static final double BUY_SAWMILL = 2D, SELL_SAWMILL = 1.5D;
+    private static final double BUY_OIL_MINE = 2D, SELL_OIL_MINE = 1.5D;
+    private static final double BUY_RUBBER_MINE = 2D, SELL_RUBBER_MINE = 1.5D;
+    private static final double BUY_WHEAT = 1D, SELL_WHEAT = 0.5D;
+    private static final double BUY_FUR = 1D, SELL_FUR = 0.5D;
+    private static final double BUY_COWS = 1D, SELL_COWS = 0.5D;
+    private static final double BUY_SHEEP = 1D, SELL_SHEEP = 0.5D;
+    private static final double BUY_FLOUR = 1D, SELL_FLOUR = 0.5D;
+    private static final double BUY_BREAD = 1D, SELL_BREAD = 0.5D;
+    private static final double BUY_SALT = 1D, SELL_SALT = 0.5D;
+    private static final double BUY_MEAT = 1D, SELL_MEAT = 0.5D;
+    private static final double BUY_HORSES = 1D, SELL_HORSES = 0.5D;
+    private static final double BUY_CLOTHES = 1D, SELL_CLOTHES = 0.5D;
+    private static final double BUY_HATS = 1D, SELL_HATS = 0.5D;
+    private static final double BUY_INCENSE = 1D, SELL_INCENSE = 0.5D;
+
     // buy price for a product type, read from the matching BUY_ field
     public BigDecimal getBuyPriceForType(String productType) {
         // Stays ZERO when no BUY_ field matches the type, so an unknown or misspelled type gives a
