@@ -174,4 +174,25 @@ public class DraftTradeTest {
         assertEquals(0, gold.add(BigDecimal.valueOf(252)).compareTo(stock(OtherResourceType.GOLD).setScale(2, BigDecimal.ROUND_HALF_UP)));
         assertEquals(0, stock(MilitaryBuildingType.HELMET).signum());
     }
+
+    @Test
+    public void offersAndCaravansAreSavedWithTheGame() throws Exception {
+        start();
+        nextDay();
+        TradeDeal offer = TradeController.getInstance().getTradeDeals().get(0);
+        TradeDeal bought = new TradeDeal(offer.getCountryId(), "SHIP", 5, BigDecimal.valueOf(50), offer.getEndDate());
+        CaravanController.getInstance().sendCaravan(bought);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+
+        TradeDeal loaded = TradeController.getInstance().getTradeDeals().get(0);
+        assertEquals(offer.getType(), loaded.getType());
+        assertEquals(offer.getQuantity(), loaded.getQuantity());
+        assertEquals(0, offer.getPrice().compareTo(loaded.getPrice()));
+        assertEquals(offer.getDateText(), loaded.getDateText());
+        assertEquals(1, CaravanController.getInstance().getActions().size());
+        // The offer cooldown was saved too: no new offer comes the next day.
+        nextDay();
+        assertEquals(1, TradeController.getInstance().getTradeDeals().size());
+    }
 }

@@ -51,6 +51,11 @@ public class DraftActivity extends BaseActivity implements ArmyUnitUpdated {
         list = findViewById(R.id.rowsList);
         itemDelayReset();
         DraftController.getInstance().dayChangedEvent(CalendarController.getInstance().getCurrentDateTime());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         armyUnitUpdated();
     }
 

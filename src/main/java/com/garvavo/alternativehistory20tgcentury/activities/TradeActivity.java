@@ -39,6 +39,11 @@ public class TradeActivity extends BaseActivity implements OnTradeClickListener,
         GameEngineController.addActivityToStack(this);
         setContentView(R.layout.fragment_rows);
         list = findViewById(R.id.rowsList);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         tradeDealsUpdated();
     }
 
