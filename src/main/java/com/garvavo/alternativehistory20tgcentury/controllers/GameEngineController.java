@@ -229,6 +229,8 @@ public class GameEngineController implements GameControllerObservable {
         MeetingsController.getInstance().save();
         PopulationController.getInstance().save();
         MissionsController.getInstance().save();
+        TradeController.getInstance().save();
+        CaravanController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 
