@@ -78,6 +78,8 @@ public class ReligionController implements GameControllerObserver {
         religion.setDaysToReligionChange(CHANGE_DAYS);
         new DatabaseRepositoryImpl().update(religion);
         UpdatesListener.update(ReligionUpdated.class);
+    }
+
     /** Multiplier of the price of every good the player sells. */
     public BigDecimal getSellPriceCoeff() {
         return coefficient(ReligionType.CHRISTIANITY, ReligionFactory.CHRISTIANITY_BASE_SELL_PRICE_COEFF);
