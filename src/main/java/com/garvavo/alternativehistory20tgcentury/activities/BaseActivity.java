@@ -28,6 +28,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
 import com.garvavo.alternativehistory20tgcentury.enums.InAppPurchaseType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
+import com.garvavo.alternativehistory20tgcentury.fragments.NewsLineFragment;
 import com.garvavo.alternativehistory20tgcentury.interfaces.GameSpeedUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.OnDayChanged;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ResourcesUpdated;
@@ -46,7 +47,8 @@ import java.util.Locale;
 /**
  * Base of every screen: starts the game, tells GameEngineController which screen is in front,
  * and puts the layout under a toolbar with the back button, the title, the gold, the game date,
- * the speed switch (pause, play, fast) and the missions and newspaper buttons.
+ * the speed switch (pause, play, fast) and the missions and newspaper buttons, with the news
+ * line under it (a tap opens the map).
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener,
         GameSpeedUpdated, OnDayChanged, ResourcesUpdated {
@@ -102,6 +104,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(button).setOnClickListener(this);
         }
         showToolbarData();
+        getSupportFragmentManager().beginTransaction().replace(R.id.newsLine, new NewsLineFragment()).commitNow();
     }
 
     @Override
@@ -120,6 +123,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         isStartNewActivity = false;
         showToolbarData();
         updateGameSpeedSwitch();
+        NewsLineFragment newsLine = (NewsLineFragment) getSupportFragmentManager().findFragmentById(R.id.newsLine);
+        if (newsLine != null) {
+            newsLine.setNewsLineClickListener();
+            newsLine.onNewsUpdated();
+        }
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.BanditsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MapController;
 import com.garvavo.alternativehistory20tgcentury.controllers.TimerController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.InstantBuildDialog;
@@ -17,12 +19,14 @@ import com.garvavo.alternativehistory20tgcentury.enums.MapFilterType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.MovementType;
 import com.garvavo.alternativehistory20tgcentury.fragments.MapFragment;
+import com.garvavo.alternativehistory20tgcentury.fragments.NewsLineFragment;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.CountryOnGdx;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.FlagpoleOnMap;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.MovementLineOnMap;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.SpearOnMap;
 import com.garvavo.alternativehistory20tgcentury.interfaces.CountryMapUpdate;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MovementUpdated;
+import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.OnOneClickListener;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
@@ -115,6 +119,12 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
             mapFragment.setArguments(args);
             initMap(mapFragment, false, true);
             this.loadingChecker = true;
+            // The movements under way are set on the new map.
+            MapController movements = GameEngineController.getInstance().getMapController();
+            movements.clearMovements();
+            for (MilitaryAction action : IdeologyController.getInstance().getActions()) {
+                movements.addMovement(action);
+            }
         }
 
         configureMapButton();
@@ -130,6 +140,13 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
                 countFirstCellConst.setVisibility(View.GONE);
             }
         }, 1000);
+    }
+
+    /** The news line opens the map, which is open already. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((NewsLineFragment) getSupportFragmentManager().findFragmentById(R.id.newsLine)).deleteNewsLineClickListener();
     }
 
     @Override

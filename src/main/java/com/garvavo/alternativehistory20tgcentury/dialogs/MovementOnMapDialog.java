@@ -48,7 +48,7 @@ public class MovementOnMapDialog extends BaseCloseableDialog {
         return view;
     }
 
-    /** The actions of every controller that sends missions out. */
+    /** The actions of every controller that sends missions out, and the map's ideology campaigns. */
     public static List<MilitaryAction> getMovements() {
         GameEngineController engine = GameEngineController.getInstance();
         List<MilitaryAction> movements = new ArrayList<>();
@@ -58,6 +58,7 @@ public class MovementOnMapDialog extends BaseCloseableDialog {
         movements.addAll(engine.getDiplomacyController().getActions());
         movements.addAll(engine.getCaravanController().getActions());
         movements.addAll(engine.getColoniesController().getActions());
+        movements.addAll(engine.getMapController().getMovements());
         return movements;
     }
 
