@@ -1,6 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,27 +10,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MapActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.MissionsActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.NewspaperActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.StaffActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.StatisticsActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewsController;
+import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
+import com.garvavo.alternativehistory20tgcentury.controllers.ResearchController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.EspionageDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.IncomeGoldStatisticDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.MovementOnMapDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.ResearchDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -103,5 +121,105 @@ public class NewsMapMissionsTest {
         assertNotNull(info);
         assertEquals(2, info.requireArguments().getInt("CountryId"));
         assertTrue(info.getDialog().isShowing());
+    }
+    @Test
+    public void newsOfTheNewspaperCooldownShowInTheOpenNewspaperWhenItEnds() throws Exception {
+        MainMenuTest.launch(true);
+        NewspaperActivity paper = Robolectric.buildActivity(NewspaperActivity.class, new Intent()).setup().get();
+        RecyclerView list = paper.findViewById(R.id.newspaperRecView);
+        NewspaperController.getInstance().addNewspaperNews(1, "Embassy built");
+        ShadowLooper.idleMainLooper();
+        NewspaperController.getInstance().addNewspaperNews(2, "Party founded");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        nextDay();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void missionsListRedrawsOnResumeAndNamesTheBuilding() throws Exception {
+        MainMenuTest.launch(true);
+        ActivityController<MissionsActivity> screen = Robolectric.buildActivity(MissionsActivity.class, new Intent()).setup();
+        ShadowLooper.idleMainLooper();
+        String title = "Build: " + screen.get().getString(R.string.production_build_sawmill);
+        assertNotNull(MainMenuTest.findText(JoinedScreensTest.list(screen.get()), title));
+        screen.pause();
+        MissionsController.getInstance().updateMission(MissionType.BUILD, "SAWMILL", 5);
+        screen.resume();
+        ShadowLooper.idleMainLooper();
+        View row = (View) MainMenuTest.findText(JoinedScreensTest.list(screen.get()), title).getParent().getParent();
+        assertEquals("5 / 5", ((TextView) row.findViewById(R.id.missionProgress)).getText().toString());
+        assertEquals(screen.get().getString(R.string.mission_button_reward),
+                ((TextView) row.findViewById(R.id.missionButton)).getText().toString());
+    }
+
+    @Test
+    public void goToOfAGoldAchievementOpensTheGoldIncome() throws Exception {
+        MainMenuTest.launch(true);
+        MissionsActivity missions = Robolectric.buildActivity(MissionsActivity.class, new Intent().putExtra("tabId", 2)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View row = (View) MainMenuTest.findText(JoinedScreensTest.list(missions), "Gold amount 1").getParent().getParent();
+        row.findViewById(R.id.missionButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(BaseActivity.disabledClick);
+        Intent next = shadowOf(missions).getNextStartedActivity();
+        assertEquals(StatisticsActivity.class.getName(), next.getComponent().getClassName());
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(statistics, IncomeGoldStatisticDialog.class));
+    }
+
+    /** Opens the research dialog of the first branch from the missions screen's research tab. */
+    static ResearchDialog openResearch() {
+        MissionsActivity missions = Robolectric.buildActivity(MissionsActivity.class, new Intent().putExtra("tabId", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView research = missions.findViewById(R.id.researchRecView);
+        research.measure(0, 0);
+        research.layout(0, 0, 1000, 4000);
+        research.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return (ResearchDialog) find(missions, ResearchDialog.class);
+    }
+
+    @Test
+    public void researchLevelTakesItsExperiencePrice() throws Exception {
+        MainMenuTest.launch(true);
+        MissionsController.getInstance().updateMission(MissionType.BUILD, "SAWMILL", 5);
+        MissionsController.getInstance().pickUpMissionReward(MissionType.BUILD, "SAWMILL");
+        int experience = PlayerCountry.getInstance().getExperience();
+        ResearchDialog dialog = openResearch();
+        IndustryType type = IndustryType.valueOf(dialog.requireArguments().getString("type"));
+        int price = ResearchController.getInstance().getPrice(type);
+        dialog.getDialog().findViewById(R.id.researchButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(experience - price, PlayerCountry.getInstance().getExperience());
+        assertTrue(ResearchController.getInstance().isResearching(type));
+    }
+
+    @Test
+    public void researchIsDisabledWhenExperienceIsShort() throws Exception {
+        MainMenuTest.launch(true);
+        assertEquals(0, PlayerCountry.getInstance().getExperience());
+        assertFalse(openResearch().getDialog().findViewById(R.id.researchButton).isEnabled());
+    }
+
+    @Test
+    public void espionageOrderOpensEspionageDialogForTheCountry() throws Exception {
+        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
+        ((FragmentTabHost) staff.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        ShadowLooper.idleMainLooper();
+        JoinedScreensTest.list(staff).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        EspionageDialog espionage = (EspionageDialog) find(staff, EspionageDialog.class);
+        assertNotNull(espionage);
+        assertTrue(espionage.getDialog().isShowing());
+    }
+
+    static void nextDay() {
+        Calendar day = Calendar.getInstance();
+        day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        GameEngineController.getInstance().updateGameData(day.getTime());
+        ShadowLooper.idleMainLooper();
     }
 }

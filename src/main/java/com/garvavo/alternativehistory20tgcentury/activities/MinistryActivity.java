@@ -193,6 +193,9 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
                 break;
         }
 
+        // The "tabId" extra is a tab index (the foreign ministry's help tab is 2).
+        mTabHost.setCurrentTab(getIntent().getIntExtra("tabId", 0));
+
         // Must exist before updateInfoTitle runs, since that method writes into it without a null
         // check.
         infoBundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.garvavo.alternativehistory20tgcentury.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,14 +12,18 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.HighlightController;
 import com.garvavo.alternativehistory20tgcentury.controllers.InteractiveController;
+import com.garvavo.alternativehistory20tgcentury.enums.IncomeGoldType;
+import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.fragments.MissionAchievementsFragment;
 import com.garvavo.alternativehistory20tgcentury.fragments.MissionResearchFragment;
 import com.garvavo.alternativehistory20tgcentury.fragments.MissionsFragment;
+import com.garvavo.alternativehistory20tgcentury.interfaces.ResourceClickListener;
 
 /**
  * Missions screen with three tabs: tasks, research and achievements.
  */
-public class MissionsActivity extends BaseTabActivity {
+public class MissionsActivity extends BaseTabActivity implements ResourceClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,5 +62,22 @@ public class MissionsActivity extends BaseTabActivity {
 
         InteractiveController.getInstance().approveAction();
         HighlightController.getInstance().setHighlightTypeTempNull();
+    }
+
+    /**
+     * "Go to" of an achievement: the gold income of the statistics, the meetings or the foreign
+     * ministry's help tab. Clicks are enabled again either way.
+     */
+    @Override
+    public void onResourceClicked(Enum resourceId, boolean sell) {
+        GameEngineController.enableClicks();
+        if (resourceId == IncomeGoldType.GOLD_FOR_MINE) {
+            startActivity(new Intent(this, StatisticsActivity.class).putExtra("IncomeGold", true));
+        } else if (resourceId == MissionType.MEETING_OFFER) {
+            startActivity(new Intent(this, MeetingsActivity.class));
+        } else if (resourceId == MissionType.HELP_COUNTRY) {
+            startActivity(new Intent(this, MinistryActivity.class)
+                    .putExtra("ministriesType", MinistriesType.Ministries.FOREIGN.name()).putExtra("tabId", 2));
+        }
     }
 }

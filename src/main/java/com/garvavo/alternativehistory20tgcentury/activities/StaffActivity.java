@@ -8,8 +8,8 @@ import com.garvavo.alternativehistory20tgcentury.fragments.DrillFragment;
 import com.garvavo.alternativehistory20tgcentury.fragments.OrdersFragment;
 
 /**
- * General staff, opened by the main menu's army item: the staff orders (attack, sabotage) over
- * the countries, and the drill of the army units, as tabs.
+ * General staff, opened by the main menu's army item: the staff orders (attack, sabotage,
+ * espionage) over the countries, and the drill of the army units, as tabs.
  */
 public class StaffActivity extends BaseTabActivity {
 
@@ -24,9 +24,11 @@ public class StaffActivity extends BaseTabActivity {
                 getString(R.string.tab_title_orders_attack), orderArgs(OrdersFragment.OrderType.ATTACK_COUNTRY));
         createTab(mTabHost, R.drawable.ic_tab_orders_sabotage, OrdersFragment.class,
                 getString(R.string.tab_title_orders_sabotage), orderArgs(OrdersFragment.OrderType.SABOTAGE));
+        createTab(mTabHost, R.drawable.ic_tab_orders_espionage, OrdersFragment.class,
+                getString(R.string.tab_title_orders_espionage), orderArgs(OrdersFragment.OrderType.ESPIONAGE));
         createTab(mTabHost, R.drawable.ic_tab_drill, DrillFragment.class, getString(R.string.tab_title_drill));
-        updateTabAlpha(3);
-        mTabHost.setOnTabChangedListener(tag -> updateTabAlpha(3));
+        updateTabAlpha(4);
+        mTabHost.setOnTabChangedListener(tag -> updateTabAlpha(4));
     }
 
     private static Bundle orderArgs(OrdersFragment.OrderType orderType) {

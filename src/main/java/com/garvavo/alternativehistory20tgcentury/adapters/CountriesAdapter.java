@@ -81,7 +81,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
                 ResByName.stringByName(countries.get(holder.getAdapterPosition()).getName(),
                         mContext.getPackageName(), mContext);
 
-        if (orderType == OrdersFragment.OrderType.ATTACK_COUNTRY || orderType == OrdersFragment.OrderType.SABOTAGE) {
+        if (orderType != OrdersFragment.OrderType.FREE_COUNTRY) {
             DiplomacyAssets diplomacyAssets =
                     diplomacyController.getDiplomacyAsset(countries.get(holder.getAdapterPosition()).getId());
             int countryPeaceTreatyTerm = diplomacyAssets.getPeaceTreatyTerm();

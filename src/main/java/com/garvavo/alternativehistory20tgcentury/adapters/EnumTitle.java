@@ -12,7 +12,12 @@ public final class EnumTitle {
     }
 
     public static String of(Enum<?> value) {
-        String text = value.name().replace('_', ' ').toLowerCase(Locale.ENGLISH);
+        return of(value.name());
+    }
+
+    /** The same for a constant's name. */
+    public static String of(String name) {
+        String text = name.replace('_', ' ').toLowerCase(Locale.ENGLISH);
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 }

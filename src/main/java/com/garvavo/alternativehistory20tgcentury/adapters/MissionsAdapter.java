@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.Mission;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 
@@ -89,7 +90,14 @@ public class MissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final Mission mission = rows.get(position - 1);
         final MissionType type = mission.getType();
         MissionHolder h = (MissionHolder) holder;
-        h.title.setText(EnumTitle.of(type));
+        // A task names its building (by its string) or good.
+        if (type == MissionType.BUILD || type == MissionType.PRODUCE) {
+            int building = StringsFactory.getProductionBuild(mission.getTypeName());
+            h.title.setText(context.getString(R.string.mission_task_title, EnumTitle.of(type),
+                    building != 0 ? context.getString(building) : EnumTitle.of(mission.getTypeName())));
+        } else {
+            h.title.setText(EnumTitle.of(type));
+        }
         h.progress.setText(context.getString(R.string.mission_progress, Math.min(mission.getProgress(), mission.getGoal()), mission.getGoal()));
         h.reward.setText(context.getString(R.string.mission_reward, mission.getReward()));
         h.button.setEnabled(!mission.isRewardTaken());

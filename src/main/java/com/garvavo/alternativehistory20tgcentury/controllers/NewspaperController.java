@@ -1,8 +1,10 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.interfaces.NewspaperUpdated;
+import com.garvavo.alternativehistory20tgcentury.models.Events;
 import com.garvavo.alternativehistory20tgcentury.models.NewspaperNews;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.util.ArrayList;
@@ -19,10 +21,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NewspaperController implements GameControllerObserver {
 
     private static final int DAYS_ACTIVE = 30;
+    /** Days before an open newspaper is updated again (Events.newspaperUpdateCooldown). */
+    private static final int UPDATE_COOLDOWN_DAYS = 1;
 
     private static NewspaperController ourInstance = null;
 
     private final List<NewspaperNews> news = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
+    private final OncePerDay day = new OncePerDay();
+    /** News came in during the cooldown; the newspaper is updated when it ends. */
+    private boolean updatePending;
 
     public static NewspaperController getInstance() {
         if (ourInstance == null) {
@@ -35,8 +43,21 @@ public class NewspaperController implements GameControllerObserver {
         ourInstance = null;
     }
 
+    /**
+     * Every news is kept at once; the newspaper is updated now, or when the cooldown ends.
+     */
     public void addNewspaperNews(int category, String text) {
         news.add(0, new NewspaperNews(category, text, CalendarController.getInstance().getCurrentDateTime()));
+        if (events.getNewspaperUpdateCooldown() == 0) {
+            updateNewspaper();
+        } else {
+            updatePending = true;
+        }
+    }
+
+    private void updateNewspaper() {
+        updatePending = false;
+        events.setNewspaperUpdateCooldown(UPDATE_COOLDOWN_DAYS);
         UpdatesListener.update(NewspaperUpdated.class);
     }
 
@@ -62,10 +83,17 @@ public class NewspaperController implements GameControllerObserver {
     }
 
     /**
-     * Drops the news older than DAYS_ACTIVE days.
+     * Counts the update cooldown down once per game date, and drops the news older than
+     * DAYS_ACTIVE days.
      */
     @Override
     public void dayChangedEvent(Date date) {
+        if (day.isNew(date) && events.getNewspaperUpdateCooldown() > 0) {
+            events.setNewspaperUpdateCooldown(events.getNewspaperUpdateCooldown() - 1);
+            if (events.getNewspaperUpdateCooldown() == 0 && updatePending) {
+                updateNewspaper();
+            }
+        }
         Calendar oldest = Calendar.getInstance();
         oldest.setTime(date);
         oldest.add(Calendar.DAY_OF_MONTH, -DAYS_ACTIVE);

@@ -1,6 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
+import com.garvavo.alternativehistory20tgcentury.interfaces.MissionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ResearchLevelUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.models.Research;
@@ -27,6 +28,8 @@ public class ResearchController implements GameControllerObserver {
     private static final BigDecimal LEVEL_BONUS = new BigDecimal("0.05");
     /** Days to research level n are n × this. */
     private static final int DAYS_PER_LEVEL = 30;
+    /** Experience that level n costs is n × this. */
+    private static final int EXPERIENCE_PER_LEVEL = 10;
 
     private static ResearchController ourInstance = null;
 
@@ -64,10 +67,18 @@ public class ResearchController implements GameControllerObserver {
         return item != null && item.getAmount().signum() > 0;
     }
 
+    /** Experience that the next level of the branch costs. */
+    public int getPrice(IndustryType type) {
+        return (research.getLevelForType(type) + 1) * EXPERIENCE_PER_LEVEL;
+    }
+
     /**
-     * Starts researching the next level of the branch; its row is made once and reused.
+     * Starts researching the next level of the branch for its price in experience; its row is
+     * made once and reused.
      */
     public void startResearch(IndustryType type) {
+        PlayerCountry.getInstance().addExperience(-getPrice(type));
+        UpdatesListener.update(MissionsUpdated.class);
         BigInteger days = BigInteger.valueOf((research.getLevelForType(type) + 1) * DAYS_PER_LEVEL);
         ResearchQueueItem item = getQueueItem(type);
         if (item == null) {

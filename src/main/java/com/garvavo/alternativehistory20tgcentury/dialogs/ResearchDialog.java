@@ -12,11 +12,13 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.ResearchController;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 
 /**
- * One research branch ("IndustryType", or its name under "type"): its level, and a button that
- * starts researching the next level unless one is already under way.
+ * One research branch ("IndustryType", or its name under "type"): its level, the next level's
+ * price in experience, and a button that starts researching it unless one is already under way
+ * or the experience is short.
  */
 public class ResearchDialog extends BaseCloseableDialog {
 
@@ -34,8 +36,11 @@ public class ResearchDialog extends BaseCloseableDialog {
         ((TextView) view.findViewById(R.id.researchTitle)).setText(EnumTitle.of(type));
         ((TextView) view.findViewById(R.id.researchLevel)).setText(getString(R.string.research_level,
                 controller.getResearch().getLevelForType(type)));
+        ((TextView) view.findViewById(R.id.researchPrice)).setText(getString(R.string.research_price,
+                controller.getPrice(type), PlayerCountry.getInstance().getExperience()));
         final View researchButton = view.findViewById(R.id.researchButton);
-        researchButton.setEnabled(!controller.isResearching(type));
+        researchButton.setEnabled(!controller.isResearching(type)
+                && PlayerCountry.getInstance().getExperience() >= controller.getPrice(type));
         researchButton.setOnClickListener(v -> {
             KievanLog.user("ResearchDialog -> research started " + type);
             controller.startResearch(type);

@@ -82,7 +82,8 @@ public class MissionAchievementsFragment extends BaseFragment implements Mission
     public void onResume() {
         super.onResume();
         // Registered here and cleared in onPause, so only a visible fragment receives mission
-        // updates.
+        // updates; progress made meanwhile is drawn.
+        updateInterface(false);
         MissionsController.getInstance().setMissionsUpdatedListener(this);
     }
 

@@ -41,6 +41,8 @@ public class MissionsFragment extends BaseFragment implements MissionsAdapter.Mi
     @Override
     public void onResume() {
         super.onResume();
+        // Progress made while the player was away is drawn.
+        updateInterface(false);
         MissionsController.getInstance().setMissionsUpdatedListener(this);
     }
 

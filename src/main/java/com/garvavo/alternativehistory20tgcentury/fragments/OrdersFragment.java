@@ -22,15 +22,16 @@ import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 
 /**
  * Country list for one staff order, given as the "OrderType" argument (an OrderType name). A
- * country under a peace treaty cannot be targeted; sabotage opens the sabotage dialog, an attack
- * target opens the country's info with its menu.
+ * country under a peace treaty cannot be targeted; sabotage and espionage open the sabotage and
+ * espionage dialogs, an attack target opens the country's info with its menu.
  */
 public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnClickListener {
 
     public enum OrderType {
         FREE_COUNTRY,
         ATTACK_COUNTRY,
-        SABOTAGE
+        SABOTAGE,
+        ESPIONAGE
     }
 
     private OrderType orderType;
@@ -50,9 +51,9 @@ public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnC
         KievanLog.user("OrdersFragment -> " + orderType + " country clicked " + country.getId());
         if (isPeaceTreaty) {
             GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.orders_peace_treaty).get());
-        } else if (orderType == OrderType.SABOTAGE) {
+        } else if (orderType == OrderType.SABOTAGE || orderType == OrderType.ESPIONAGE) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isSpy", false);
+            bundle.putBoolean("isSpy", orderType == OrderType.ESPIONAGE);
             bundle.putInt("CountryId", country.getId());
             bundle.putString("CountryName", ResByName.stringByName(country.getName(), getContext().getPackageName(), getContext()));
             GameEngineController.onEvent(EventType.SPY_SABOTAGE, bundle);
