@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.dialogs.IncomeGoldStatisticDialog;
 import com.garvavo.alternativehistory20tgcentury.fragments.StatisticsFragment;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 
@@ -26,5 +27,9 @@ public class StatisticsActivity extends BaseTabActivity {
                 getString(R.string.statistics_tab_trade), new BundleUtil().put("trade", true).get());
         updateTabAlpha(2);
         mTabHost.setOnTabChangedListener(tag -> updateTabAlpha(2));
+        // Opened for the gold income (a gold achievement's "Go to").
+        if (getIntent().getBooleanExtra("IncomeGold", false)) {
+            new IncomeGoldStatisticDialog().show(getSupportFragmentManager(), "dialog");
+        }
     }
 }
