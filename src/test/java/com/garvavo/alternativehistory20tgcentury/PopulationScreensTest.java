@@ -96,6 +96,7 @@ public class PopulationScreensTest {
         PopulationActivity population = open(PopulationActivity.class);
         PlayerCountry player = PlayerCountry.getInstance();
         for (DomesticBuildingType type : DomesticBuildingType.values()) {
+            player.getDomesticBuildingByType(type).setAmount(0);
             player.setResourcesByType(type, PopulationController.getInstance().getDailyNeed(type));
         }
         BigInteger start = player.getMainResources().getPopulation();

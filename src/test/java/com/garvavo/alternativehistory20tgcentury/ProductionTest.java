@@ -17,6 +17,7 @@ import com.garvavo.alternativehistory20tgcentury.controllers.DomesticBuildingCon
 import com.garvavo.alternativehistory20tgcentury.controllers.FossilBuildingController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MilitaryProductionController;
+import com.garvavo.alternativehistory20tgcentury.controllers.PopulationController;
 import com.garvavo.alternativehistory20tgcentury.controllers.StorageController;
 import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
@@ -111,12 +112,13 @@ public class ProductionTest {
         while (buildings.getQueueSize(DomesticBuildingType.BREAD).signum() > 0) nextDay();
         assertEquals(bakeries + 1, (int) player.getDomesticBuildingByType(DomesticBuildingType.BREAD).getAmount());
 
-        BigDecimal bread = player.getResourcesByType(DomesticBuildingType.BREAD);
+        // The people eat the day's need of the stock; what the bakeries made is left.
+        player.setResourcesByType(DomesticBuildingType.BREAD, PopulationController.getInstance().getDailyNeed(DomesticBuildingType.BREAD));
         BigDecimal daily = buildings.getDailyProduction(DomesticBuildingType.BREAD);
         assertTrue(daily.signum() > 0);
         nextDay();
-        assertEquals(0, bread.add(daily).compareTo(player.getResourcesByType(DomesticBuildingType.BREAD)));
-        assertTrue(text(row).contains(bread.add(daily).toBigInteger() + " in stock"));
+        assertEquals(0, daily.compareTo(player.getResourcesByType(DomesticBuildingType.BREAD)));
+        assertTrue(text(row).contains(daily.toBigInteger() + " in stock"));
     }
 
     @Test
@@ -127,8 +129,9 @@ public class ProductionTest {
         player.getDomesticBuildingByType(DomesticBuildingType.BREAD).setAmount(1);
         BigDecimal max = StorageController.getInstance().getMaxResourcesInStorages(StorageType.DOMESTIC);
         player.setResourcesByType(DomesticBuildingType.BREAD, max.subtract(BigDecimal.ONE));
+        BigDecimal need = PopulationController.getInstance().getDailyNeed(DomesticBuildingType.BREAD);
         nextDay();
-        assertEquals(0, max.compareTo(player.getResourcesByType(DomesticBuildingType.BREAD)));
+        assertEquals(0, max.subtract(need).compareTo(player.getResourcesByType(DomesticBuildingType.BREAD)));
     }
 
     @Test

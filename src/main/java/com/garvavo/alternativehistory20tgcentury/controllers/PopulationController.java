@@ -40,6 +40,8 @@ public class PopulationController implements GameControllerObserver {
     private static final double TRIBUTE_PER_MAN_PER_LEVEL = 0.0000005D;
     /** Rating a day per point of opinion, of a segment holding the whole population. */
     private static final double RATING_PER_OPINION = 0.01D;
+    /** DomesticBuildingFactory's population figures are per month: a day applies a thirtieth. */
+    private static final int DAYS_PER_MONTH = 30;
 
     private static PopulationController ourInstance = null;
 
@@ -163,10 +165,10 @@ public class PopulationController implements GameControllerObserver {
                 - insufficient * DomesticBuildingFactory.RATING_FALL_PER_ONE_INSUFFICIENT;
         resources.setRating(Math.max(0, Math.min(100, rating)));
 
-        double growth = sufficient * DomesticBuildingFactory.POPULATION_GROWTH_PER_ONE_SUFFICIENT
+        double growth = (sufficient * DomesticBuildingFactory.POPULATION_GROWTH_PER_ONE_SUFFICIENT
                 * IdeologyController.getInstance().getPopulationBonus()
                 * ReligionController.getInstance().getPopulationGrowthCoeff()
-                - insufficient * DomesticBuildingFactory.POPULATION_FALL_PER_ONE_INSUFFICIENT;
+                - insufficient * DomesticBuildingFactory.POPULATION_FALL_PER_ONE_INSUFFICIENT) / DAYS_PER_MONTH;
         BigInteger grown = new BigDecimal(population).multiply(BigDecimal.valueOf(1 + growth)).toBigInteger();
         for (PopulationSegmentType type : PopulationSegmentType.values()) {
             PopulationSegment segment = player.getSegmentByType(type);
