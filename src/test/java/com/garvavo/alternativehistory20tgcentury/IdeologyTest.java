@@ -45,7 +45,6 @@ public class IdeologyTest {
 
     private IdeologyActivity open() throws Exception {
         MainMenuTest.launch(true);
-        CalendarController.getInstance().switchToPauseButton();
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
         IdeologyActivity screen = Robolectric.buildActivity(IdeologyActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();

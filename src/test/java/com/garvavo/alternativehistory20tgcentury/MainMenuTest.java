@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.MainActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
+import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
@@ -51,6 +52,8 @@ public class MainMenuTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Tests count the days themselves: the clock stays paused, also when a dialog resumes the game.
+        CalendarController.getInstance().switchToPauseButton();
         ShadowLooper.idleMainLooper();
         return activity;
     }
