@@ -293,10 +293,10 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
                         break;
 
                     case PRODUCTION_DOMESTIC:
-                        if(fossilBuildingType == null) {
+                        if(domesticBuildingType == null) {
                             return;
                         }
-                        amount = FossilBuildingController.getInstance().getFossilBuildingQueueItemsByType(fossilBuildingType);
+                        amount = DomesticBuildingController.getInstance().getQueueSize(domesticBuildingType);
                         DomesticBuilding domesticBuilding = PlayerCountry.getInstance().getDomesticBuildingByType(domesticBuildingType);
                         stoneValue = amount.multiply(new BigInteger(String.valueOf(domesticBuilding.getStoneNeeded()))
                                 .multiply(new BigInteger("70")).divide(new BigInteger("100")));
