@@ -10,6 +10,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MessageCategory;
 import com.garvavo.alternativehistory20tgcentury.enums.MessageType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.factories.DiplomacyHelpFactory;
 import com.garvavo.alternativehistory20tgcentury.factories.FossilBuildFactory;
@@ -141,6 +142,7 @@ public class DiplomacyController implements GameControllerObserver {
         PlayerCountry player = PlayerCountry.getInstance();
         player.setResourcesByType(type, player.getResourcesByType(type).add(BigDecimal.valueOf(amount)));
         events.setHelpFromBotAmount(events.getHelpFromBotAmount() + 1);
+        MissionsController.getInstance().updateMission(MissionType.HELP, MissionType.HELP.name(), 1);
 
         String name = ResByName.stringById(country.getId());
         String text = type == OtherResourceType.GOLD

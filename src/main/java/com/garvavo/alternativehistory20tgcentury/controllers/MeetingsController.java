@@ -10,6 +10,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingStateType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MeetingsUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.PendingMeetingsUpdated;
@@ -164,6 +165,9 @@ public class MeetingsController implements GameControllerObserver {
         boolean player = countryId == PlayerCountry.getInstance().getId();
         Meeting meeting = new Meeting(type, countryId, production, MeetingStateType.PENDING, VOTE_DAYS, player ? Boolean.TRUE : null);
         meetings.add(meeting);
+        if (player) {
+            MissionsController.getInstance().updateMission(MissionType.DIPLOMAT, MissionType.DIPLOMAT.name(), 1);
+        }
         NewspaperController.getInstance().addNewspaperNews(1, GameEngineController.getString(R.string.meeting_new,
                 ResByName.stringById(countryId), getTitle(meeting)));
         UpdatesListener.update(PendingMeetingsUpdated.class);

@@ -59,6 +59,8 @@ public class MissionsController implements GameControllerObserver {
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_3, MissionType.MILITARY_ANNEX_3.name(), 6, 200));
         achievementsActive.add(new Mission(MissionType.LAWMAKER, MissionType.LAWMAKER.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.RELIGION, MissionType.RELIGION.name(), 1, 50));
+        achievementsActive.add(new Mission(MissionType.DIPLOMAT, MissionType.DIPLOMAT.name(), 1, 50));
+        achievementsActive.add(new Mission(MissionType.HELP, MissionType.HELP.name(), 1, 50));
         // The progress and the rewards taken as the game saved them; a rewarded achievement is done.
         Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT TYPE, TYPE_NAME, PROGRESS, REWARD_TAKEN FROM MISSIONS", null);
         while (cursor.moveToNext()) {
