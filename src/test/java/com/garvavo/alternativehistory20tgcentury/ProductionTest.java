@@ -94,7 +94,8 @@ public class ProductionTest {
         cancel.findViewById(R.id.yesButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(BigInteger.ZERO, buildings.getQueueSize(FossilBuildingType.IRON_MINE));
-        assertEquals(0, gold.compareTo(player.getResourcesByType(OtherResourceType.GOLD)));
+        BigDecimal refund = new BigDecimal(price.multiply(BigInteger.valueOf(70)).divide(BigInteger.valueOf(100)));
+        assertEquals(0, gold.subtract(new BigDecimal(price)).add(refund).compareTo(player.getResourcesByType(OtherResourceType.GOLD)));
         assertTrue(text(row).contains("0 in queue"));
         assertEquals(View.GONE, row.getChildAt(1).getVisibility());
     }

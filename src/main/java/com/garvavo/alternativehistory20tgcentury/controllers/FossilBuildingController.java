@@ -179,13 +179,18 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     /**
-     * Resource keys are type names: wood goes under SAWMILL, stone under QUARRY, gold under GOLD.
+     * Gives back 70% of the cost, truncated, as ProductionBuildCancelDialog shows. Resource keys
+     * are type names: wood goes under SAWMILL, stone under QUARRY, gold under GOLD.
      */
     private void restoreOfResources(FossilBuildingType type, BigInteger queueSize) {
         PlayerCountry playerCountry = PlayerCountry.getInstance();
-        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.SAWMILL), calculateWoodNeeded(type, queueSize));
-        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.QUARRY), calculateStoneNeeded(type, queueSize));
-        playerCountry.addResourcesByType(String.valueOf(OtherResourceType.GOLD), new BigDecimal(calculateGoldNeeded(type, queueSize)));
+        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.SAWMILL), refund(calculateWoodNeeded(type, queueSize).toBigInteger()));
+        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.QUARRY), refund(calculateStoneNeeded(type, queueSize).toBigInteger()));
+        playerCountry.addResourcesByType(String.valueOf(OtherResourceType.GOLD), refund(calculateGoldNeeded(type, queueSize)));
+    }
+
+    private static BigDecimal refund(BigInteger cost) {
+        return new BigDecimal(cost.multiply(BigInteger.valueOf(70)).divide(BigInteger.valueOf(100)));
     }
 
     /**
