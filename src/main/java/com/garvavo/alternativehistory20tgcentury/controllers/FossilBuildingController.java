@@ -465,8 +465,7 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     /**
-     * Same refund as removeBuildingsFromQueue, applied through get/set of each resource before the
-     * queue is cleared.
+     * Gives back the full cost, through get/set of each resource, before the queue is cleared.
      */
     public void removeAllFromQueueWithCompensation(FossilBuildingType type) {
         PlayerCountry playerCountry = PlayerCountry.getInstance();
