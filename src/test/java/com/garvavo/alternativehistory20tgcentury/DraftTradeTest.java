@@ -87,6 +87,7 @@ public class DraftTradeTest {
         assertEquals(2, row.getChildCount());
         click(row.findViewById(R.id.buildButton));
         DraftDialog order = (DraftDialog) draft.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((TextView) order.getDialog().findViewById(R.id.quantity)).setText("99999999999");
         ((TextView) order.getDialog().findViewById(R.id.quantity)).setText("11");
         assertFalse(order.getDialog().findViewById(R.id.buildButton).isEnabled());
         ((TextView) order.getDialog().findViewById(R.id.quantity)).setText("2");
@@ -155,6 +156,8 @@ public class DraftTradeTest {
         nextDay();
         assertEquals(0, BigDecimal.valueOf(20).compareTo(stock(MilitaryBuildingType.HELMET)));
         assertTrue(CaravanController.getInstance().getActions().isEmpty());
+        ViewGroup helmets = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.rowsList)).getChildAt(trade.getTradeDeals().size() + TradeController.getGoods().indexOf(MilitaryBuildingType.HELMET));
+        assertTrue(helmets.getChildAt(1).isEnabled());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("dialog") instanceof TradeInfoDialog);
     }
 

@@ -5,6 +5,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MilitaryActionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ResourcesUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.TradeDealsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.models.TradeDeal;
@@ -103,6 +104,7 @@ public class CaravanController implements GameControllerObserver {
             PlayerCountry player = PlayerCountry.getInstance();
             player.setResourcesByType(good, player.getResourcesByType(good).add(BigDecimal.valueOf(deal.getQuantity())));
             UpdatesListener.update(ResourcesUpdated.class);
+            UpdatesListener.update(TradeDealsUpdated.class);
             GameEngineController.onEvent(EventType.EVENT_INFO, new BundleUtil().mes(GameEngineController.getString(R.string.trade_caravan_arrived,
                     action.getCountryName(), deal.getQuantity(), TradeController.getGoodTitle(deal.getType()))).get());
         }

@@ -2,6 +2,7 @@ package com.garvavo.alternativehistory20tgcentury.dialogs;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,8 @@ public class DraftDialog extends BaseCloseableDialog {
         final TextView costText = view.findViewById(R.id.buildCost);
         final View buildButton = view.findViewById(R.id.buildButton);
         final EditText quantity = view.findViewById(R.id.quantity);
+        // ArmyUnitFactory counts in int: eight digits, times the ten people of a warship, still fit.
+        quantity.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         final int[] perUnit = DraftController.resources(new ArmyUnitFactory().buildUnit(type, "1"));
         final String[] names = getResources().getStringArray(R.array.draft_resources);
         quantity.addTextChangedListener(new TextChangedListener() {
