@@ -103,6 +103,18 @@ public class MinistriesTest {
     }
 
     @Test
+    public void departmentSeekBarKeepsItsRowWhileMoved() throws Exception {
+        MinistryActivity activity = open(MinistriesType.Ministries.HEALTH, 0);
+        RecyclerView rows = activity.findViewById(R.id.emptyRecView);
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        View seekBar = rows.getChildAt(0).findViewById(R.id.seekBar);
+        press(rows, KeyEvent.KEYCODE_DPAD_LEFT, 1);
+        assertTrue(seekBar == rows.getChildAt(0).findViewById(R.id.seekBar));
+    }
+
+    @Test
     public void instantBuildWithNothingQueuedTakesNoGem() throws Exception {
         MinistryActivity activity = open(MinistriesType.Ministries.POLICE, 1);
         PlayerCountry.getInstance().setGems(5);
@@ -201,6 +213,18 @@ public class MinistriesTest {
             nextDay();
         }
         assertEquals(0, PartyController.getInstance().getDaysLeft(PartyType.BALL));
+    }
+
+    @Test
+    public void partyTabOpenedAfterAReloadCountsNoDay() throws Exception {
+        open(MinistriesType.Ministries.CULTURE, 1);
+        PartyController.getInstance().startParty(PartyType.BALL);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        Intent intent = new Intent().putExtra("ministriesType", MinistriesType.Ministries.CULTURE.name());
+        ((FragmentTabHost) Robolectric.buildActivity(MinistryActivity.class, intent).setup().get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(PartyType.BALL.getDays(), PartyController.getInstance().getDaysLeft(PartyType.BALL));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MinistryAdapter extends RecyclerView.Adapter<MinistryAdapter.ViewHo
             MinistriesController.getInstance().recalculateSpendGold(ministry);
             model.setUpdatedLevel(seekbarValue);
             model.setTextColor(inflater.getContext().getResources().getColor(R.color.colorDarkGreen));
-            notifyItemChanged(holder.getAdapterPosition());
+            notifyItemChanged(holder.getAdapterPosition(), seekbarValue);
         });
     }
 

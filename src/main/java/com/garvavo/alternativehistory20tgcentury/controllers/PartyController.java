@@ -12,6 +12,7 @@ import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
+import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
@@ -27,7 +28,7 @@ public class PartyController implements GameControllerObserver {
     private static PartyController ourInstance;
 
     private final EnumMap<PartyType, Integer> daysLeft = new EnumMap<>(PartyType.class);
-    private Date lastDay;
+    private final OncePerDay day = new OncePerDay();
 
     public static PartyController getInstance() {
         if (ourInstance == null) {
@@ -83,10 +84,9 @@ public class PartyController implements GameControllerObserver {
      */
     @Override
     public void dayChangedEvent(Date currentDate) {
-        if (currentDate.equals(lastDay)) {
+        if (!day.isNew(currentDate)) {
             return;
         }
-        lastDay = currentDate;
         for (Map.Entry<PartyType, Integer> party : daysLeft.entrySet()) {
             party.setValue(Math.max(0, party.getValue() - 1));
         }
