@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.enums.ReligionType;
 import com.garvavo.alternativehistory20tgcentury.enums.StatisticsMoneyType;
+import com.garvavo.alternativehistory20tgcentury.enums.StatisticsTradeType;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.Mission;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
@@ -157,5 +159,15 @@ public class PopulationScreensTest {
             if (fragment instanceof IncomeGoldStatisticDialog) dialog = fragment;
         }
         assertTrue(dialog != null);
+    }
+
+    @Test
+    public void tradeTabShowsThePricesTheTradeScreenTakes() throws Exception {
+        StatisticsActivity statistics = open(StatisticsActivity.class);
+        ReligionController.getInstance().getReligion().setCurrentReligion(ReligionType.CHRISTIANITY);
+        ((TabHost) statistics.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        nextDay();
+        assertTrue(row(statistics, StatisticsTradeType.TRADE_BREAD.ordinal()).getText().toString().endsWith("sell 0.53"));
     }
 }

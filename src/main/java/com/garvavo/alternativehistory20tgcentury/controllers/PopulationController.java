@@ -19,6 +19,7 @@ import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -172,7 +173,7 @@ public class PopulationController implements GameControllerObserver {
         BigInteger grown = new BigDecimal(population).multiply(BigDecimal.valueOf(1 + growth)).toBigInteger();
         for (PopulationSegmentType type : PopulationSegmentType.values()) {
             PopulationSegment segment = player.getSegmentByType(type);
-            segment.setCount(segment.getCount().multiply(grown).divide(population));
+            segment.setCount(new BigDecimal(segment.getCount().multiply(grown)).divide(new BigDecimal(population), 0, RoundingMode.HALF_UP).toBigInteger());
         }
         resources.setPopulation(grown);
         UpdatesListener.update(PopulationUpdated.class);

@@ -13,11 +13,11 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.OfficersController;
 import com.garvavo.alternativehistory20tgcentury.controllers.PopulationController;
 import com.garvavo.alternativehistory20tgcentury.controllers.StorageController;
+import com.garvavo.alternativehistory20tgcentury.controllers.TradeController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.IncomeGoldStatisticDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.StatisticsMoneyType;
 import com.garvavo.alternativehistory20tgcentury.enums.StatisticsTradeType;
-import com.garvavo.alternativehistory20tgcentury.factories.TradeCoefficientsFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.StatisticsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.NumberFormatHelper;
@@ -35,7 +35,6 @@ import java.util.Locale;
  */
 public class StatisticsFragment extends BaseFragment implements StatisticsUpdated {
 
-    private final TradeCoefficientsFactory prices = new TradeCoefficientsFactory();
     private LinearLayout list;
     private Enum<?>[] types;
 
@@ -100,8 +99,8 @@ public class StatisticsFragment extends BaseFragment implements StatisticsUpdate
             } else if (type instanceof StatisticsTradeType) {
                 String good = getGood((StatisticsTradeType) type);
                 text = getString(R.string.statistics_trade_row, title,
-                        prices.getBuyPriceForType(good).setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                        prices.getSellPriceForType(good).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                        TradeController.getInstance().getBuyPrice(good, 1).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                        TradeController.getInstance().getSellPrice(good, BigDecimal.ONE).setScale(2, RoundingMode.HALF_UP).toPlainString());
             } else {
                 text = getString(R.string.statistics_money_row, title,
                         NumberFormatHelper.formatNumber(getDailyGold((StatisticsMoneyType) type)));
