@@ -65,7 +65,7 @@ public class IdeologyActivity extends BaseActivity implements IdeologyUpdated, I
     public void ideologyUpdated() {
         runOnUiThread(() -> {
             Ideology ideology = IdeologyController.getInstance().getIdeology();
-            ideologyText.setText(getString(R.string.ideology_current, ideology.getCurrentIdeology().name()));
+            ideologyText.setText(getString(R.string.ideology_current, EnumTitle.of(ideology.getCurrentIdeology())));
             daysText.setText(getString(R.string.ideology_days_to_change, ideology.getDaysToIdeologyChange()));
         });
     }
