@@ -110,6 +110,21 @@ public class NewsMapMissionsTest {
     }
 
     @Test
+    public void campaignStartedWhileAwayFromTheMapShowsWhenThePlayerComesBack() throws Exception {
+        MainMenuTest.launch(true);
+        int countryId = CountriesController.getInstance().getNonBarbarianCountries().get(0).getId();
+        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, new Intent()).setup();
+        map.pause().stop();
+        Robolectric.buildActivity(NewspaperActivity.class, new Intent()).setup();
+        IdeologyController.getInstance().startIdeologyCampaign(countryId);
+        ShadowLooper.idleMainLooper();
+        map.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(MainMenuTest.findText(map.get().getWindow().getDecorView(),
+                map.get().getString(R.string.map_movement, "Ideology campaign", ResByName.stringById(countryId))));
+    }
+
+    @Test
     public void countryPickedOnTheMapOpensItsInfo() throws Exception {
         MapActivity map = openMap(MainMenuTest.launch(true));
         map.findViewById(R.id.mapSurface).performClick();

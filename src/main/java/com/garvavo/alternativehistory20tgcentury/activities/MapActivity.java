@@ -2,6 +2,7 @@ package com.garvavo.alternativehistory20tgcentury.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -119,12 +120,13 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
             mapFragment.setArguments(args);
             initMap(mapFragment, false, true);
             this.loadingChecker = true;
-            // The movements under way are set on the new map.
-            MapController movements = GameEngineController.getInstance().getMapController();
-            movements.clearMovements();
-            for (MilitaryAction action : IdeologyController.getInstance().getActions()) {
-                movements.addMovement(action);
-            }
+        }
+        // The movements under way are set on the map each time it comes to the front.
+        ((ViewGroup) findViewById(R.id.mapMovements)).removeAllViews();
+        MapController movements = GameEngineController.getInstance().getMapController();
+        movements.clearMovements();
+        for (MilitaryAction action : IdeologyController.getInstance().getActions()) {
+            movements.addMovement(action);
         }
 
         configureMapButton();
