@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
+import com.garvavo.alternativehistory20tgcentury.controllers.DiplomacyController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MinistriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
@@ -158,6 +159,10 @@ public class MinistriesTest {
         NewspaperNews news = NewspaperController.getInstance().getNewspaperActiveNewsList().get(0);
         assertEquals(1, news.getCategory());
         assertTrue(news.getText().contains(ResByName.stringById(country.getId())));
+
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        assertEquals(1, DiplomacyController.getInstance().getDiplomacyAsset(country.getId()).getHasEmbassy());
     }
 
     @Test

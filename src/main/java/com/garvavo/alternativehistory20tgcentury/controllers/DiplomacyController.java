@@ -71,7 +71,7 @@ public class DiplomacyController implements GameControllerObserver {
         ourInstance = null;
     }
 
-    /** The help counters as the game saved them. */
+    /** The help counters and the assets as the game saved them. */
     private DiplomacyController() {
         Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT HELP_OFFERS, HELP_OFFERS_COOLDOWN, "
                 + "FINANCIAL_REQUESTS, RESOURCES_REQUESTS, HELP_FROM_BOT FROM EVENT", null);
@@ -83,9 +83,19 @@ public class DiplomacyController implements GameControllerObserver {
             events.setHelpFromBotAmount(cursor.getInt(4));
         }
         cursor.close();
+        cursor = DatabaseHelper.getDb().rawQuery("SELECT COUNTRY_ID, HAS_EMBASSY, EMBASSY_BUILD_DAYS, "
+                + "PEACE_TREATY_TERM, PEACE_TREATY_REQUEST_DAYS FROM DIPLOMACY_ASSETS", null);
+        while (cursor.moveToNext()) {
+            DiplomacyAssets asset = getDiplomacyAsset(cursor.getInt(0));
+            asset.setHasEmbassy(cursor.getInt(1));
+            asset.setEmbassyBuildDays(cursor.getInt(2));
+            asset.setPeaceTreatyTerm(cursor.getInt(3));
+            asset.setPeaceTreatyRequestDays(cursor.getInt(4));
+        }
+        cursor.close();
     }
 
-    /** Saves the help counters with the game. */
+    /** Saves the help counters and the assets with the game. */
     public void save() {
         ContentValues values = new ContentValues();
         values.put("HELP_OFFERS", events.getHelpOffers());
@@ -94,6 +104,15 @@ public class DiplomacyController implements GameControllerObserver {
         values.put("RESOURCES_REQUESTS", events.getResourcesRequests());
         values.put("HELP_FROM_BOT", events.getHelpFromBotAmount());
         DatabaseHelper.getDb().update("EVENT", values, "ID = ?", new String[]{"1"});
+        for (Map.Entry<Integer, DiplomacyAssets> entry : assets.entrySet()) {
+            values = new ContentValues();
+            values.put("COUNTRY_ID", entry.getKey());
+            values.put("HAS_EMBASSY", entry.getValue().getHasEmbassy());
+            values.put("EMBASSY_BUILD_DAYS", entry.getValue().getEmbassyBuildDays());
+            values.put("PEACE_TREATY_TERM", entry.getValue().getPeaceTreatyTerm());
+            values.put("PEACE_TREATY_REQUEST_DAYS", entry.getValue().getPeaceTreatyRequestDays());
+            DatabaseHelper.getDb().replace("DIPLOMACY_ASSETS", null, values);
+        }
     }
 
     /**
