@@ -72,11 +72,9 @@ public class DomesticBuildingController implements GameControllerObserver, Build
      */
     public void removeBuildingsFromQueue(DomesticBuildingType type, BigInteger amount) {
         BigInteger removed = queue.remove(type, amount);
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
-        DomesticBuilding building = playerCountry.getDomesticBuildingByType(type);
-        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.SAWMILL), refund(removed, building.getWoodNeeded()));
-        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.QUARRY), refund(removed, building.getStoneNeeded()));
-        playerCountry.addResourcesByType(String.valueOf(OtherResourceType.GOLD), refund(removed, building.getGoldNeeded()));
+        DomesticBuilding building = PlayerCountry.getInstance().getDomesticBuildingByType(type);
+        PlayerCountry.getInstance().payWoodStoneGold(refund(removed, building.getWoodNeeded()).negate(),
+                refund(removed, building.getStoneNeeded()).negate(), refund(removed, building.getGoldNeeded()).negate());
     }
 
     private BigDecimal refund(BigInteger amount, int cost) {
@@ -84,17 +82,13 @@ public class DomesticBuildingController implements GameControllerObserver, Build
     }
 
     public void consumeResources(DomesticBuildingType type, BigInteger value) {
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
-        playerCountry.setResourcesByType(FossilBuildingType.SAWMILL, playerCountry.getResourcesByType(FossilBuildingType.SAWMILL).subtract(calculateWoodNeeded(type, value)));
-        playerCountry.setResourcesByType(FossilBuildingType.QUARRY, playerCountry.getResourcesByType(FossilBuildingType.QUARRY).subtract(calculateStoneNeeded(type, value)));
-        playerCountry.setResourcesByType(OtherResourceType.GOLD, playerCountry.getResourcesByType(OtherResourceType.GOLD).subtract(new BigDecimal(calculateGoldNeeded(type, value))));
+        PlayerCountry.getInstance().payWoodStoneGold(calculateWoodNeeded(type, value), calculateStoneNeeded(type, value),
+                new BigDecimal(calculateGoldNeeded(type, value)));
     }
 
     public boolean calculateAffordable(DomesticBuildingType type, BigInteger value) {
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
-        return calculateWoodNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.SAWMILL)) <= 0
-                && calculateStoneNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.QUARRY)) <= 0
-                && new BigDecimal(calculateGoldNeeded(type, value)).compareTo(playerCountry.getResourcesByType(OtherResourceType.GOLD)) <= 0;
+        return PlayerCountry.getInstance().haveWoodStoneGold(calculateWoodNeeded(type, value), calculateStoneNeeded(type, value),
+                new BigDecimal(calculateGoldNeeded(type, value)));
     }
 
     /**

@@ -353,20 +353,16 @@ public class FossilBuildingController implements GameControllerObserver {
      * Pays wood, stone and gold for value buildings of this type.
      */
     public void consumeResources(FossilBuildingType type, BigInteger value) {
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
-        playerCountry.setResourcesByType(FossilBuildingType.SAWMILL, playerCountry.getResourcesByType(FossilBuildingType.SAWMILL).subtract(calculateWoodNeeded(type, value)));
-        playerCountry.setResourcesByType(FossilBuildingType.QUARRY, playerCountry.getResourcesByType(FossilBuildingType.QUARRY).subtract(calculateStoneNeeded(type, value)));
-        playerCountry.setResourcesByType(OtherResourceType.GOLD, playerCountry.getResourcesByType(OtherResourceType.GOLD).subtract(new BigDecimal(calculateGoldNeeded(type, value))));
+        PlayerCountry.getInstance().payWoodStoneGold(calculateWoodNeeded(type, value), calculateStoneNeeded(type, value),
+                new BigDecimal(calculateGoldNeeded(type, value)));
     }
 
     /**
      * True when the stock of wood, stone and gold covers value buildings of this type.
      */
     public boolean calculateAffordable(FossilBuildingType type, BigInteger value) {
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
-        return calculateWoodNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.SAWMILL)) <= 0
-                && calculateStoneNeeded(type, value).compareTo(playerCountry.getResourcesByType(FossilBuildingType.QUARRY)) <= 0
-                && new BigDecimal(calculateGoldNeeded(type, value)).compareTo(playerCountry.getResourcesByType(OtherResourceType.GOLD)) <= 0;
+        return PlayerCountry.getInstance().haveWoodStoneGold(calculateWoodNeeded(type, value), calculateStoneNeeded(type, value),
+                new BigDecimal(calculateGoldNeeded(type, value)));
     }
 
     /**
@@ -468,14 +464,9 @@ public class FossilBuildingController implements GameControllerObserver {
      * Gives back the full cost, through get/set of each resource, before the queue is cleared.
      */
     public void removeAllFromQueueWithCompensation(FossilBuildingType type) {
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
         BigInteger queueSize = getQueueSize(type);
-        BigInteger gold = calculateGoldNeeded(type, queueSize);
-        BigDecimal quarry = calculateStoneNeeded(type, queueSize);
-        BigDecimal sawmill = calculateWoodNeeded(type, queueSize);
-        playerCountry.setResourcesByType(OtherResourceType.GOLD, playerCountry.getResourcesByType(OtherResourceType.GOLD).add(new BigDecimal(gold)));
-        playerCountry.setResourcesByType(FossilBuildingType.QUARRY, playerCountry.getResourcesByType(FossilBuildingType.QUARRY).add(quarry));
-        playerCountry.setResourcesByType(FossilBuildingType.SAWMILL, playerCountry.getResourcesByType(FossilBuildingType.SAWMILL).add(sawmill));
+        PlayerCountry.getInstance().payWoodStoneGold(calculateWoodNeeded(type, queueSize).negate(),
+                calculateStoneNeeded(type, queueSize).negate(), new BigDecimal(calculateGoldNeeded(type, queueSize)).negate());
         removeAllFromQueue(type);
     }
 

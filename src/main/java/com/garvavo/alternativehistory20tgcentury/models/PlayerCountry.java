@@ -427,6 +427,23 @@ public class PlayerCountry {
         return getResourcesByType(type).compareTo(amount) >= 0;
     }
 
+    /**
+     * Takes wood, stone and gold from the player's stock; negative amounts give them back.
+     */
+    public void payWoodStoneGold(BigDecimal wood, BigDecimal stone, BigDecimal gold) {
+        setResourcesByType(FossilBuildingType.SAWMILL, getResourcesByType(FossilBuildingType.SAWMILL).subtract(wood));
+        setResourcesByType(FossilBuildingType.QUARRY, getResourcesByType(FossilBuildingType.QUARRY).subtract(stone));
+        setResourcesByType(OtherResourceType.GOLD, getResourcesByType(OtherResourceType.GOLD).subtract(gold));
+    }
+
+    /**
+     * Whether the player's stock covers this wood, stone and gold.
+     */
+    public boolean haveWoodStoneGold(BigDecimal wood, BigDecimal stone, BigDecimal gold) {
+        return getHaveResourcesByType(FossilBuildingType.SAWMILL, wood) && getHaveResourcesByType(FossilBuildingType.QUARRY, stone)
+                && getHaveResourcesByType(OtherResourceType.GOLD, gold);
+    }
+
     private static FossilBuildingType getFossilType(String name) {
         for (FossilBuildingType type : FossilBuildingType.values()) {
             if (type.name().equals(name)) {
