@@ -135,9 +135,7 @@ public class CountriesController {
      * The units of every country are replaced by stronger ones.
      */
     public void updateStrengthArmyUnit() {
-        for (Country country : countries) {
-            updateCountryArmy(country, false);
-        }
+        updateAllCountryArmy();
         UpdatesListener.update(ArmyPotentialUpdated.class);
     }
 

@@ -11,6 +11,7 @@ import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
 import java.math.BigInteger;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,12 +23,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class DivisionMissionsController implements GameControllerObserver {
 
     private final MilitaryActionType type;
+    /** News string of a division whose time is up, with the country's name. */
+    private final int doneNews;
     final MilitaryActionList actions = new MilitaryActionList();
     final Map<MilitaryAction, Division> divisions = new ConcurrentHashMap<>();
     private int lastUniqueId;
 
-    DivisionMissionsController(MilitaryActionType type) {
+    DivisionMissionsController(MilitaryActionType type, int doneNews) {
         this.type = type;
+        this.doneNews = doneNews;
     }
 
     /**
@@ -68,5 +72,18 @@ public abstract class DivisionMissionsController implements GameControllerObserv
     public void cancelMilitaryAction(MilitaryAction action) {
         divisions.remove(action);
         actions.remove(action);
+    }
+
+    /**
+     * Counts the missions down once per game date; the news tell of the divisions whose time is up.
+     */
+    @Override
+    public synchronized void dayChangedEvent(Date date) {
+        for (MilitaryAction action : actions.dayChanged(date)) {
+            divisions.remove(action);
+            String message = GameEngineController.getContext().getString(doneNews, action.getCountryName());
+            NewsController.getInstance().addNews(message, 100);
+            NewspaperController.getInstance().addNewspaperNews(0, message);
+        }
     }
 }

@@ -126,17 +126,14 @@ public class DraftController implements GameControllerObserver {
         if (removed.signum() == 0) {
             return;
         }
-        ArmyUnit unit = new ArmyUnitFactory().buildUnit(type, String.valueOf(removed));
+        int[] given = resources(new ArmyUnitFactory().buildUnit(type, String.valueOf(removed)));
         MilitaryResources resources = PlayerCountry.getInstance().getMilitaryResources();
-        refund(resources, MilitaryBuildingType.SHIELD, unit.getShields());
-        refund(resources, MilitaryBuildingType.HELMET, unit.getHelmets());
-        refund(resources, MilitaryBuildingType.SWORD, unit.getSwords());
-        refund(resources, MilitaryBuildingType.SPEAR, unit.getSpear());
-        refund(resources, MilitaryBuildingType.SHIP, unit.getShips());
-        refund(resources, MilitaryBuildingType.BOW, unit.getBow());
-        if (unit.getPeople() > 0) {
-            PopulationSegment warriors = PlayerCountry.getInstance().getPopulationSegmentByType(PopulationSegmentType.WARRIORS);
-            warriors.setCount(warriors.getCount().add(BigInteger.valueOf(Math.max(1, unit.getPeople() * 70L / 100))));
+        for (int i = 0; i < GOODS.length; i++) {
+            refund(resources, GOODS[i], given[i]);
+        }
+        if (given[GOODS.length] > 0) {
+            PopulationSegment warriors = warriors();
+            warriors.setCount(warriors.getCount().add(BigInteger.valueOf(Math.max(1, given[GOODS.length] * 70L / 100))));
         }
     }
 

@@ -183,10 +183,8 @@ public class FossilBuildingController implements GameControllerObserver {
      * are type names: wood goes under SAWMILL, stone under QUARRY, gold under GOLD.
      */
     private void restoreOfResources(FossilBuildingType type, BigInteger queueSize) {
-        PlayerCountry playerCountry = PlayerCountry.getInstance();
-        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.SAWMILL), refund(calculateWoodNeeded(type, queueSize).toBigInteger()));
-        playerCountry.addResourcesByType(String.valueOf(FossilBuildingType.QUARRY), refund(calculateStoneNeeded(type, queueSize).toBigInteger()));
-        playerCountry.addResourcesByType(String.valueOf(OtherResourceType.GOLD), refund(calculateGoldNeeded(type, queueSize)));
+        PlayerCountry.getInstance().payWoodStoneGold(refund(calculateWoodNeeded(type, queueSize).toBigInteger()).negate(),
+                refund(calculateStoneNeeded(type, queueSize).toBigInteger()).negate(), refund(calculateGoldNeeded(type, queueSize)).negate());
     }
 
     private static BigDecimal refund(BigInteger cost) {

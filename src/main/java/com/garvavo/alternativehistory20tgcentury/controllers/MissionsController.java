@@ -126,11 +126,7 @@ public class MissionsController implements GameControllerObserver {
      * Raises the progress of the unfinished mission of this type and name to value; true when it
      * is finished now.
      */
-    public boolean checkMissionForCompletion(MissionType type, String typeName, int value) {
-        return checkMissionForCompletion(type, typeName, (long) value);
-    }
-
-    private boolean checkMissionForCompletion(MissionType type, String typeName, long value) {
+    public boolean checkMissionForCompletion(MissionType type, String typeName, long value) {
         boolean completed = false;
         for (Mission mission : allMissions()) {
             if (isOpen(mission, type, typeName) && value > mission.getProgress()) {

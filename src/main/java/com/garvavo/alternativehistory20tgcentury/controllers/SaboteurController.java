@@ -4,7 +4,6 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
-import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
@@ -26,7 +25,7 @@ public class SaboteurController extends DivisionMissionsController {
     private final OncePerDay day = new OncePerDay();
 
     private SaboteurController() {
-        super(MilitaryActionType.SABOTEUR);
+        super(MilitaryActionType.SABOTEUR, R.string.news_saboteurs_struck);
     }
 
     public static SaboteurController getInstance() {
@@ -74,11 +73,6 @@ public class SaboteurController extends DivisionMissionsController {
         if (day.isNew(date) && cooldownTime > 0) {
             cooldownTime--;
         }
-        for (MilitaryAction action : actions.dayChanged(date)) {
-            divisions.remove(action);
-            String message = GameEngineController.getContext().getString(R.string.news_saboteurs_struck, action.getCountryName());
-            NewsController.getInstance().addNews(message, 100);
-            NewspaperController.getInstance().addNewspaperNews(0, message);
-        }
+        super.dayChangedEvent(date);
     }
 }

@@ -3,12 +3,10 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
-import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.util.Date;
 
 /**
  * Singleton holding the player's spies on their way. Spies travel to the country and report back
@@ -21,7 +19,7 @@ public class SpiesController extends DivisionMissionsController {
     private static SpiesController ourInstance = null;
 
     private SpiesController() {
-        super(MilitaryActionType.ESPIONAGE);
+        super(MilitaryActionType.ESPIONAGE, R.string.news_spies_report);
     }
 
     public static SpiesController getInstance() {
@@ -47,18 +45,5 @@ public class SpiesController extends DivisionMissionsController {
     /** Spies that are not on a mission. */
     public BigInteger getMaxSpies() {
         return PlayerCountry.getInstance().getSegmentByType(PopulationSegmentType.SPIES).getCount().subtract(getWorking());
-    }
-
-    /**
-     * Counts the missions down once per game date; spies whose time is up report.
-     */
-    @Override
-    public synchronized void dayChangedEvent(Date date) {
-        for (MilitaryAction action : actions.dayChanged(date)) {
-            divisions.remove(action);
-            String message = GameEngineController.getContext().getString(R.string.news_spies_report, action.getCountryName());
-            NewsController.getInstance().addNews(message, 100);
-            NewspaperController.getInstance().addNewspaperNews(0, message);
-        }
     }
 }
