@@ -196,11 +196,4 @@ public class ArmyBuildActivity extends BaseActivity implements PopupClickListene
             showCancelBuildDialog(armyBuildMenuAdapter.getBuildingType(csvId));
         }
     }
-
-    /**
-     * Closing the popup without a choice needs no action on this screen.
-     */
-    @Override
-    public void onBuildDismissClicked(int csvId) {
-    }
 }

@@ -81,7 +81,6 @@ public class PopupController {
      * The popup was closed without a choice.
      */
     private void dismissed(Context context, int id) {
-        if (context instanceof PopupClickListener) ((PopupClickListener) context).onBuildDismissClicked(id);
-        else if (context instanceof BuildDismissClicked) ((BuildDismissClicked) context).onBuildDismissClicked(id);
+        if (context instanceof BuildDismissClicked) ((BuildDismissClicked) context).onBuildDismissClicked(id);
     }
 }

@@ -17,7 +17,6 @@ import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.MovementOnMapDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.BanditType;
-import com.garvavo.alternativehistory20tgcentury.enums.MapFilterType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.MovementType;
 import com.garvavo.alternativehistory20tgcentury.libgdx.model.CountryOnGdx;
@@ -30,22 +29,13 @@ import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The world map. The libGDX renderer is not part of this build: a plain view stands where its
- * surface would be, and this fragment keeps what the map shows (the filter and the bandits with
- * their status) as MapActivity passes it on. A tap on the plain view picks a country; the
- * flagpoles of the movements are rows over it, and a tap on one lists the movements.
+ * surface would be, and the filter and the bandits that MapActivity passes on are only logged. A
+ * tap on the plain view picks a country; the flagpoles of the movements are rows over it, and a
+ * tap on one lists the movements.
  */
 public class MapFragment extends BaseFragment implements CountryMapUpdate, MovementUpdated {
-
-    private MapFilterType filter = MapFilterType.LANDSCAPE;
-    /**
-     * Bandits on the map by id, with the number of the image that shows their status.
-     */
-    private final Map<Integer, Integer> bandits = new HashMap<>();
 
     /** Rows of the flagpoles, each tagged with its FlagpoleOnMap. */
     private LinearLayout movements;
@@ -90,10 +80,7 @@ public class MapFragment extends BaseFragment implements CountryMapUpdate, Movem
      */
     @Override
     public void update(Object arg) {
-        if (arg instanceof MapFilterType) {
-            filter = (MapFilterType) arg;
-            KievanLog.log("MapFragment -> filter " + filter);
-        }
+        KievanLog.log("MapFragment -> filter " + arg);
     }
 
     @Override
@@ -103,24 +90,22 @@ public class MapFragment extends BaseFragment implements CountryMapUpdate, Movem
 
     @Override
     public void addBanditsOnMap(int id) {
-        bandits.put(id, 0);
+        KievanLog.log("MapFragment -> bandits added " + id);
     }
 
     @Override
     public void deleteBanditsFromMap(int id) {
-        bandits.remove(id);
+        KievanLog.log("MapFragment -> bandits removed " + id);
     }
 
     @Override
     public void changeBanditsStatus(int id, int numberOfImage) {
-        if (bandits.containsKey(id)) {
-            bandits.put(id, numberOfImage);
-        }
+        KievanLog.log("MapFragment -> bandits " + id + " status " + numberOfImage);
     }
 
     @Override
     public void findPirates() {
-        KievanLog.log("MapFragment -> find pirates among " + bandits.size() + " bandits");
+        KievanLog.log("MapFragment -> find pirates");
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.annotation.NonNull;
 
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.DomesticBuildingController;
 import com.garvavo.alternativehistory20tgcentury.controllers.FossilBuildingController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
@@ -31,7 +32,6 @@ import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansButton;
 import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
 
 import java.math.BigInteger;
-import java.util.Locale;
 
 /**
  * Production tab of one family of goods (the "ResourcesPlayerType" argument), one row per type:
@@ -147,7 +147,7 @@ public class ProductionFossilFragment extends BaseFragment {
         PlayerCountry playerCountry = PlayerCountry.getInstance();
         for (int i = 0; i < types.length; i++) {
             Enum<?> type = types[i];
-            String name = type.name().toLowerCase(Locale.ENGLISH).replace('_', ' ');
+            String name = EnumTitle.of(type);
             LinearLayout row = (LinearLayout) list.getChildAt(i);
             BigInteger queued = BigInteger.ZERO;
             String text;

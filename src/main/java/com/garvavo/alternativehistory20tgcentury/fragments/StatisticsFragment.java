@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.garvavo.alternativehistory20tgcentury.R;
+import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.OfficersController;
 import com.garvavo.alternativehistory20tgcentury.controllers.PopulationController;
 import com.garvavo.alternativehistory20tgcentury.controllers.StorageController;
 import com.garvavo.alternativehistory20tgcentury.controllers.TradeController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.IncomeGoldStatisticDialog;
-import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.StatisticsMoneyType;
 import com.garvavo.alternativehistory20tgcentury.enums.StatisticsTradeType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.StatisticsUpdated;
@@ -26,7 +26,6 @@ import com.garvavo.alternativehistory20tgcentury.widgets.OpenSansTextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Locale;
 
 /**
  * A tab of the statistics screen: the StatisticsMoneyType rows (gold a day of each income and
@@ -89,8 +88,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsUpdate
         if (list == null) return;
         for (int i = 0; i < types.length; i++) {
             Enum<?> type = types[i];
-            String name = type.name().substring(type.name().indexOf('_') + 1).replace('_', ' ').toLowerCase(Locale.ENGLISH);
-            String title = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+            String title = EnumTitle.of(type.name().substring(type.name().indexOf('_') + 1));
             String text;
             if (type == StatisticsMoneyType.HEADER_MAIN || type == StatisticsTradeType.HEADER_MAIN) {
                 text = getString(type instanceof StatisticsTradeType ? R.string.statistics_tab_trade : R.string.statistics_tab_money);
@@ -114,11 +112,6 @@ public class StatisticsFragment extends BaseFragment implements StatisticsUpdate
      */
     private static String getGood(StatisticsTradeType type) {
         String good = type.name().substring("TRADE_".length());
-        for (FossilBuildingType fossil : FossilBuildingType.values()) {
-            if (fossil.name().equals(good + "_MINE")) {
-                return fossil.name();
-            }
-        }
-        return good;
+        return TradeController.getGood(good) != null ? good : good + "_MINE";
     }
 }

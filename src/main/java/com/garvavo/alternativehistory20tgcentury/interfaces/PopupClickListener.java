@@ -1,7 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.interfaces;
 
 /**
- * All four popup actions pass the same int id of the item being built.
+ * All three popup actions pass the same int id of the item being built.
  */
 public interface PopupClickListener {
     void onBuildClicked(int id);
@@ -9,6 +9,4 @@ public interface PopupClickListener {
     void onBuildInstantClicked(int id);
 
     void onBuildCancelClicked(int id);
-
-    void onBuildDismissClicked(int id);
 }
