@@ -60,8 +60,8 @@ public class CountriesIdeologyFragment extends BaseFragment {
         if (list == null) return;
         for (int i = 0; i < countries.size(); i++) {
             Country country = countries.get(i);
-            String name = getString(R.string.ideology_country_row,
-                    ResByName.stringByName(country.getName(), getContext().getPackageName(), getContext()), EnumTitle.of(country.getIdeology()));
+            String name = getString(R.string.ideology_country_row, ResByName.stringById(country.getId()),
+                    EnumTitle.of(country.getIdeology()));
             ((OpenSansTextView) list.getChildAt(i)).setText(
                     IdeologyController.getInstance().getIdeologyByCountryId(country.getId()) != null
                             ? getString(R.string.ideology_campaign_country, name) : name);

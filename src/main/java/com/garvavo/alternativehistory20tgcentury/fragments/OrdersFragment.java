@@ -59,7 +59,7 @@ public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnC
             Bundle bundle = new Bundle();
             bundle.putBoolean("isSpy", orderType == OrderType.ESPIONAGE);
             bundle.putInt("CountryId", country.getId());
-            bundle.putString("CountryName", ResByName.stringByName(country.getName(), getContext().getPackageName(), getContext()));
+            bundle.putString("CountryName", ResByName.stringById(country.getId()));
             GameEngineController.onEvent(EventType.SPY_SABOTAGE, bundle);
         } else {
             CountryInfoAllDialog dialog = new CountryInfoAllDialog();
