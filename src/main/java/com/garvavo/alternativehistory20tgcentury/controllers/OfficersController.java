@@ -98,7 +98,7 @@ public class OfficersController implements GameControllerObserver {
         new DatabaseRepositoryImpl().update(resources);
     }
 
-    private Officer getOfficer(OfficerType type) {
+    public Officer getOfficer(OfficerType type) {
         for (Officer officer : officers) {
             if (officer.getOfficerType() == type) {
                 return officer;

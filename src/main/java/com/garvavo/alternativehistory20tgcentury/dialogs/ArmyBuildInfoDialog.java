@@ -27,9 +27,6 @@ public class ArmyBuildInfoDialog extends BaseCloseableDialog {
             dismiss();
             return null;
         }
-        setCancelable(true);
-        getDialog().setCanceledOnTouchOutside(true);
-
         ArmyBuildType type = (ArmyBuildType) bundle.getSerializable("ArmyBuildType");
         ArmyBuilding building = PlayerCountry.getInstance().getArmyBuildingByType(type);
         ((TextView) view.findViewById(R.id.buildTitle)).setText(EnumTitle.of(type));

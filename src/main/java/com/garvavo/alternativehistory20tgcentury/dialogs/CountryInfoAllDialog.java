@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.adapters.CountryDialogMenuAdapter;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
-import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
 import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
@@ -76,7 +75,7 @@ public class CountryInfoAllDialog extends BaseCloseableDialog implements Country
     @Override
     public void update(Object arg) {
         if (campaign != null) {
-            GameEngineController.runOnUiThread(this::showCampaign);
+            showCampaign();
         }
     }
 }

@@ -68,10 +68,8 @@ public class MovementOnMapDialog extends BaseCloseableDialog {
     @Override
     public void update(Object arg) {
         if (adapter != null) {
-            GameEngineController.runOnUiThread(() -> {
-                adapter.setActionsList(getMovements());
-                adapter.notifyDataSetChanged();
-            });
+            adapter.setActionsList(getMovements());
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -40,13 +40,7 @@ public class OfficersRankSelectionDialog extends BaseCloseableDialog {
             return null;
         }
         final OfficerType type = OfficerType.valueOf(bundle.getString("OfficerType"));
-        Officer current = null;
-        for (Officer officer : OfficersController.getInstance().getOfficers()) {
-            if (officer.getOfficerType() == type) {
-                current = officer;
-            }
-        }
-        final Officer currentOfficer = current;
+        final Officer currentOfficer = OfficersController.getInstance().getOfficer(type);
         ((TextView) view.findViewById(R.id.officerTitle)).setText(EnumTitle.of(type));
         for (int i = 0; i < RANK_BUTTONS.length; i++) {
             final int rank = i + 1;

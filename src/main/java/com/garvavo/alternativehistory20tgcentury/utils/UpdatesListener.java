@@ -28,8 +28,6 @@ import java.util.List;
  */
 public class UpdatesListener {
 
-    private static boolean showSell = true;
-
     /**
      * For an interface: calls its method with args on every target that implements it.
      * For a screen class: calls update(arg) on every target of that class.
@@ -72,7 +70,7 @@ public class UpdatesListener {
 
     /** Whether the days may go on. */
     public static boolean getShowSell() {
-        return showSell;
+        return true;
     }
 
     /** The last day of the game is reached: the speed switch goes to pause, and the player is told once. */
