@@ -24,6 +24,7 @@ import com.garvavo.alternativehistory20tgcentury.repository.AttitudeRepository;
 import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
+import com.garvavo.alternativehistory20tgcentury.utils.RandomHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,7 +57,6 @@ public class MeetingsController implements GameControllerObserver {
     private final List<Meeting> meetings = new CopyOnWriteArrayList<>();
     private final Events events = new Events();
     private final OncePerDay day = new OncePerDay();
-    private final Random random = new Random();
 
     public static MeetingsController getInstance() {
         if (ourInstance == null) {
@@ -160,7 +159,7 @@ public class MeetingsController implements GameControllerObserver {
         String production = null;
         if (type == MeetingsType.PRODUCTION_RESTRICTED) {
             // Any production but the power plant's, the last type.
-            production = FossilBuildingType.values()[random.nextInt(FossilBuildingType.values().length - 1)].name();
+            production = FossilBuildingType.values()[RandomHelper.randomBetween(0, FossilBuildingType.values().length - 2)].name();
         }
         boolean player = countryId == PlayerCountry.getInstance().getId();
         Meeting meeting = new Meeting(type, countryId, production, MeetingStateType.PENDING, VOTE_DAYS, player ? Boolean.TRUE : null);
@@ -216,8 +215,8 @@ public class MeetingsController implements GameControllerObserver {
             events.setMeetingOffersCooldown(events.getMeetingOffersCooldown() - 1);
         } else {
             List<Country> countries = CountriesController.getInstance().getNonBarbarianCountries();
-            MeetingsType type = MeetingsType.values()[random.nextInt(MeetingsType.values().length)];
-            if (!countries.isEmpty() && propose(type, countries.get(random.nextInt(countries.size())).getId())) {
+            MeetingsType type = MeetingsType.values()[RandomHelper.randomBetween(0, MeetingsType.values().length - 1)];
+            if (!countries.isEmpty() && propose(type, countries.get(RandomHelper.randomBetween(0, countries.size() - 1)).getId())) {
                 events.setMeetingOffers(events.getMeetingOffers() + 1);
             }
             events.setMeetingOffersCooldown(OFFERS_COOLDOWN);
