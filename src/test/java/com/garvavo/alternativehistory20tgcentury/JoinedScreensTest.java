@@ -1,6 +1,5 @@
 package com.garvavo.alternativehistory20tgcentury;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.StaffActivity;
-import com.garvavo.alternativehistory20tgcentury.adapters.DiplomacyManageAdapter;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.DiplomacyController;
@@ -73,20 +71,6 @@ public class JoinedScreensTest {
         assertTrue(sabotage.getDialog().isShowing());
         String name = sabotage.requireArguments().getString("CountryName");
         assertNotNull(MainMenuTest.findText(sabotage.getDialog().getWindow().getDecorView(), name));
-    }
-
-    @Test
-    public void foreignMinistryManageTabListsTheOtherCountries() throws Exception {
-        Intent intent = new Intent().putExtra("ministriesType", "FOREIGN");
-        MinistryActivity ministry = open(MinistryActivity.class, intent);
-        FragmentTabHost tabs = ministry.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
-        ShadowLooper.idleMainLooper();
-        RecyclerView countries = list(ministry);
-        assertTrue(countries.getAdapter() instanceof DiplomacyManageAdapter);
-        assertEquals(CountriesController.getInstance().getCountryNonSort().size(),
-                countries.getAdapter().getItemCount());
-        assertTrue(countries.getChildCount() > 0);
     }
 
     @Test

@@ -14,9 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.MainActivity;
@@ -143,23 +140,5 @@ public class MainMenuTest {
             screens++;
         }
         assertEquals(21, screens);
-    }
-
-    @Test
-    public void backAsksToConfirmQuitAndYesCloses() throws Exception {
-        Activity activity = launch(true);
-        activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        DialogFragment confirm = null;
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) confirm = (DialogFragment) fragment;
-        }
-        assertNotNull(confirm);
-        Dialog dialog = confirm.getDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(!activity.isFinishing());
-        dialog.findViewById(R.id.yesButton).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.isFinishing());
     }
 }

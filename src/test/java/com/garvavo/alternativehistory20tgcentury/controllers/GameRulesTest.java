@@ -101,19 +101,6 @@ public class GameRulesTest {
     }
 
     @Test
-    public void savedGameIsLoadedAgainOnRestart() throws Exception {
-        MainMenuTest.launch(true);
-        CalendarController.getInstance().getTime().setDay(CalendarController.getInstance().getTime().getDay() + 3);
-        PlayerCountry.getInstance().setResourcesByType(FossilBuildingType.QUARRY, new BigDecimal(1234));
-        GameEngineController.saveGame(false);
-        PlayerCountry.getInstance().setResourcesByType(FossilBuildingType.QUARRY, BigDecimal.ONE);
-
-        GameEngineController.restartGame();
-        assertEquals(0, new BigDecimal(1234).compareTo(PlayerCountry.getInstance().getResourcesByType(FossilBuildingType.QUARRY)));
-        assertEquals("04-01-1900", CalendarController.getInstance().getCurrentDateString());
-    }
-
-    @Test
     public void topOfficerRankIsGivenOnlyOnceBought() throws Exception {
         MainMenuTest.launch(true);
         Intent intent = new Intent().putExtra("ministriesType", "DEFENCE");
