@@ -12,8 +12,10 @@ import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineControlle
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MinistriesController;
+import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MinistriesType;
 import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
+import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.factories.TradeCoefficientsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.Attitude;
 import com.garvavo.alternativehistory20tgcentury.models.Ministries;
@@ -54,18 +56,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CLOTHES", "COWS", "FLOUR", "FUR", "HATS", "HORSES", "INCENSE", "MEAT", "SALT", "SHEEPS",
             "WHEAT"};
 
-    /**
-     * FossilBuildingType names in the column order of CountryConstants.fossilBuildings (also the
-     * columns of FOSSIL_RESOURCES).
-     */
-    private static final String[] FOSSIL_BUILDINGS = {"IRON_MINE", "COPPER_MINE", "PLUMBUM_MINE",
-            "GOLD_MINE", "SAWMILL", "QUARRY", "OIL_MINE", "ALUMINUM_MINE", "RUBBER_MINE", "POWER_PLANT"};
-
     /** Wood (SAWMILL) and stone (QUARRY) in the player's store at the start. */
     private static final String START_WOOD_AND_STONE = "5000";
 
-    /** The player's population segments at the start and their share per million people. */
-    private static final String[] SEGMENTS = {"PEASANTS", "ARTISANS", "WARRIORS", "SPIES", "SABOTEURS"};
+    /** Share per million people of each PopulationSegmentType of the player at the start. */
     private static final long[] SEGMENT_PER_MILLION = {800_000, 190_000, 10_000, 1, 1};
 
     /** Tables of a game; SETTINGS (the rate prompt) outlives a new game. */
@@ -128,7 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE ANNEXED_COUNTRIES (COUNTRY_ID INTEGER, ANNEXED_BY_ID INTEGER, COUNTRY_NAME TEXT)");
         db.execSQL("CREATE TABLE COUNTRY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
         db.execSQL("CREATE TABLE FOSSIL_RESOURCES (COUNTRY_ID INTEGER PRIMARY KEY, "
-                + columns("TEXT DEFAULT '0'", FOSSIL_BUILDINGS) + ")");
+                + columns("TEXT DEFAULT '0'", names(FossilBuildingType.values())) + ")");
         db.execSQL("CREATE TABLE DOMESTIC_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
         db.execSQL("CREATE TABLE DOMESTIC_RESOURCES (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT TEXT)");
         db.execSQL("CREATE TABLE ARMY_BUILDING (COUNTRY_ID INTEGER, TYPE TEXT, AMOUNT INTEGER)");
@@ -174,6 +168,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    private static String[] names(Enum<?>[] types) {
+        String[] names = new String[types.length];
+        for (Enum<?> type : types) {
+            names[type.ordinal()] = type.name();
+        }
+        return names;
     }
 
     // "A TYPE, B TYPE, ..." for a CREATE TABLE
@@ -225,19 +227,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
 
-            for (int i = 0; i < FOSSIL_BUILDINGS.length; i++) {
+            // CountryConstants.fossilBuildings is in the order of FossilBuildingType
+            for (FossilBuildingType type : FossilBuildingType.values()) {
                 values = new ContentValues();
                 values.put("COUNTRY_ID", countryId);
-                values.put("TYPE", FOSSIL_BUILDINGS[i]);
-                values.put("AMOUNT", CountryConstants.fossilBuildings[countryId][i]);
+                values.put("TYPE", type.name());
+                values.put("AMOUNT", CountryConstants.fossilBuildings[countryId][type.ordinal()]);
                 db.insert("COUNTRY_BUILDING", null, values);
             }
 
-            for (int i = 0; i < SEGMENTS.length; i++) {
+            for (PopulationSegmentType type : PopulationSegmentType.values()) {
                 values = new ContentValues();
                 values.put("COUNTRY_ID", countryId);
-                values.put("TYPE", SEGMENTS[i]);
-                values.put("COUNT", String.valueOf(CountryConstants.populations[countryId] * SEGMENT_PER_MILLION[i] / 1_000_000));
+                values.put("TYPE", type.name());
+                values.put("COUNT", String.valueOf(CountryConstants.populations[countryId] * SEGMENT_PER_MILLION[type.ordinal()] / 1_000_000));
                 db.insert("POPULATION_SEGMENT", null, values);
             }
 
