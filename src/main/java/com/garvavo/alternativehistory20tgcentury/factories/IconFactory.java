@@ -5,11 +5,8 @@ import android.content.Context;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
-import com.garvavo.alternativehistory20tgcentury.enums.DomesticBuildingType;
-import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.InAppPurchaseType;
 import com.garvavo.alternativehistory20tgcentury.enums.MainMenuItemType;
-import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 
 /**
  * Drawable ids of menu items, resources and army units.
@@ -44,18 +41,6 @@ public class IconFactory {
             default:
                 return R.drawable.ic_main_menu_item;
         }
-    }
-
-    public static int getResourceReport(FossilBuildingType type) {
-        return reportIcon(type);
-    }
-
-    public static int getResourceReport(DomesticBuildingType type) {
-        return reportIcon(type);
-    }
-
-    public static int getResourceReport(MilitaryBuildingType type) {
-        return reportIcon(type);
     }
 
     /** Icon of the unit a training item is for. */
@@ -104,8 +89,8 @@ public class IconFactory {
         }
     }
 
-    // drawable "ic_report_" + the type's name in lower case
-    private static int reportIcon(Enum type) {
+    /** Icon of a fossil, domestic or military good: drawable "ic_report_" + the type's name in lower case. */
+    public static int getResourceReport(Enum<?> type) {
         Context context = GameEngineController.getContext();
         return context.getResources().getIdentifier("ic_report_" + type.name().toLowerCase(), "drawable", context.getPackageName());
     }
