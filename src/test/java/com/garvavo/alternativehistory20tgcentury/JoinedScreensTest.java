@@ -63,10 +63,7 @@ public class JoinedScreensTest {
         assertTrue(countries.getAdapter().getItemCount() > 0);
         countries.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        SabotageDialog sabotage = null;
-        for (Fragment fragment : staff.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SabotageDialog) sabotage = (SabotageDialog) fragment;
-        }
+        SabotageDialog sabotage = (SabotageDialog) find(staff, SabotageDialog.class);
         assertNotNull(sabotage);
         assertTrue(sabotage.getDialog().isShowing());
         String name = sabotage.requireArguments().getString("CountryName");
@@ -111,7 +108,7 @@ public class JoinedScreensTest {
                 staff.getString(R.string.orders_peace_treaty)));
     }
 
-    static Fragment find(FragmentActivity activity, Class<?> type) {
+    public static Fragment find(FragmentActivity activity, Class<?> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return fragment;
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {

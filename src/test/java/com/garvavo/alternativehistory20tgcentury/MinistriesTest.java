@@ -132,17 +132,10 @@ public class MinistriesTest {
         return (DialogFragment) manager.findFragmentByTag("dialog");
     }
 
-    private static Fragment tab(MinistryActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment;
-        }
-        return null;
-    }
-
     @Test
     public void orderedEmbassyShowsItsDateAndWhenBuiltWritesDiplomacyNews() throws Exception {
         MinistryActivity activity = open(MinistriesType.Ministries.FOREIGN, 1);
-        Fragment manage = tab(activity, DiplomacyManageFragment.class);
+        Fragment manage = JoinedScreensTest.find(activity, DiplomacyManageFragment.class);
         RecyclerView rows = activity.findViewById(R.id.emptyRecView);
         Country country = CountriesController.getInstance().getNonBarbarianCountries().get(0);
         rows.getChildAt(0).findViewById(R.id.diplomacyCountryEmbassy).performClick();
@@ -168,7 +161,7 @@ public class MinistriesTest {
     @Test
     public void askingAFriendlyCountryForHelpAddsWhatItSends() throws Exception {
         MinistryActivity activity = open(MinistriesType.Ministries.FOREIGN, 2);
-        Fragment help = tab(activity, DiplomacyHelpFragment.class);
+        Fragment help = JoinedScreensTest.find(activity, DiplomacyHelpFragment.class);
         CountriesController.getInstance().getNonBarbarianCountries().get(0).setRelationship(100);
         PlayerCountry player = PlayerCountry.getInstance();
         BigDecimal before = stock(player);
@@ -197,7 +190,7 @@ public class MinistriesTest {
     @Test
     public void partyIsPaidRunsItsDaysAndCannotStartMeanwhile() throws Exception {
         MinistryActivity activity = open(MinistriesType.Ministries.CULTURE, 1);
-        RecyclerView rows = tab(activity, PartyFragment.class).getView().findViewById(R.id.emptyRecView);
+        RecyclerView rows = JoinedScreensTest.find(activity, PartyFragment.class).getView().findViewById(R.id.emptyRecView);
         PlayerCountry player = PlayerCountry.getInstance();
         BigDecimal gold = player.getResourcesByType(OtherResourceType.GOLD);
         double rating = player.getMainResources().getRating();
@@ -235,7 +228,7 @@ public class MinistriesTest {
     @Test
     public void partyShortOfGoldIsRefused() throws Exception {
         MinistryActivity activity = open(MinistriesType.Ministries.CULTURE, 1);
-        RecyclerView rows = tab(activity, PartyFragment.class).getView().findViewById(R.id.emptyRecView);
+        RecyclerView rows = JoinedScreensTest.find(activity, PartyFragment.class).getView().findViewById(R.id.emptyRecView);
         PlayerCountry.getInstance().setResourcesByType(OtherResourceType.GOLD, BigDecimal.TEN);
         rows.getChildAt(0).performClick();
         dialog(activity.getSupportFragmentManager()).getDialog().findViewById(R.id.yesButton).performClick();

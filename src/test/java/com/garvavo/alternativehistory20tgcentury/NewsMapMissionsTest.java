@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
@@ -55,13 +53,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class NewsMapMissionsTest {
 
-    static Fragment find(FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment;
-        }
-        return null;
-    }
-
     /** Opens the map as a tap on the main menu's news line does. */
     static MapActivity openMap(Activity menu) {
         NewsController.getInstance().addNews("Our spies report", 100);
@@ -87,7 +78,7 @@ public class NewsMapMissionsTest {
         assertNotNull(flagpole);
         flagpole.performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(map, MovementOnMapDialog.class));
+        assertNotNull(JoinedScreensTest.find(map, MovementOnMapDialog.class));
 
         Calendar day = Calendar.getInstance();
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
@@ -122,7 +113,7 @@ public class NewsMapMissionsTest {
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
-        CountryInfoAllDialog info = (CountryInfoAllDialog) find(map, CountryInfoAllDialog.class);
+        CountryInfoAllDialog info = (CountryInfoAllDialog) JoinedScreensTest.find(map, CountryInfoAllDialog.class);
         assertNotNull(info);
         assertEquals(2, info.requireArguments().getInt("CountryId"));
         assertTrue(info.getDialog().isShowing());
@@ -171,7 +162,7 @@ public class NewsMapMissionsTest {
         assertEquals(StatisticsActivity.class.getName(), next.getComponent().getClassName());
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(statistics, IncomeGoldStatisticDialog.class));
+        assertNotNull(JoinedScreensTest.find(statistics, IncomeGoldStatisticDialog.class));
     }
 
     /** Opens the research dialog of the first branch from the missions screen's research tab. */
@@ -183,7 +174,7 @@ public class NewsMapMissionsTest {
         research.layout(0, 0, 1000, 4000);
         research.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        return (ResearchDialog) find(missions, ResearchDialog.class);
+        return (ResearchDialog) JoinedScreensTest.find(missions, ResearchDialog.class);
     }
 
     @Test

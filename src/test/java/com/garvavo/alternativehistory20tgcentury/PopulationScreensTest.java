@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garvavo.alternativehistory20tgcentury.activities.PopulationActivity;
@@ -154,11 +153,7 @@ public class PopulationScreensTest {
 
         goldMines.performClick();
         ShadowLooper.idleMainLooper();
-        Fragment dialog = null;
-        for (Fragment fragment : statistics.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IncomeGoldStatisticDialog) dialog = fragment;
-        }
-        assertTrue(dialog != null);
+        assertTrue(JoinedScreensTest.find(statistics, IncomeGoldStatisticDialog.class) != null);
     }
 
     @Test

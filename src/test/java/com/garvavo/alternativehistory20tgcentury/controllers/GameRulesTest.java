@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
+import com.garvavo.alternativehistory20tgcentury.JoinedScreensTest;
 import com.garvavo.alternativehistory20tgcentury.MainMenuTest;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
@@ -107,10 +107,7 @@ public class GameRulesTest {
         MinistryActivity ministry = Robolectric.buildActivity(MinistryActivity.class, intent).setup().get();
         ((FragmentTabHost) ministry.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         ShadowLooper.idleMainLooper();
-        OfficersFragment officers = null;
-        for (Fragment fragment : ministry.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OfficersFragment) officers = (OfficersFragment) fragment;
-        }
+        OfficersFragment officers = (OfficersFragment) JoinedScreensTest.find(ministry, OfficersFragment.class);
         OfficersController controller = OfficersController.getInstance();
 
         appointGeneral(ministry, officers, 4);
