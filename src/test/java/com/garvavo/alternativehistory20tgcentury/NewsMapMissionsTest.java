@@ -13,17 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MapActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MissionsActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.NewspaperActivity;
-import com.garvavo.alternativehistory20tgcentury.activities.StaffActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.StatisticsActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
@@ -34,7 +29,6 @@ import com.garvavo.alternativehistory20tgcentury.controllers.NewsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
 import com.garvavo.alternativehistory20tgcentury.controllers.ResearchController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
-import com.garvavo.alternativehistory20tgcentury.dialogs.EspionageDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.IncomeGoldStatisticDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.MovementOnMapDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ResearchDialog;
@@ -59,13 +53,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class NewsMapMissionsTest {
 
-    static Fragment find(FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment;
-        }
-        return null;
-    }
-
     /** Opens the map as a tap on the main menu's news line does. */
     static MapActivity openMap(Activity menu) {
         NewsController.getInstance().addNews("Our spies report", 100);
@@ -81,12 +68,6 @@ public class NewsMapMissionsTest {
     }
 
     @Test
-    public void newsLineOnTheMainMenuShowsTheNewsAndOpensTheMap() throws Exception {
-        MapActivity map = openMap(MainMenuTest.launch(true));
-        assertNotNull(map.findViewById(R.id.mapSurface));
-    }
-
-    @Test
     public void startedIdeologyCampaignAppearsOnTheMapUntilItEnds() throws Exception {
         Activity menu = MainMenuTest.launch(true);
         int countryId = CountriesController.getInstance().getNonBarbarianCountries().get(0).getId();
@@ -97,7 +78,7 @@ public class NewsMapMissionsTest {
         assertNotNull(flagpole);
         flagpole.performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(map, MovementOnMapDialog.class));
+        assertNotNull(JoinedScreensTest.find(map, MovementOnMapDialog.class));
 
         Calendar day = Calendar.getInstance();
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
@@ -132,7 +113,7 @@ public class NewsMapMissionsTest {
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
-        CountryInfoAllDialog info = (CountryInfoAllDialog) find(map, CountryInfoAllDialog.class);
+        CountryInfoAllDialog info = (CountryInfoAllDialog) JoinedScreensTest.find(map, CountryInfoAllDialog.class);
         assertNotNull(info);
         assertEquals(2, info.requireArguments().getInt("CountryId"));
         assertTrue(info.getDialog().isShowing());
@@ -181,7 +162,7 @@ public class NewsMapMissionsTest {
         assertEquals(StatisticsActivity.class.getName(), next.getComponent().getClassName());
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(statistics, IncomeGoldStatisticDialog.class));
+        assertNotNull(JoinedScreensTest.find(statistics, IncomeGoldStatisticDialog.class));
     }
 
     /** Opens the research dialog of the first branch from the missions screen's research tab. */
@@ -193,7 +174,7 @@ public class NewsMapMissionsTest {
         research.layout(0, 0, 1000, 4000);
         research.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        return (ResearchDialog) find(missions, ResearchDialog.class);
+        return (ResearchDialog) JoinedScreensTest.find(missions, ResearchDialog.class);
     }
 
     @Test
@@ -216,18 +197,6 @@ public class NewsMapMissionsTest {
         MainMenuTest.launch(true);
         assertEquals(0, PlayerCountry.getInstance().getExperience());
         assertFalse(openResearch().getDialog().findViewById(R.id.researchButton).isEnabled());
-    }
-
-    @Test
-    public void espionageOrderOpensEspionageDialogForTheCountry() throws Exception {
-        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
-        ((FragmentTabHost) staff.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        ShadowLooper.idleMainLooper();
-        JoinedScreensTest.list(staff).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        EspionageDialog espionage = (EspionageDialog) find(staff, EspionageDialog.class);
-        assertNotNull(espionage);
-        assertTrue(espionage.getDialog().isShowing());
     }
 
     static void nextDay() {

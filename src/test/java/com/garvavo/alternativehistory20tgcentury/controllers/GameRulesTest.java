@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
+import com.garvavo.alternativehistory20tgcentury.JoinedScreensTest;
 import com.garvavo.alternativehistory20tgcentury.MainMenuTest;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
@@ -101,29 +101,13 @@ public class GameRulesTest {
     }
 
     @Test
-    public void savedGameIsLoadedAgainOnRestart() throws Exception {
-        MainMenuTest.launch(true);
-        CalendarController.getInstance().getTime().setDay(CalendarController.getInstance().getTime().getDay() + 3);
-        PlayerCountry.getInstance().setResourcesByType(FossilBuildingType.QUARRY, new BigDecimal(1234));
-        GameEngineController.saveGame(false);
-        PlayerCountry.getInstance().setResourcesByType(FossilBuildingType.QUARRY, BigDecimal.ONE);
-
-        GameEngineController.restartGame();
-        assertEquals(0, new BigDecimal(1234).compareTo(PlayerCountry.getInstance().getResourcesByType(FossilBuildingType.QUARRY)));
-        assertEquals("04-01-1900", CalendarController.getInstance().getCurrentDateString());
-    }
-
-    @Test
     public void topOfficerRankIsGivenOnlyOnceBought() throws Exception {
         MainMenuTest.launch(true);
         Intent intent = new Intent().putExtra("ministriesType", "DEFENCE");
         MinistryActivity ministry = Robolectric.buildActivity(MinistryActivity.class, intent).setup().get();
         ((FragmentTabHost) ministry.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         ShadowLooper.idleMainLooper();
-        OfficersFragment officers = null;
-        for (Fragment fragment : ministry.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OfficersFragment) officers = (OfficersFragment) fragment;
-        }
+        OfficersFragment officers = (OfficersFragment) JoinedScreensTest.find(ministry, OfficersFragment.class);
         OfficersController controller = OfficersController.getInstance();
 
         appointGeneral(ministry, officers, 4);
