@@ -13,12 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MapActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MissionsActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.NewspaperActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.StaffActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.StatisticsActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
@@ -29,6 +31,7 @@ import com.garvavo.alternativehistory20tgcentury.controllers.NewsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
 import com.garvavo.alternativehistory20tgcentury.controllers.ResearchController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.EspionageDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.IncomeGoldStatisticDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.MovementOnMapDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ResearchDialog;
@@ -197,6 +200,18 @@ public class NewsMapMissionsTest {
         MainMenuTest.launch(true);
         assertEquals(0, PlayerCountry.getInstance().getExperience());
         assertFalse(openResearch().getDialog().findViewById(R.id.researchButton).isEnabled());
+    }
+
+    @Test
+    public void espionageOrderOpensEspionageDialogForTheCountry() throws Exception {
+        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
+        ((FragmentTabHost) staff.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        ShadowLooper.idleMainLooper();
+        JoinedScreensTest.list(staff).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        EspionageDialog espionage = (EspionageDialog) JoinedScreensTest.find(staff, EspionageDialog.class);
+        assertNotNull(espionage);
+        assertTrue(espionage.getDialog().isShowing());
     }
 
     static void nextDay() {
