@@ -16,6 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
+import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
+import com.garvavo.alternativehistory20tgcentury.models.Division;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MapActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MissionsActivity;
@@ -48,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigInteger;
 import java.util.Calendar;
 
 /**
@@ -91,6 +97,30 @@ public class NewsMapMissionsTest {
         }
         ShadowLooper.idleMainLooper();
         assertNull(MainMenuTest.findText(map.getWindow().getDecorView(), row));
+    }
+
+    @Test
+    public void sentSaboteursAndArmyShowOnTheMapUntilTheSaboteursStrike() throws Exception {
+        Activity menu = MainMenuTest.launch(true);
+        int countryId = CountriesController.getInstance().getNonBarbarianCountries().get(0).getId();
+        int time = SaboteurController.getInstance().getReportTime(countryId);
+        SaboteurController.getInstance().sendDivision(new Division(countryId, 0, "5", 1, time, 30, 1));
+        PlayerCountry.getInstance().getArmyUnitByType(ArmyUnitType.ARCHER).setAmount(BigInteger.TEN);
+        InvasionController.getInstance().attack(countryId);
+        MapActivity map = openMap(menu);
+        String saboteurs = map.getString(R.string.map_movement, "Saboteur", ResByName.stringById(countryId));
+        assertNotNull(MainMenuTest.findText(map.getWindow().getDecorView(), saboteurs));
+        assertNotNull(MainMenuTest.findText(map.getWindow().getDecorView(),
+                map.getString(R.string.map_movement, "Invasion", ResByName.stringById(countryId))));
+
+        Calendar day = Calendar.getInstance();
+        day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        while (!SaboteurController.getInstance().getActions().isEmpty()) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            GameEngineController.getInstance().updateGameData(day.getTime());
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(MainMenuTest.findText(map.getWindow().getDecorView(), saboteurs));
     }
 
     @Test

@@ -11,7 +11,10 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.BanditsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
+import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MapController;
+import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
+import com.garvavo.alternativehistory20tgcentury.controllers.SpiesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.TimerController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.InstantBuildDialog;
@@ -31,6 +34,9 @@ import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import com.garvavo.alternativehistory20tgcentury.utils.OnOneClickListener;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Receives map and movement callbacks and forwards them to whichever attached fragment implements
@@ -125,7 +131,11 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
         ((ViewGroup) findViewById(R.id.mapMovements)).removeAllViews();
         MapController movements = GameEngineController.getInstance().getMapController();
         movements.clearMovements();
-        for (MilitaryAction action : IdeologyController.getInstance().getActions()) {
+        List<MilitaryAction> actions = new ArrayList<>(IdeologyController.getInstance().getActions());
+        actions.addAll(SpiesController.getInstance().getActions());
+        actions.addAll(SaboteurController.getInstance().getActions());
+        actions.addAll(InvasionController.getInstance().getActions());
+        for (MilitaryAction action : actions) {
             movements.addMovement(action);
         }
 

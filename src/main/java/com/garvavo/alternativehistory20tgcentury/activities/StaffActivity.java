@@ -9,7 +9,8 @@ import com.garvavo.alternativehistory20tgcentury.fragments.OrdersFragment;
 
 /**
  * General staff, opened by the main menu's army item: the staff orders (attack, sabotage,
- * espionage) over the countries, and the drill of the army units, as tabs.
+ * espionage) over the countries, the drill of the army units and the annexed countries to free,
+ * as tabs.
  */
 public class StaffActivity extends BaseTabActivity {
 
@@ -27,8 +28,10 @@ public class StaffActivity extends BaseTabActivity {
         createTab(mTabHost, R.drawable.ic_tab_orders_espionage, OrdersFragment.class,
                 getString(R.string.tab_title_orders_espionage), orderArgs(OrdersFragment.OrderType.ESPIONAGE));
         createTab(mTabHost, R.drawable.ic_tab_drill, DrillFragment.class, getString(R.string.tab_title_drill));
-        updateTabAlpha(4);
-        mTabHost.setOnTabChangedListener(tag -> updateTabAlpha(4));
+        createTab(mTabHost, R.drawable.ic_tab_orders_free, OrdersFragment.class,
+                getString(R.string.tab_title_orders_free), orderArgs(OrdersFragment.OrderType.FREE_COUNTRY));
+        updateTabAlpha(5);
+        mTabHost.setOnTabChangedListener(tag -> updateTabAlpha(5));
     }
 
     private static Bundle orderArgs(OrdersFragment.OrderType orderType) {

@@ -36,7 +36,7 @@ public class CountriesController {
 
     private static CountriesController ourInstance;
 
-    /** By id. */
+    /** By id; an annexed country leaves it. */
     private final List<Country> countries;
     /** By translated name. */
     private List<Country> sortedCountries;
@@ -114,8 +114,9 @@ public class CountriesController {
     }
 
     /**
-     * Potential of the country's start military buildings; their units are twice as strong once
-     * the units are replaced (end of 1938). notify tells the ArmyPotentialUpdated screens.
+     * Potential of the country's start military buildings, for the share of its army left; their
+     * units are twice as strong once the units are replaced (end of 1938). notify tells the
+     * ArmyPotentialUpdated screens.
      */
     public void updateCountryArmy(Country country, boolean notify) {
         long potential = 0;
@@ -125,10 +126,43 @@ public class CountriesController {
         if (!CalendarController.getInstance().replaceUnitTime()) {
             potential *= 2;
         }
-        country.setMilitaryTotalPotential(BigInteger.valueOf(potential));
+        country.setMilitaryTotalPotential(BigInteger.valueOf(Math.round(potential * country.getArmyLeft())));
         if (notify) {
             UpdatesListener.update(ArmyPotentialUpdated.class);
         }
+    }
+
+    /**
+     * The country loses this share of the army it has left (a battle, saboteurs); saved at once.
+     */
+    public void loseArmy(Country country, double share) {
+        country.setArmyLeft(country.getArmyLeft() * (1 - share));
+        DatabaseHelper.getDb().execSQL("UPDATE COUNTRIES SET ARMY_LEFT = ? WHERE ID = ?",
+                new Object[]{country.getArmyLeft(), country.getId()});
+        updateCountryArmy(country, true);
+    }
+
+    /**
+     * The annexed country leaves the countries of the game.
+     */
+    public void removeCountry(Country country) {
+        countries.remove(country);
+        updateAllCountryNameTrans();
+    }
+
+    /**
+     * The freed country comes back among the countries of the game, as it was saved.
+     */
+    public void addCountry(int countryId) {
+        for (Country country : new CountryRepository().listAll(DatabaseHelper.getPlayerCountryId())) {
+            if (country.getId() == countryId) {
+                lastResourcesUpdate[countryId] = CalendarController.getInstance().getDaysPassed();
+                updateCountryArmy(country, false);
+                countries.add(country);
+            }
+        }
+        countries.sort((first, second) -> first.getId() - second.getId());
+        updateAllCountryNameTrans();
     }
 
     /**

@@ -23,16 +23,18 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class DivisionMissionsController implements GameControllerObserver {
 
     private final MilitaryActionType type;
-    /** News string of a division whose time is up, with the country's name. */
-    private final int doneNews;
     final MilitaryActionList actions = new MilitaryActionList();
     final Map<MilitaryAction, Division> divisions = new ConcurrentHashMap<>();
     private int lastUniqueId;
 
-    DivisionMissionsController(MilitaryActionType type, int doneNews) {
+    DivisionMissionsController(MilitaryActionType type) {
         this.type = type;
-        this.doneNews = doneNews;
     }
+
+    /**
+     * What the division whose time is up did in its country, as the news tell it.
+     */
+    abstract String report(MilitaryAction action, Division division);
 
     /**
      * Days until a division sent to the country arrives: a quarter of its distance, at least two.
@@ -61,6 +63,7 @@ public abstract class DivisionMissionsController implements GameControllerObserv
         action.setTotalDays(division.getTime());
         divisions.put(action, division);
         actions.getActions().add(action);
+        MapController.getInstance().addMovement(action);
         UpdatesListener.update(MilitaryActionsUpdated.class);
     }
 
@@ -72,16 +75,18 @@ public abstract class DivisionMissionsController implements GameControllerObserv
     public void cancelMilitaryAction(MilitaryAction action) {
         divisions.remove(action);
         actions.remove(action);
+        MapController.getInstance().deleteMovement(action.getCountryId(), type);
     }
 
     /**
-     * Counts the missions down once per game date; the news tell of the divisions whose time is up.
+     * Counts the missions down once per game date; the news tell of the divisions whose time is up,
+     * and they leave the map.
      */
     @Override
     public synchronized void dayChangedEvent(Date date) {
         for (MilitaryAction action : actions.dayChanged(date)) {
-            divisions.remove(action);
-            String message = GameEngineController.getContext().getString(doneNews, action.getCountryName());
+            MapController.getInstance().deleteMovement(action.getCountryId(), type);
+            String message = report(action, divisions.remove(action));
             NewsController.getInstance().addNews(message, 100);
             NewspaperController.getInstance().addNewspaperNews(0, message);
         }

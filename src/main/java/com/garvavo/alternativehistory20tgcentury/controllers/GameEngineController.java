@@ -231,6 +231,7 @@ public class GameEngineController implements GameControllerObservable {
         MissionsController.getInstance().save();
         TradeController.getInstance().save();
         CaravanController.getInstance().save();
+        InvasionController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 
@@ -532,6 +533,13 @@ public class GameEngineController implements GameControllerObservable {
                 KievanLog.main("GameEngineController -> onEvent(" + type + "): no dialog shows it");
                 return;
         }
+        showDialog(dialog, bundle);
+    }
+
+    /**
+     * Shows the dialog with the bundle as its arguments over the screen in front.
+     */
+    public static void showDialog(DialogFragment dialog, Bundle bundle) {
         dialog.setArguments(bundle);
         runOnUiThread(() -> dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "dialog"));
     }

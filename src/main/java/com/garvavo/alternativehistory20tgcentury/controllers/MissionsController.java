@@ -57,6 +57,12 @@ public class MissionsController implements GameControllerObserver {
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_1, MissionType.MILITARY_ANNEX_1.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_2, MissionType.MILITARY_ANNEX_2.name(), 3, 100));
         achievementsActive.add(new Mission(MissionType.MILITARY_ANNEX_3, MissionType.MILITARY_ANNEX_3.name(), 6, 200));
+        achievementsActive.add(new Mission(MissionType.MILITARY_FIRST_WIN, MissionType.MILITARY_FIRST_WIN.name(), 1, 50));
+        achievementsActive.add(new Mission(MissionType.MILITARY_WINS_1, MissionType.MILITARY_WINS_1.name(), 2, 50));
+        achievementsActive.add(new Mission(MissionType.MILITARY_WINS_2, MissionType.MILITARY_WINS_2.name(), 3, 100));
+        achievementsActive.add(new Mission(MissionType.MILITARY_WINS_3, MissionType.MILITARY_WINS_3.name(), 5, 150));
+        achievementsActive.add(new Mission(MissionType.MILITARY_WINS_4, MissionType.MILITARY_WINS_4.name(), 7, 200));
+        achievementsActive.add(new Mission(MissionType.MILITARY_INDEPENDENCE, MissionType.MILITARY_INDEPENDENCE.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.LAWMAKER, MissionType.LAWMAKER.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.RELIGION, MissionType.RELIGION.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.DIPLOMAT, MissionType.DIPLOMAT.name(), 1, 50));

@@ -3,7 +3,9 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
+import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
+import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
@@ -12,12 +14,15 @@ import java.math.BigInteger;
 import java.util.Date;
 
 /**
- * Singleton holding the player's saboteurs on their way; they strike when their time is up. After
+ * Singleton holding the player's saboteurs on their way; they strike the country's army when their
+ * time is up. After
  * a sending, no saboteurs can be sent until the division's cooldown has passed.
  */
 public class SaboteurController extends DivisionMissionsController {
 
     private static final BigDecimal COST_PER_SABOTEUR_PER_DAY = new BigDecimal("1");
+    /** Saboteurs that destroy half of an army. */
+    private static final double SABOTEURS_FOR_HALF = 100;
 
     private static SaboteurController ourInstance = null;
 
@@ -25,7 +30,22 @@ public class SaboteurController extends DivisionMissionsController {
     private final OncePerDay day = new OncePerDay();
 
     private SaboteurController() {
-        super(MilitaryActionType.SABOTEUR, R.string.news_saboteurs_struck);
+        super(MilitaryActionType.SABOTEUR);
+    }
+
+    /**
+     * The saboteurs lower the country's army by the share n / (n + 100) of n saboteurs.
+     */
+    @Override
+    String report(MilitaryAction action, Division division) {
+        double saboteurs = Double.parseDouble(division.getQuantity());
+        double share = saboteurs / (saboteurs + SABOTEURS_FOR_HALF);
+        Country country = CountriesController.getInstance().getCountryById(action.getCountryId());
+        if (country != null) {
+            CountriesController.getInstance().loseArmy(country, share);
+        }
+        return GameEngineController.getString(R.string.news_saboteurs_struck, action.getCountryName(),
+                Math.round(share * 100));
     }
 
     public static SaboteurController getInstance() {

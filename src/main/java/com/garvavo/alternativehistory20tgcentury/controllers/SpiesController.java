@@ -3,7 +3,11 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
+import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.Division;
+import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.utils.NumberFormatHelper;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -19,7 +23,21 @@ public class SpiesController extends DivisionMissionsController {
     private static SpiesController ourInstance = null;
 
     private SpiesController() {
-        super(MilitaryActionType.ESPIONAGE, R.string.news_spies_report);
+        super(MilitaryActionType.ESPIONAGE);
+    }
+
+    /**
+     * The report tells the country's military potential and treasury as the spies found them.
+     */
+    @Override
+    String report(MilitaryAction action, Division division) {
+        Country country = CountriesController.getInstance().getCountryById(action.getCountryId());
+        if (country == null) {
+            return GameEngineController.getString(R.string.spy_report_no_info);
+        }
+        return GameEngineController.getString(R.string.news_spies_report, action.getCountryName(),
+                NumberFormatHelper.formatNumber(country.getMilitaryTotalPotential()),
+                NumberFormatHelper.formatNumber(Math.round(country.getMainResources().getBudget())));
     }
 
     public static SpiesController getInstance() {

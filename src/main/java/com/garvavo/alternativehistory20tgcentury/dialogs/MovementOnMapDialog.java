@@ -48,13 +48,10 @@ public class MovementOnMapDialog extends BaseCloseableDialog {
         return view;
     }
 
-    /** The actions of every controller that sends missions out, and the map's ideology campaigns. */
+    /** The actions of every controller that sends missions out, and the map's movements (campaigns, agents, armies). */
     public static List<MilitaryAction> getMovements() {
         GameEngineController engine = GameEngineController.getInstance();
         List<MilitaryAction> movements = new ArrayList<>();
-        movements.addAll(engine.getInvasionController().getActions());
-        movements.addAll(engine.getSpiesController().getActions());
-        movements.addAll(engine.getSaboteurController().getActions());
         movements.addAll(engine.getDiplomacyController().getActions());
         movements.addAll(engine.getCaravanController().getActions());
         movements.addAll(engine.getColoniesController().getActions());

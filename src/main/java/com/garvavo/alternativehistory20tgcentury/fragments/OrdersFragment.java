@@ -11,23 +11,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.adapters.CountriesAdapter;
+import com.garvavo.alternativehistory20tgcentury.controllers.AnnexationController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
-import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
+import com.garvavo.alternativehistory20tgcentury.interfaces.CountryDeleted;
 import com.garvavo.alternativehistory20tgcentury.models.AnnexedCountry;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
+import com.garvavo.alternativehistory20tgcentury.utils.NumberFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
+import com.garvavo.alternativehistory20tgcentury.utils.StorageListener;
 
 /**
  * Country list for one staff order, given as the "OrderType" argument (an OrderType name). A
  * country under a peace treaty cannot be targeted; sabotage and espionage open the sabotage and
- * espionage dialogs, an attack target opens the country's info with its menu.
+ * espionage dialogs, an attack target asks to confirm the war, and an annexed country to confirm
+ * its freedom.
  */
-public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnClickListener {
+public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnClickListener, CountryDeleted {
 
     public enum OrderType {
         FREE_COUNTRY,
@@ -37,6 +43,7 @@ public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnC
     }
 
     private OrderType orderType;
+    private CountriesAdapter adapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,7 +51,8 @@ public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnC
         orderType = OrderType.valueOf(getArguments().getString("OrderType"));
         RecyclerView recyclerView = view.findViewById(R.id.emptyRecView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new CountriesAdapter(getContext(), orderType, this));
+        adapter = new CountriesAdapter(getContext(), orderType, this);
+        recyclerView.setAdapter(adapter);
         return view;
     }
 
@@ -61,20 +69,39 @@ public class OrdersFragment extends BaseFragment implements CountriesAdapter.OnC
             bundle.putInt("CountryId", country.getId());
             bundle.putString("CountryName", ResByName.stringById(country.getId()));
             GameEngineController.onEvent(EventType.SPY_SABOTAGE, bundle);
+        } else if (PlayerCountry.getInstance().getMilitaryTotalPotential().signum() == 0) {
+            GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil().mes(R.string.war_no_units).get());
         } else {
-            CountryInfoAllDialog dialog = new CountryInfoAllDialog();
-            Bundle bundle = new Bundle();
-            bundle.putInt("CountryId", country.getId());
-            dialog.setArguments(bundle);
-            dialog.show(getParentFragmentManager(), "dialog");
+            int countryId = country.getId();
+            GameEngineController.onEvent(EventType.BASE_CONFIRM_MILITARY, new BundleUtil()
+                    .mes(getString(R.string.war_attack_confirm, ResByName.stringById(countryId),
+                            NumberFormatHelper.formatNumber(PlayerCountry.getInstance().getMilitaryTotalPotential()),
+                            NumberFormatHelper.formatNumber(country.getMilitaryTotalPotential()),
+                            InvasionController.getInstance().getMarchDays(countryId)))
+                    .confirm(StorageListener.put(() -> InvasionController.getInstance().attack(countryId))).get());
         }
     }
 
-    /**
-     * No controller here frees an annexed country, so the tap is only logged.
-     */
     @Override
     public void annexedCountryClicked(AnnexedCountry country) {
         KievanLog.user("OrdersFragment -> annexed country clicked " + country.getCountryId());
+        GameEngineController.onEvent(EventType.BASE_CONFIRM_MILITARY, new BundleUtil()
+                .mes(getString(R.string.war_free_confirm, country.getName()))
+                .confirm(StorageListener.put(() -> {
+                    AnnexationController.getInstance().free(country);
+                    countryDeleted(country.getCountryId());
+                })).get());
+    }
+
+    /**
+     * A country was annexed or freed: both lists are read again.
+     */
+    @Override
+    public void countryDeleted(int id) {
+        GameEngineController.runOnUiThread(() -> {
+            adapter.updateCountries();
+            adapter.updateAnnexedCountries();
+            adapter.notifyDataSetChanged();
+        });
     }
 }

@@ -20,6 +20,8 @@ public class Country implements Savable {
     private double relationship;
     private MainResources mainResources;
     private BigInteger militaryTotalPotential = BigInteger.ZERO;
+    /** Share of its army left after battles and sabotage. */
+    private double armyLeft = 1;
     private IdeologyType ideology;
     private boolean barbarian;
 
@@ -85,6 +87,14 @@ public class Country implements Savable {
 
     public void setMilitaryTotalPotential(BigInteger militaryTotalPotential) {
         this.militaryTotalPotential = militaryTotalPotential;
+    }
+
+    public double getArmyLeft() {
+        return armyLeft;
+    }
+
+    public void setArmyLeft(double armyLeft) {
+        this.armyLeft = armyLeft;
     }
 
     public IdeologyType getIdeology() {

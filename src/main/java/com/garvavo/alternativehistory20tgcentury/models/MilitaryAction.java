@@ -71,6 +71,10 @@ public class MilitaryAction {
         this.daysLeft = daysLeft;
     }
 
+    public int getTotalDays() {
+        return totalDays;
+    }
+
     public void setTotalDays(int totalDays) {
         this.totalDays = totalDays;
     }

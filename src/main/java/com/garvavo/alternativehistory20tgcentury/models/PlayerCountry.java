@@ -29,7 +29,9 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The player's country: its resources, buildings, army units, ministries, population segments,
@@ -484,9 +486,20 @@ public class PlayerCountry {
      * replacement time of CalendarController).
      */
     public BigInteger getMilitaryTotalPotential() {
-        BigInteger potential = BigInteger.ZERO;
+        Map<ArmyUnitType, BigInteger> units = new EnumMap<>(ArmyUnitType.class);
         for (ArmyUnit unit : armyUnits) {
-            potential = potential.add(unit.getAmount().multiply(BigInteger.valueOf(ArmyUnitFactory.getDefaultHealthForType(unit.getType()))));
+            units.put(unit.getType(), unit.getAmount());
+        }
+        return getMilitaryPotential(units);
+    }
+
+    /**
+     * The same for the given units (an army away from home).
+     */
+    public static BigInteger getMilitaryPotential(Map<ArmyUnitType, BigInteger> units) {
+        BigInteger potential = BigInteger.ZERO;
+        for (Map.Entry<ArmyUnitType, BigInteger> unit : units.entrySet()) {
+            potential = potential.add(unit.getValue().multiply(BigInteger.valueOf(ArmyUnitFactory.getDefaultHealthForType(unit.getKey()))));
         }
         if (!CalendarController.getInstance().replaceUnitTime()) {
             potential = potential.multiply(BigInteger.valueOf(2));

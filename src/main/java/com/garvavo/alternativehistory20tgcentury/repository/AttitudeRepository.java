@@ -72,6 +72,13 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
     }
 
     /**
+     * The country is no longer annexed (freed).
+     */
+    public void deleteAnnexed(int countryId) {
+        getDb().execSQL("DELETE FROM ANNEXED_COUNTRIES WHERE COUNTRY_ID = ?", new Object[]{countryId});
+    }
+
+    /**
      * Removes only the directed pair (country1, country2); a row for the reverse pair stays. On an
      * SQLException the error is logged and the transaction ends without being marked successful,
      * so the delete is rolled back.

@@ -20,14 +20,15 @@ import java.util.List;
 public class CountryRepository extends DatabaseRepositoryImpl {
 
     /**
-     * Every country except the player's, ordered by id.
+     * Every country except the player's and the annexed ones, ordered by id.
      */
     @Override
     public List<Country> listAll(int playerCountryId) {
         Cursor cursor = getCursor("SELECT C.ID, C.RELATIONSHIP, C.IDEOLOGY, M.BUDGET, M.BUDGET_GOLD_MINE, "
-                + "M.BUDGET_GROWTH, M.POPULATION, M.RATING, R.CURRENT_RELIGION FROM COUNTRIES C "
+                + "M.BUDGET_GROWTH, M.POPULATION, M.RATING, R.CURRENT_RELIGION, C.ARMY_LEFT FROM COUNTRIES C "
                 + "JOIN MAIN_RESOURCES M ON M.COUNTRY_ID = C.ID JOIN RELIGION R ON R.COUNTRY_ID = C.ID "
-                + "WHERE C.ID <> ? ORDER BY C.ID", new String[]{String.valueOf(playerCountryId)});
+                + "WHERE C.ID <> ? AND C.ID NOT IN (SELECT COUNTRY_ID FROM ANNEXED_COUNTRIES) ORDER BY C.ID",
+                new String[]{String.valueOf(playerCountryId)});
         List<Country> countries = new ArrayList<>();
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
@@ -48,6 +49,7 @@ public class CountryRepository extends DatabaseRepositoryImpl {
             country.setIdeology(IdeologyType.valueOf(cursor.getString(2)));
             country.setReligion(ReligionType.valueOf(cursor.getString(8)));
             country.setMainResources(mainResources);
+            country.setArmyLeft(cursor.getDouble(9));
             countries.add(country);
         }
         closeCursor(cursor);

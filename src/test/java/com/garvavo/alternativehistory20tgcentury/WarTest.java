@@ -1,0 +1,178 @@
+package com.garvavo.alternativehistory20tgcentury;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvavo.alternativehistory20tgcentury.activities.StaffActivity;
+import com.garvavo.alternativehistory20tgcentury.controllers.AnnexationController;
+import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
+import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
+import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
+import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
+import com.garvavo.alternativehistory20tgcentury.dialogs.BaseInfoDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.CasualtiesDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
+import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.Division;
+import com.garvavo.alternativehistory20tgcentury.models.Mission;
+import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigInteger;
+import java.util.Calendar;
+
+/**
+ * The war of the Army screen: attack, battle, annexation, freedom, and the saboteurs' strike.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarTest {
+
+    private static void days(int count) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        for (int i = 0; i < count; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            GameEngineController.getInstance().updateGameData(day.getTime());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static BigInteger swordsmen() {
+        return PlayerCountry.getInstance().getArmyUnitByType(ArmyUnitType.SWORDSMAN).getAmount();
+    }
+
+    private static Country weakest() {
+        Country weakest = null;
+        for (Country country : CountriesController.getInstance().getCountries()) {
+            if (weakest == null || country.getMilitaryTotalPotential().compareTo(weakest.getMilitaryTotalPotential()) < 0) {
+                weakest = country;
+            }
+        }
+        return weakest;
+    }
+
+    /** Taps the country's row on the staff tab, then Yes on the question it asks. */
+    private static void order(StaffActivity staff, int tab, String name) {
+        ((FragmentTabHost) staff.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = JoinedScreensTest.list(staff);
+        View row = MainMenuTest.findText(list, name);
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) staff.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.yesButton).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static long progress(MissionType type) {
+        for (Mission mission : MissionsController.getInstance().getAchievementsActive()) {
+            if (mission.getType() == type) return mission.getProgress();
+        }
+        return -1;
+    }
+
+    @Test
+    public void attackOnAWeakerCountryAnnexesItAfterTheMarch() throws Exception {
+        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
+        Country target = weakest();
+        BigInteger drafted = target.getMilitaryTotalPotential().divide(BigInteger.valueOf(100)).add(BigInteger.ONE);
+        PlayerCountry.getInstance().getArmyUnitByType(ArmyUnitType.SWORDSMAN).setAmount(drafted);
+
+        order(staff, 0, ResByName.stringById(target.getId()));
+        InvasionController invasion = InvasionController.getInstance();
+        assertTrue(invasion.isPlayerInWarWithCountry(target.getId()));
+        assertEquals(BigInteger.ZERO, swordsmen());
+
+        days(invasion.getMarchDays(target.getId()));
+        assertNotNull(AnnexationController.getInstance().getAnnexedCountryById(target.getId()));
+        assertFalse(CountriesController.getInstance().getCountries().contains(target));
+        assertFalse(invasion.isPlayerInWarWithCountry(target.getId()));
+        assertNotNull(JoinedScreensTest.find(staff, CasualtiesDialog.class));
+        assertEquals(1, progress(MissionType.MILITARY_ANNEX_1));
+        assertEquals(1, progress(MissionType.MILITARY_WINS_1));
+
+        days(invasion.getMarchDays(target.getId()));
+        assertTrue(swordsmen().signum() > 0);
+        assertTrue(swordsmen().compareTo(drafted) < 0);
+    }
+
+    @Test
+    public void attackOnAStrongerCountryLosesUnitsAndAnnexesNothingAcrossASave() throws Exception {
+        MainMenuTest.launch(true);
+        Country target = CountriesController.getInstance().getCountries().get(0);
+        PlayerCountry.getInstance().getArmyUnitByType(ArmyUnitType.SWORDSMAN).setAmount(BigInteger.valueOf(100));
+        int days = InvasionController.getInstance().getMarchDays(target.getId());
+        assertTrue(InvasionController.getInstance().attack(target.getId()));
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+
+        assertTrue(InvasionController.getInstance().isPlayerInWarWithCountry(target.getId()));
+        BigInteger potential = CountriesController.getInstance().getCountryById(target.getId()).getMilitaryTotalPotential();
+        days(2 * days);
+        assertNull(AnnexationController.getInstance().getAnnexedCountryById(target.getId()));
+        assertTrue(CountriesController.getInstance().getCountryById(target.getId()).getMilitaryTotalPotential().compareTo(potential) < 0);
+        assertTrue(swordsmen().compareTo(BigInteger.valueOf(100)) < 0);
+        assertTrue(InvasionController.getInstance().getActions().isEmpty());
+    }
+
+    @Test
+    public void withoutUnitsTheAttackIsRefused() throws Exception {
+        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
+        JoinedScreensTest.list(staff).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        BaseInfoDialog info = (BaseInfoDialog) JoinedScreensTest.find(staff, BaseInfoDialog.class);
+        assertNotNull(MainMenuTest.findText(info.getDialog().getWindow().getDecorView(), staff.getString(R.string.war_no_units)));
+        assertTrue(InvasionController.getInstance().getActions().isEmpty());
+    }
+
+    @Test
+    public void freedCountryIsBackAmongTheCountries() throws Exception {
+        MainMenuTest.launch(true);
+        Country country = CountriesController.getInstance().getCountries().get(0);
+        AnnexationController.getInstance().annex(country);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        assertNull(CountriesController.getInstance().getCountryById(country.getId()));
+
+        StaffActivity staff = Robolectric.buildActivity(StaffActivity.class, new Intent()).setup().get();
+        order(staff, 4, ResByName.stringById(country.getId()));
+        assertNotNull(CountriesController.getInstance().getCountryById(country.getId()));
+        assertNull(AnnexationController.getInstance().getAnnexedCountryById(country.getId()));
+        assertEquals(0, JoinedScreensTest.list(staff).getAdapter().getItemCount());
+        assertEquals(1, progress(MissionType.MILITARY_INDEPENDENCE));
+    }
+
+    @Test
+    public void saboteursLowerTheTargetsPotential() throws Exception {
+        MainMenuTest.launch(true);
+        Country target = CountriesController.getInstance().getCountries().get(0);
+        BigInteger potential = target.getMilitaryTotalPotential();
+        SaboteurController saboteurs = SaboteurController.getInstance();
+        int time = saboteurs.getReportTime(target.getId());
+        saboteurs.sendDivision(new Division(target.getId(), 0, "50", 1, time, 30, 1));
+        days(time);
+        // 50 saboteurs: a third of the army.
+        BigInteger expected = potential.multiply(BigInteger.valueOf(2)).divide(BigInteger.valueOf(3));
+        assertTrue(target.getMilitaryTotalPotential().subtract(expected).abs().compareTo(BigInteger.valueOf(2)) <= 0);
+    }
+}
