@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,10 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MainActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MissionsActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.ProductionActivity;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
+import com.garvavo.alternativehistory20tgcentury.controllers.FossilBuildingController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
+import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.models.Mission;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
@@ -37,12 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Quitting saves the game, a new main menu intent restarts it, saved missions and the end of the game.
+ * Quitting saves the game, a new main menu intent restarts it, saved missions and build queues, and the end of
+ * the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveQuitRestartTest {
@@ -151,6 +158,27 @@ public class SaveQuitRestartTest {
         assertTrue(sawmills.isRewardTaken());
         MissionsController.getInstance().pickUpMissionReward(MissionType.BUILD, "SAWMILL");
         assertEquals(experience, PlayerCountry.getInstance().getExperience());
+    }
+
+    @Test
+    public void queuedQuarryKeepsItsDaysLeftAfterReload() throws Exception {
+        MainMenuTest.launch(true);
+        Activity production = Robolectric.buildActivity(ProductionActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) production.findViewById(R.id.rowsList)).getChildAt(FossilBuildingType.QUARRY.ordinal()).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog order = shownDialog(production).getDialog();
+        ((TextView) order.findViewById(R.id.quantity)).setText("1");
+        order.findViewById(R.id.buildButton).performClick();
+        ShadowLooper.idleMainLooper();
+        BigInteger ordered = FossilBuildingController.getInstance().getDaysLeft(FossilBuildingType.QUARRY);
+
+        runClockUntil(production, () -> CalendarController.getInstance().getCurrentDate().get(Calendar.DAY_OF_MONTH) >= 3);
+        BigInteger left = FossilBuildingController.getInstance().getDaysLeft(FossilBuildingType.QUARRY);
+        assertTrue(left.compareTo(ordered) < 0);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        assertEquals(left, FossilBuildingController.getInstance().getDaysLeft(FossilBuildingType.QUARRY));
     }
 
     @Test

@@ -274,8 +274,8 @@ public class FossilBuildingController implements GameControllerObserver {
                 );
 
                 item.setAmount(item.getAmount().subtract(BigInteger.ONE));
-                new QueueItemRepository().update(item);
             }
+            new QueueItemRepository().update(item);
         }
         UpdatesListener.updateFrag(ProductionFossilFragment.class);
     }
