@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Calendar;
+import java.util.List;
+import java.util.function.IntUnaryOperator;
 
 /**
  * The laws screen and the international meetings, as the player uses them.
@@ -54,6 +56,7 @@ import java.util.Calendar;
 public class LawsMeetingsTest {
 
     private final Calendar day = Calendar.getInstance();
+    private MeetingsActivity meetings;
 
     private void nextDay() {
         day.add(Calendar.DAY_OF_MONTH, 1);
@@ -138,10 +141,17 @@ public class LawsMeetingsTest {
         assertTrue(buildings.getDaysLeft(FossilBuildingType.SAWMILL).compareTo(shorter) > 0);
     }
 
-    @Test
-    public void proposedMeetingIsVotedBecomesActiveIsKeptAfterReloadAndItsBanRefusesTheAttackOrder() throws Exception {
-        MeetingsActivity meetings = JoinedScreensTest.open(MeetingsActivity.class, new Intent());
+    /**
+     * On the meetings screen, with the i-th country's relationship (its chance in a hundred to vote
+     * yes) set to relationship(i), the player proposes No wars and votes no, and the vote runs out.
+     */
+    private Meeting proposeNoWarsAndVoteNo(IntUnaryOperator relationship) throws Exception {
+        meetings = JoinedScreensTest.open(MeetingsActivity.class, new Intent());
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        List<Country> countries = CountriesController.getInstance().getNonBarbarianCountries();
+        for (int i = 0; i < countries.size(); i++) {
+            countries.get(i).setRelationship(relationship.applyAsInt(i));
+        }
         ViewGroup rows = meetings.findViewById(R.id.rowsList);
         rows.getChildAt(MeetingsType.NO_WARS.ordinal()).performClick();
         ShadowLooper.idleMainLooper();
@@ -156,10 +166,21 @@ public class LawsMeetingsTest {
         assertEquals(Boolean.FALSE, meeting.getPlayerVote());
         for (int i = 0; i < MeetingsController.VOTE_DAYS; i++) nextDay();
         ShadowLooper.idleMainLooper();
+        return meeting;
+    }
+
+    /** True when the latest diplomacy news tells that No wars was accepted or rejected. */
+    private boolean newsTells(int acceptedOrRejected) {
+        String result = meetings.getString(R.string.meeting_result, "No wars", meetings.getString(acceptedOrRejected));
+        return result.equals(NewspaperController.getInstance().getNewspaperNewsFilteredList(new Integer[]{1}).get(0).getText());
+    }
+
+    @Test
+    public void proposedMeetingIsVotedBecomesActiveIsKeptAfterReloadAndItsBanRefusesTheAttackOrder() throws Exception {
+        Meeting meeting = proposeNoWarsAndVoteNo(i -> 100);
         assertEquals(MeetingStateType.ACTIVE, meeting.getState());
         assertNotNull(MainMenuTest.findText(meetings.findViewById(R.id.rowsList), meetings.getString(R.string.meetings_no_pending)));
-        String result = meetings.getString(R.string.meeting_result, "No wars", meetings.getString(R.string.meeting_accepted));
-        assertEquals(result, NewspaperController.getInstance().getNewspaperNewsFilteredList(new Integer[]{1}).get(0).getText());
+        assertTrue(newsTells(R.string.meeting_accepted));
 
         GameEngineController.saveGame(false);
         GameEngineController.restartGame();
@@ -173,16 +194,12 @@ public class LawsMeetingsTest {
         assertTrue(shows(staff, BaseInfoDialog.class, staff.getString(R.string.meetings_refused, "No wars")));
     }
 
+    /** Every other country surely votes yes, the rest surely no: the player's no decides. */
     @Test
-    public void meetingMostCountriesVoteAgainstGoesToThePastAndBansNothing() throws Exception {
-        JoinedScreensTest.open(MeetingsActivity.class, new Intent());
-        day.setTime(CalendarController.getInstance().getCurrentDateTime());
-        for (Country country : CountriesController.getInstance().getNonBarbarianCountries()) {
-            country.setRelationship(20);
-        }
-        MeetingsController.getInstance().propose(MeetingsType.NO_WARS, PlayerCountry.getInstance().getId());
-        for (int i = 0; i < MeetingsController.VOTE_DAYS; i++) nextDay();
-        assertEquals(1, MeetingsController.getInstance().getMeetings(MeetingStateType.HISTORY).size());
+    public void meetingThePlayersNoDecidesIsRejectedAndBansNothing() throws Exception {
+        Meeting meeting = proposeNoWarsAndVoteNo(i -> i % 2 == 0 ? 100 : 0);
+        assertEquals(MeetingStateType.HISTORY, meeting.getState());
+        assertTrue(newsTells(R.string.meeting_rejected));
         assertFalse(MeetingsController.getInstance().refuses(MeetingsType.NO_WARS));
     }
 }

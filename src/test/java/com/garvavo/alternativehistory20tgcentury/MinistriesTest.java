@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.NewspaperNews;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.BundleUtil;
+import com.garvavo.alternativehistory20tgcentury.utils.NumberFormatHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 import com.garvavo.alternativehistory20tgcentury.widgets.CustomSeekBarView;
 
@@ -149,6 +151,7 @@ public class MinistriesTest {
         for (int i = 0; i < Math.max(1, country.getTravellingDays()); i++) nextDay();
         rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
         assertEquals(1f, rows.getChildAt(0).findViewById(R.id.diplomacyCountryTreaty).getAlpha(), 0);
+        assertFalse(rows.getChildAt(0).findViewById(R.id.diplomacyCountryEmbassy).isEnabled());
         NewspaperNews news = NewspaperController.getInstance().getNewspaperActiveNewsList().get(0);
         assertEquals(1, news.getCategory());
         assertTrue(news.getText().contains(ResByName.stringById(country.getId())));
@@ -200,13 +203,18 @@ public class MinistriesTest {
         assertEquals(0, gold.subtract(BigDecimal.valueOf(PartyType.BALL.getCost())).compareTo(player.getResourcesByType(OtherResourceType.GOLD)));
         assertEquals(rating + PartyType.BALL.getRating(), player.getMainResources().getRating(), 0.001);
         assertEquals(2, NewspaperController.getInstance().getNewspaperActiveNewsList().get(0).getCategory());
+        assertEquals(NumberFormatHelper.formatNumber(player.getMainResources().getBudget()),
+                ((TextView) activity.findViewById(R.id.toolbarGold)).getText().toString());
 
+        nextDay();
         rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        assertEquals(activity.getString(R.string.party_days_left, PartyType.BALL.getDays() - 1),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.partyDaysLeft)).getText().toString());
         rows.getChildAt(0).performClick();
         assertFalse(dialog(activity.getSupportFragmentManager()) instanceof ConfirmationDialog);
         GameEngineController.saveGame(false);
         GameEngineController.restartGame();
-        for (int i = 0; i < PartyType.BALL.getDays(); i++) {
+        for (int i = 1; i < PartyType.BALL.getDays(); i++) {
             assertEquals(PartyType.BALL.getDays() - i, PartyController.getInstance().getDaysLeft(PartyType.BALL));
             nextDay();
         }

@@ -94,11 +94,11 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
         DiplomacyAssets asset = controller.getDiplomacyAsset(countries.get(holder.getAdapterPosition()).getId());
 
         // Embassy present with zero build days left: the treaty is usable and the embassy button
-        // stays enabled.
+        // is disabled, as while it is built, so it is not ordered again.
         if (asset.getHasEmbassy() == 1 && asset.getEmbassyBuildDays() == 0) {
             holder.countryEmbassy.setImageResource(R.drawable.bt_relations_embassy_destroyed);
             holder.countryTreaty.setAlpha(1.0f);
-            holder.countryEmbassy.setEnabled(true);
+            holder.countryEmbassy.setEnabled(false);
 
         } else if (asset.getHasEmbassy() == 1 && asset.getEmbassyBuildDays() > 0) {
             holder.countryEmbassy.setImageResource(R.drawable.bt_relations_embassy);

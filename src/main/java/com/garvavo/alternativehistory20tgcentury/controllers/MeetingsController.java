@@ -48,8 +48,8 @@ public class MeetingsController implements GameControllerObserver {
     public static final int TERM_DAYS = 180;
     /** Days between two proposals of the other countries. */
     public static final int OFFERS_COOLDOWN = 60;
-    /** The least relationship with the proposer at which a country votes yes. */
-    private static final double YES_RELATIONSHIP = 50;
+    /** The relationship with the proposer of a country that has no attitude saved to it. */
+    private static final double NEUTRAL_RELATIONSHIP = 50;
 
     private static MeetingsController ourInstance = null;
 
@@ -231,8 +231,9 @@ public class MeetingsController implements GameControllerObserver {
     }
 
     /**
-     * Every country votes yes when its relationship with the proposer is at least YES_RELATIONSHIP,
-     * the player as they chose; the meeting is in force when the yes votes are more than the no.
+     * Every country votes yes with its relationship with the proposer as the chance in a hundred
+     * (the proposer always), the player as they chose; the meeting is in force when the yes votes
+     * are more than the no.
      */
     private void decide(Meeting meeting) {
         int proposer = meeting.getCountryId();
@@ -240,13 +241,13 @@ public class MeetingsController implements GameControllerObserver {
         int yes = 0;
         int no = 0;
         for (Country country : CountriesController.getInstance().getNonBarbarianCountries()) {
-            double relationship = attitudes == null ? country.getRelationship() : YES_RELATIONSHIP;
+            double relationship = attitudes == null ? country.getRelationship() : NEUTRAL_RELATIONSHIP;
             for (int i = 0; attitudes != null && i < attitudes.size(); i++) {
                 if (attitudes.get(i).country1 == country.getId() && attitudes.get(i).country2 == proposer) {
                     relationship = attitudes.get(i).attitude;
                 }
             }
-            if (country.getId() == proposer || relationship >= YES_RELATIONSHIP) {
+            if (country.getId() == proposer || RandomHelper.randomBetween(1, 100) <= relationship) {
                 yes++;
             } else {
                 no++;

@@ -8,6 +8,7 @@ import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.PartyType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.PartyUpdated;
+import com.garvavo.alternativehistory20tgcentury.interfaces.ResourcesUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
@@ -76,19 +77,26 @@ public class PartyController implements GameControllerObserver {
         daysLeft.put(type, type.getDays());
         NewspaperController.getInstance().addNewspaperNews(2, GameEngineController.getString(R.string.news_party, EnumTitle.of(type)));
         UpdatesListener.update(PartyUpdated.class);
+        UpdatesListener.update(ResourcesUpdated.class);
         return true;
     }
 
     /**
-     * Each running party loses a day; the screen calls it too, so a date is counted once.
+     * Each running party loses a day and the parties tab is redrawn; the screen calls it too, so a
+     * date is counted once.
      */
     @Override
     public void dayChangedEvent(Date currentDate) {
         if (!day.isNew(currentDate)) {
             return;
         }
+        boolean changed = false;
         for (Map.Entry<PartyType, Integer> party : daysLeft.entrySet()) {
+            changed |= party.getValue() > 0;
             party.setValue(Math.max(0, party.getValue() - 1));
+        }
+        if (changed) {
+            UpdatesListener.update(PartyUpdated.class);
         }
     }
 
