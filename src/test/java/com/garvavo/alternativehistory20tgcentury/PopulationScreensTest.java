@@ -157,12 +157,14 @@ public class PopulationScreensTest {
     }
 
     @Test
-    public void tradeTabShowsThePricesTheTradeScreenTakes() throws Exception {
+    public void tradeTabShowsTheGoodsAndPricesOfTheTradeScreen() throws Exception {
         StatisticsActivity statistics = open(StatisticsActivity.class);
         ReligionController.getInstance().getReligion().setCurrentReligion(ReligionType.CHRISTIANITY);
         ((TabHost) statistics.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         ShadowLooper.idleMainLooper();
         nextDay();
         assertTrue(row(statistics, StatisticsTradeType.TRADE_BREAD.ordinal()).getText().toString().endsWith("sell 0.53"));
+        assertTrue(row(statistics, StatisticsTradeType.TRADE_SAWMILL.ordinal()).getText().toString()
+                .startsWith(statistics.getString(R.string.production_sawmill) + ":"));
     }
 }

@@ -43,8 +43,6 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
         BuildDismissClicked, BuildCancelClicked, BuildInstantClicked, BuildClicked,
         OfficersRankSelectionDialog.OfficerRankChosen, DiplomacyEmbassyDialog.EmbassyBuilt {
 
-    private static final String productionTag = "production";
-    private static final String statisticTag = "statistic";
     /**
      * Stays "" when the intent has no extras, and valueOf("") then throws in onCreate.
      */
@@ -132,11 +130,11 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
                 // any of the localized titles checked there.
                 createTab
                         (mTabHost, R.drawable.ic_tab_draft_build_selected, MinistryProductionFragment.class,
-                                productionTag, bundle);
+                                getString(R.string.tab_title_ministry_build), bundle);
 
                 createTab
                         (mTabHost, R.drawable.ic_main_statistics, MinistryStatisticFragment.class,
-                                statisticTag, bundle);
+                                getString(R.string.tab_title_ministry_statistics), bundle);
                 tabs += 3;
                 break;
             case HEALTH:
@@ -147,7 +145,7 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
                                 MinistryFragment.class, ministryTitle, bundle);
                 createTab
                         (mTabHost, R.drawable.ic_tab_draft_build_selected, MinistryProductionFragment.class,
-                                productionTag, bundle);
+                                getString(R.string.tab_title_ministry_build), bundle);
                 tabs += 2;
 
                 break;
@@ -173,7 +171,7 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
                 bundle.putString("ministriesType",
                         MinistriesType.Ministries.DISASTERS.name());
                 createTab
-                        (mTabHost, R.drawable.ic_tab_cataclysm, MinistryFragment.class, MinistriesType.Ministries.DISASTERS.name(), bundle);
+                        (mTabHost, R.drawable.ic_tab_cataclysm, MinistryFragment.class, getString(R.string.tab_title_disasters), bundle);
 
                 tabs += 2;
 
@@ -181,7 +179,7 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
             case HOUSE_COMMUNAL:
                 createTab
                         (mTabHost, R.drawable.ic_tab_draft_build_selected, MinistryProductionFragment.class,
-                                productionTag, bundle);
+                                getString(R.string.tab_title_ministry_build), bundle);
                 tabs += 1;
 
                 // A single production tab needs no tab bar.

@@ -96,7 +96,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsUpdate
                 text = title;
             } else if (type instanceof StatisticsTradeType) {
                 String good = getGood((StatisticsTradeType) type);
-                text = getString(R.string.statistics_trade_row, title,
+                text = getString(R.string.statistics_trade_row, TradeController.getGoodTitle(good),
                         TradeController.getInstance().getBuyPrice(good, 1).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                         TradeController.getInstance().getSellPrice(good, BigDecimal.ONE).setScale(2, RoundingMode.HALF_UP).toPlainString());
             } else {
