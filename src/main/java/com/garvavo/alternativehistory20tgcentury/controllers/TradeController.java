@@ -190,14 +190,15 @@ public class TradeController implements GameControllerObserver {
         }
         boolean changed = false;
         for (TradeDeal deal : tradeDeals) {
-            if (deal.getEndDate().before(date)) {
+            // An annexed country's offers end with it.
+            if (deal.getEndDate().before(date) || CountriesController.getInstance().getCountryById(deal.getCountryId()) == null) {
                 tradeDeals.remove(deal);
                 changed = true;
             }
         }
         if (events.getTradeOffersCooldown() > 0) {
             events.setTradeOffersCooldown(events.getTradeOffersCooldown() - 1);
-        } else if (tradeDeals.size() < MAX_OFFERS) {
+        } else if (tradeDeals.size() < MAX_OFFERS && !CountriesController.getInstance().getNonBarbarianCountries().isEmpty()) {
             List<Country> countries = CountriesController.getInstance().getNonBarbarianCountries();
             Country country = countries.get(RandomHelper.randomBetween(0, countries.size() - 1));
             String type = GOODS.get(RandomHelper.randomBetween(0, GOODS.size() - 1)).name();
