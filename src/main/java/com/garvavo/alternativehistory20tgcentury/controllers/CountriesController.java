@@ -3,7 +3,11 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 import android.content.Context;
 
 import com.garvavo.alternativehistory20tgcentury.CountryConstants;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyBuildType;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.factories.ArmyBuildingFactory;
+import com.garvavo.alternativehistory20tgcentury.factories.ArmyUnitFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ArmyPotentialUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
@@ -17,6 +21,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -130,6 +135,26 @@ public class CountriesController {
         if (notify) {
             UpdatesListener.update(ArmyPotentialUpdated.class);
         }
+    }
+
+    /**
+     * The country's units by type: the potential of each military building, for the share of its
+     * army left, in the units that the building drafts (ArmyBuildingFactory.getDraftBuildings),
+     * shared evenly by the types that one building drafts.
+     */
+    public HashMap<ArmyUnitType, BigInteger> getArmy(Country country) {
+        HashMap<ArmyUnitType, BigInteger> army = new HashMap<>();
+        for (ArmyUnitType type : ArmyUnitType.values()) {
+            ArmyBuildType building = ArmyBuildingFactory.getDraftBuildings(type);
+            int sharing = 0;
+            for (ArmyUnitType other : ArmyUnitType.values()) {
+                sharing += ArmyBuildingFactory.getDraftBuildings(other) == building ? 1 : 0;
+            }
+            double potential = CountryConstants.militaryBuildings[country.getId()][building.ordinal()]
+                    * BUILDING_POTENTIAL[building.ordinal()] * country.getArmyLeft() / sharing;
+            army.put(type, BigInteger.valueOf(Math.round(potential / ArmyUnitFactory.getDefaultHealthForType(type))));
+        }
+        return army;
     }
 
     /**

@@ -203,17 +203,16 @@ public class InvasionController implements GameControllerObserver {
         BigInteger both = player.add(enemy).max(BigInteger.ONE);
         HashMap<ArmyUnitType, BigInteger> playerCasualties = new HashMap<>();
         HashMap<ArmyUnitType, BigInteger> countryCasualties = new HashMap<>();
-        BigInteger enemyLost = enemy.multiply(player).divide(both);
         for (Map.Entry<ArmyUnitType, BigInteger> units : army.entrySet()) {
             playerCasualties.put(units.getKey(), units.getValue().multiply(enemy).divide(both));
-            // The country's army is known by its potential only: its losses are counted in the
-            // kinds of units it fought, in the mix of the player's army.
-            countryCasualties.put(units.getKey(), enemyLost.multiply(units.getValue()).divide(player.max(BigInteger.ONE)));
             units.setValue(units.getValue().subtract(playerCasualties.get(units.getKey())));
         }
         boolean won = player.compareTo(enemy) > 0;
         if (country != null) {
-            CountriesController.getInstance().loseArmy(country, enemyLost.doubleValue() / enemy.max(BigInteger.ONE).doubleValue());
+            for (Map.Entry<ArmyUnitType, BigInteger> units : CountriesController.getInstance().getArmy(country).entrySet()) {
+                countryCasualties.put(units.getKey(), units.getValue().multiply(player).divide(both));
+            }
+            CountriesController.getInstance().loseArmy(country, player.doubleValue() / both.doubleValue());
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("playerCasualties", playerCasualties);
