@@ -18,6 +18,7 @@ import com.garvavo.alternativehistory20tgcentury.controllers.AnnexationControlle
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
+import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
 import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
@@ -102,6 +103,10 @@ public class WarTest {
         InvasionController invasion = InvasionController.getInstance();
         assertTrue(invasion.isPlayerInWarWithCountry(target.getId()));
         assertEquals(BigInteger.ZERO, swordsmen());
+        IdeologyController.getInstance().showIdeologyCampaignDialog(target.getId());
+        ShadowLooper.idleMainLooper();
+        BaseInfoDialog atWar = (BaseInfoDialog) JoinedScreensTest.find(staff, BaseInfoDialog.class);
+        assertNotNull(MainMenuTest.findText(atWar.getDialog().getWindow().getDecorView(), staff.getString(R.string.dialog_we_are_at_war)));
 
         days(invasion.getMarchDays(target.getId()));
         assertNotNull(AnnexationController.getInstance().getAnnexedCountryById(target.getId()));
