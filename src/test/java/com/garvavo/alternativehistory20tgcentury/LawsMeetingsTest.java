@@ -171,7 +171,7 @@ public class LawsMeetingsTest {
 
     /** True when the latest diplomacy news tells that No wars was accepted or rejected. */
     private boolean newsTells(int acceptedOrRejected) {
-        String result = meetings.getString(R.string.meeting_result, "No wars", meetings.getString(acceptedOrRejected));
+        String result = meetings.getString(R.string.meeting_result, meetings.getString(R.string.meeting_title_no_wars), meetings.getString(acceptedOrRejected));
         return result.equals(NewspaperController.getInstance().getNewspaperNewsFilteredList(new Integer[]{1}).get(0).getText());
     }
 
@@ -191,7 +191,7 @@ public class LawsMeetingsTest {
         JoinedScreensTest.list(staff).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(JoinedScreensTest.find(staff, CountryInfoAllDialog.class));
-        assertTrue(shows(staff, BaseInfoDialog.class, staff.getString(R.string.meetings_refused, "No wars")));
+        assertTrue(shows(staff, BaseInfoDialog.class, staff.getString(R.string.meetings_refused, staff.getString(R.string.meeting_title_no_wars))));
     }
 
     /** Every other country surely votes yes, the rest surely no: the player's no decides. */

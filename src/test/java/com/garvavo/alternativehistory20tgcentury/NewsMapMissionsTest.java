@@ -187,7 +187,7 @@ public class NewsMapMissionsTest {
         MainMenuTest.launch(true);
         MissionsActivity missions = Robolectric.buildActivity(MissionsActivity.class, new Intent().putExtra("tabId", 2)).setup().get();
         ShadowLooper.idleMainLooper();
-        View row = (View) MainMenuTest.findText(JoinedScreensTest.list(missions), "Gold amount 1").getParent().getParent();
+        View row = (View) MainMenuTest.findText(JoinedScreensTest.list(missions), missions.getString(R.string.mission_title_gold_amount_1)).getParent().getParent();
         row.findViewById(R.id.missionButton).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(BaseActivity.disabledClick);

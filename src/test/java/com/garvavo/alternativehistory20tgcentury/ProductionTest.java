@@ -86,6 +86,8 @@ public class ProductionTest {
         BigDecimal gold = player.getResourcesByType(OtherResourceType.GOLD);
         BigInteger price = buildings.calculateGoldNeeded(FossilBuildingType.IRON_MINE, BigInteger.ONE);
         assertEquals(View.GONE, row.getChildAt(1).getVisibility());
+        assertTrue(text((ViewGroup) ((ViewGroup) row.getParent()).getChildAt(FossilBuildingType.PLUMBUM_MINE.ordinal()))
+                .startsWith(production.getString(R.string.production_build_plumbum_mine)));
 
         order(row);
         assertTrue(text(row).contains("1 in queue"));

@@ -20,11 +20,16 @@ import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
 import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
+import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
 import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
+import com.garvavo.alternativehistory20tgcentury.controllers.SpiesController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CasualtiesDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingStateType;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
@@ -42,7 +47,8 @@ import java.math.BigInteger;
 import java.util.Calendar;
 
 /**
- * The war of the Army screen: attack, battle, annexation, freedom, and the saboteurs' strike.
+ * The war of the Army screen: attack, battle, annexation, freedom, and the spies' and saboteurs'
+ * missions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WarTest {
@@ -179,5 +185,48 @@ public class WarTest {
         // 50 saboteurs: a third of the army.
         BigInteger expected = potential.multiply(BigInteger.valueOf(2)).divide(BigInteger.valueOf(3));
         assertTrue(target.getMilitaryTotalPotential().subtract(expected).abs().compareTo(BigInteger.valueOf(2)) <= 0);
+    }
+
+    @Test
+    public void wonBattleUnderANoAnnexationsMeetingInForceAnnexesNothing() throws Exception {
+        MainMenuTest.launch(true);
+        for (Country country : CountriesController.getInstance().getNonBarbarianCountries()) country.setRelationship(100);
+        MeetingsController.getInstance().propose(MeetingsType.NO_ANNEXATIONS, PlayerCountry.getInstance().getId());
+        days(MeetingsController.VOTE_DAYS);
+        assertEquals(MeetingsType.NO_ANNEXATIONS, MeetingsController.getInstance().getMeetings(MeetingStateType.ACTIVE).get(0).getType());
+        Country target = weakest();
+        PlayerCountry.getInstance().getArmyUnitByType(ArmyUnitType.SWORDSMAN)
+                .setAmount(target.getMilitaryTotalPotential().divide(BigInteger.valueOf(100)).add(BigInteger.ONE));
+
+        assertTrue(InvasionController.getInstance().attack(target.getId()));
+        days(InvasionController.getInstance().getMarchDays(target.getId()));
+        assertNull(AnnexationController.getInstance().getAnnexedCountryById(target.getId()));
+        assertNotNull(CountriesController.getInstance().getCountryById(target.getId()));
+        assertEquals(1, progress(MissionType.MILITARY_WINS_1));
+        String news = GameEngineController.getString(R.string.news_war_won_no_annexations, ResByName.stringById(target.getId()),
+                GameEngineController.getString(R.string.meeting_title_no_annexations));
+        assertEquals(news, NewspaperController.getInstance().getNewspaperNewsFilteredList(new Integer[]{0}).get(0).getText());
+    }
+
+    @Test
+    public void spyMissionAndSaboteursRestContinueAfterASaveAndReload() throws Exception {
+        MainMenuTest.launch(true);
+        Country target = CountriesController.getInstance().getCountries().get(0);
+        int time = SpiesController.getInstance().getReportTime(target.getId());
+        BigInteger free = SpiesController.getInstance().getMaxSpies();
+        SpiesController.getInstance().sendDivision(new Division(target.getId(), 0, "4", 1, time, 0, 1));
+        SaboteurController.getInstance().sendDivision(new Division(target.getId(), 0, "50", 1, time + 5, 30, 1));
+        days(1);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+
+        assertEquals(free.subtract(BigInteger.valueOf(4)), SpiesController.getInstance().getMaxSpies());
+        assertEquals(29, SaboteurController.getInstance().getCooldownTime());
+        days(time - 1);
+        assertEquals(free, SpiesController.getInstance().getMaxSpies());
+        assertTrue(NewspaperController.getInstance().getNewspaperNewsFilteredList(new Integer[]{0}).get(0).getText()
+                .startsWith(GameEngineController.getString(R.string.news_spies_report, ResByName.stringById(target.getId()), "", "").split(":")[0]));
+        assertEquals(1, SaboteurController.getInstance().getActions().size());
+        assertEquals(30 - time, SaboteurController.getInstance().getCooldownTime());
     }
 }

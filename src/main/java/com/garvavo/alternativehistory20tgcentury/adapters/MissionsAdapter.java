@@ -93,10 +93,10 @@ public class MissionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A task names its building (by its string) or good.
         if (type == MissionType.BUILD || type == MissionType.PRODUCE) {
             int building = StringsFactory.getProductionBuild(mission.getTypeName());
-            h.title.setText(context.getString(R.string.mission_task_title, EnumTitle.of(type),
+            h.title.setText(context.getString(R.string.mission_task_title, context.getString(StringsFactory.getMissionTitle(type)),
                     building != 0 ? context.getString(building) : EnumTitle.of(mission.getTypeName())));
         } else {
-            h.title.setText(EnumTitle.of(type));
+            h.title.setText(StringsFactory.getMissionTitle(type));
         }
         h.progress.setText(context.getString(R.string.mission_progress, Math.min(mission.getProgress(), mission.getGoal()), mission.getGoal()));
         h.reward.setText(context.getString(R.string.mission_reward, mission.getReward()));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.ResearchController;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.utils.OnOneClickListener;
 
 /**
@@ -37,7 +38,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final IndustryType type = ITEMS[position];
-        holder.title.setText(EnumTitle.of(type));
+        holder.title.setText(StringsFactory.getResearchTitle(type));
         holder.level.setText(context.getString(R.string.research_level,
                 ResearchController.getInstance().getResearch().getLevelForType(type)));
         holder.itemView.setOnClickListener(new OnOneClickListener() {

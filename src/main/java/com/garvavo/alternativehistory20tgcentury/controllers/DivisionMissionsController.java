@@ -1,5 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import com.garvavo.alternativehistory20tgcentury.CountryDistances;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MilitaryActionsUpdated;
@@ -7,6 +10,7 @@ import com.garvavo.alternativehistory20tgcentury.models.Division;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.observer.GameControllerObserver;
+import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.ResByName;
 import com.garvavo.alternativehistory20tgcentury.utils.UpdatesListener;
 
@@ -18,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The divisions (spies, saboteurs) the player has sent to other countries, each one a military
- * action counted down once per game day. Shared by the spies and saboteur controllers.
+ * action counted down once per game day and saved in DIVISION_ON_WAY. Shared by the spies and
+ * saboteur controllers.
  */
 public abstract class DivisionMissionsController implements GameControllerObserver {
 
@@ -27,8 +32,29 @@ public abstract class DivisionMissionsController implements GameControllerObserv
     final Map<MilitaryAction, Division> divisions = new ConcurrentHashMap<>();
     private int lastUniqueId;
 
+    /** The divisions of this type on a mission, as the game saved them. */
     DivisionMissionsController(MilitaryActionType type) {
         this.type = type;
+        Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT COUNTRY_ID, QUANTITY, DAYS_LEFT, TOTAL_DAYS FROM DIVISION_ON_WAY WHERE TYPE = ?",
+                new String[]{type.name()});
+        while (cursor.moveToNext()) {
+            addDivision(new Division(cursor.getInt(0), 0, cursor.getString(1), 1, cursor.getInt(3), 0, 1), cursor.getInt(2));
+        }
+        cursor.close();
+    }
+
+    /** Saves the divisions of this type on a mission, with their days left, with the game. */
+    public void save() {
+        DatabaseHelper.getDb().delete("DIVISION_ON_WAY", "TYPE = ?", new String[]{type.name()});
+        for (Map.Entry<MilitaryAction, Division> division : divisions.entrySet()) {
+            ContentValues values = new ContentValues();
+            values.put("TYPE", type.name());
+            values.put("COUNTRY_ID", division.getValue().getCountryId());
+            values.put("QUANTITY", division.getValue().getQuantity());
+            values.put("DAYS_LEFT", division.getKey().getDaysLeft());
+            values.put("TOTAL_DAYS", division.getValue().getTime());
+            DatabaseHelper.getDb().insert("DIVISION_ON_WAY", null, values);
+        }
     }
 
     /**
@@ -53,18 +79,22 @@ public abstract class DivisionMissionsController implements GameControllerObserv
     }
 
     public void sendDivision(Division division) {
+        addDivision(division, division.getTime());
+        UpdatesListener.update(MilitaryActionsUpdated.class);
+    }
+
+    private void addDivision(Division division, int daysLeft) {
         MilitaryAction action = new MilitaryAction();
         action.setType(type);
         action.setCountryId(division.getCountryId());
         action.setCountryName(ResByName.stringById(division.getCountryId()));
-        action.setFinishDate(CalendarController.getInstance().getFormatTime(division.getTime()));
+        action.setFinishDate(CalendarController.getInstance().getFormatTime(daysLeft));
         action.setUniqueId(++lastUniqueId);
-        action.setDaysLeft(division.getTime());
+        action.setDaysLeft(daysLeft);
         action.setTotalDays(division.getTime());
         divisions.put(action, division);
         actions.getActions().add(action);
         MapController.getInstance().addMovement(action);
-        UpdatesListener.update(MilitaryActionsUpdated.class);
     }
 
     public List<MilitaryAction> getActions() {

@@ -232,6 +232,8 @@ public class GameEngineController implements GameControllerObservable {
         TradeController.getInstance().save();
         CaravanController.getInstance().save();
         InvasionController.getInstance().save();
+        SpiesController.getInstance().save();
+        SaboteurController.getInstance().save();
         CalendarController.getInstance().saveTime();
     }
 

@@ -8,8 +8,10 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.dialogs.AnnexedLastCountryDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CasualtiesDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.ArmyUnitUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MilitaryActionsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.ArmyUnit;
@@ -194,7 +196,8 @@ public class InvasionController implements GameControllerObserver {
 
     /**
      * The greater potential wins. Each side loses the share of its units that the other side's
-     * potential makes of the two together; a win annexes the country.
+     * potential makes of the two together; a win annexes the country, unless a NO_ANNEXATIONS
+     * meeting is in force.
      */
     private void battle(MilitaryAction action, HashMap<ArmyUnitType, BigInteger> army) {
         Country country = CountriesController.getInstance().getCountryById(action.getCountryId());
@@ -208,6 +211,7 @@ public class InvasionController implements GameControllerObserver {
             units.setValue(units.getValue().subtract(playerCasualties.get(units.getKey())));
         }
         boolean won = player.compareTo(enemy) > 0;
+        boolean banned = won && country != null && MeetingsController.getInstance().isActive(MeetingsType.NO_ANNEXATIONS);
         if (country != null) {
             for (Map.Entry<ArmyUnitType, BigInteger> units : CountriesController.getInstance().getArmy(country).entrySet()) {
                 countryCasualties.put(units.getKey(), units.getValue().multiply(player).divide(both));
@@ -219,11 +223,15 @@ public class InvasionController implements GameControllerObserver {
         bundle.putSerializable("countryCasualties", countryCasualties);
         bundle.putString("countryName", action.getCountryName());
         GameEngineController.showDialog(new CasualtiesDialog(), bundle);
-        String news = GameEngineController.getString(won ? R.string.news_war_won : R.string.news_war_lost, action.getCountryName());
+        String news = GameEngineController.getString(!won ? R.string.news_war_lost
+                : banned ? R.string.news_war_won_no_annexations : R.string.news_war_won, action.getCountryName(),
+                GameEngineController.getString(StringsFactory.getMeetingTitle(MeetingsType.NO_ANNEXATIONS)));
         NewsController.getInstance().addNews(news, 100);
         NewspaperController.getInstance().addNewspaperNews(0, news);
         if (won && country != null) {
-            AnnexationController.getInstance().annex(country);
+            if (!banned) {
+                AnnexationController.getInstance().annex(country);
+            }
             MissionsController missions = MissionsController.getInstance();
             for (MissionType type : new MissionType[]{MissionType.MILITARY_FIRST_WIN, MissionType.MILITARY_WINS_1,
                     MissionType.MILITARY_WINS_2, MissionType.MILITARY_WINS_3, MissionType.MILITARY_WINS_4}) {

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.garvavo.alternativehistory20tgcentury.R;
-import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingStateType;
@@ -135,16 +134,21 @@ public class MeetingsController implements GameControllerObserver {
         return null;
     }
 
+    /** True while a meeting of this type is in force. */
+    public boolean isActive(MeetingsType type) {
+        Meeting meeting = getOpenMeeting(type);
+        return meeting != null && meeting.getState() == MeetingStateType.ACTIVE;
+    }
+
     /**
      * True, after telling the player why, when a meeting in force forbids the order.
      */
     public boolean refuses(MeetingsType type) {
-        Meeting meeting = getOpenMeeting(type);
-        if (meeting == null || meeting.getState() != MeetingStateType.ACTIVE) {
+        if (!isActive(type)) {
             return false;
         }
         GameEngineController.onEvent(EventType.BASE_INFO, new BundleUtil()
-                .mes(GameEngineController.getString(R.string.meetings_refused, getTitle(meeting))).get());
+                .mes(GameEngineController.getString(R.string.meetings_refused, getTitle(getOpenMeeting(type)))).get());
         return true;
     }
 
@@ -180,7 +184,7 @@ public class MeetingsController implements GameControllerObserver {
 
     /** The meeting's name, with the production it bans. */
     public String getTitle(Meeting meeting) {
-        String title = EnumTitle.of(meeting.getType());
+        String title = GameEngineController.getString(StringsFactory.getMeetingTitle(meeting.getType()));
         if (meeting.getProduction() != null) {
             title += " (" + GameEngineController.getString(StringsFactory.getProductionBuild(meeting.getProduction())) + ")";
         }

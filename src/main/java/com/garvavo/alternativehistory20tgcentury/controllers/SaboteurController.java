@@ -1,5 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.controllers;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryActionType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
@@ -7,6 +10,7 @@ import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryAction;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
+import com.garvavo.alternativehistory20tgcentury.repository.DatabaseHelper;
 import com.garvavo.alternativehistory20tgcentury.utils.OncePerDay;
 
 import java.math.BigDecimal;
@@ -16,7 +20,7 @@ import java.util.Date;
 /**
  * Singleton holding the player's saboteurs on their way; they strike the country's army when their
  * time is up. After
- * a sending, no saboteurs can be sent until the division's cooldown has passed.
+ * a sending, no saboteurs can be sent until the division's cooldown has passed (saved in EVENT).
  */
 public class SaboteurController extends DivisionMissionsController {
 
@@ -31,6 +35,20 @@ public class SaboteurController extends DivisionMissionsController {
 
     private SaboteurController() {
         super(MilitaryActionType.SABOTEUR);
+        Cursor cursor = DatabaseHelper.getDb().rawQuery("SELECT SABOTEURS_COOLDOWN FROM EVENT WHERE ID = 1", null);
+        if (cursor.moveToFirst()) {
+            cooldownTime = cursor.getInt(0);
+        }
+        cursor.close();
+    }
+
+    /** Saves the saboteurs on a mission and the days before they can be sent again. */
+    @Override
+    public void save() {
+        super.save();
+        ContentValues values = new ContentValues();
+        values.put("SABOTEURS_COOLDOWN", cooldownTime);
+        DatabaseHelper.getDb().update("EVENT", values, "ID = 1", null);
     }
 
     /**

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.garvavo.alternativehistory20tgcentury.R;
-import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.ResearchController;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 
@@ -33,7 +33,7 @@ public class ResearchDialog extends BaseCloseableDialog {
         final IndustryType type = bundle.containsKey("IndustryType") ? (IndustryType) bundle.getSerializable("IndustryType")
                 : IndustryType.valueOf(bundle.getString("type"));
         final ResearchController controller = ResearchController.getInstance();
-        ((TextView) view.findViewById(R.id.researchTitle)).setText(EnumTitle.of(type));
+        ((TextView) view.findViewById(R.id.researchTitle)).setText(StringsFactory.getResearchTitle(type));
         ((TextView) view.findViewById(R.id.researchLevel)).setText(getString(R.string.research_level,
                 controller.getResearch().getLevelForType(type)));
         ((TextView) view.findViewById(R.id.researchPrice)).setText(getString(R.string.research_price,

@@ -6,16 +6,42 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.InAppPurchaseType;
+import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
+import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.ReligionType;
 
 /**
- * String resources for buildings, in-app offers, drills, relations and religions.
+ * String resources for buildings, in-app offers, drills, relations, religions, missions, meetings
+ * and research.
  */
 public class StringsFactory {
 
     /** Name of a production building, from its type name (e.g. "SAWMILL"). */
     public static int getProductionBuild(String type) {
         return stringId("production_build_" + type.toLowerCase());
+    }
+
+    /** Title of a mission or achievement. */
+    public static int getMissionTitle(MissionType type) {
+        return stringId("mission_title_" + type.name().toLowerCase());
+    }
+
+    /** Title of an international meeting. */
+    public static int getMeetingTitle(MeetingsType type) {
+        return stringId("meeting_title_" + type.name().toLowerCase());
+    }
+
+    /** Title of a research branch: the production tab that it speeds up. */
+    public static int getResearchTitle(IndustryType type) {
+        switch (type) {
+            case FOOD:
+                return R.string.tab_title_production_food;
+            case FOSSIL:
+                return R.string.tab_title_production_fossil;
+            default:
+                return R.string.tab_title_production_equipment;
+        }
     }
 
     public static int getOldPrice(InAppPurchaseType type) {

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.MeetingsActivity;
-import com.garvavo.alternativehistory20tgcentury.adapters.EnumTitle;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingStateType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.interfaces.MeetingsUpdated;
 import com.garvavo.alternativehistory20tgcentury.interfaces.PendingMeetingsUpdated;
 import com.garvavo.alternativehistory20tgcentury.models.Meeting;
@@ -71,7 +71,7 @@ public class MeetingsManageFragment extends BaseFragment implements MeetingsUpda
         for (final MeetingsType type : MeetingsType.values()) {
             OpenSansTextView row = new OpenSansTextView(getContext());
             row.setPadding(0, 16, 0, 16);
-            row.setText(getString(R.string.meetings_manage_row, EnumTitle.of(type),
+            row.setText(getString(R.string.meetings_manage_row, getString(StringsFactory.getMeetingTitle(type)),
                     count(controller, type, MeetingStateType.ACTIVE), count(controller, type, MeetingStateType.HISTORY)));
             row.setOnClickListener(new OnOneClickListener() {
                 @Override

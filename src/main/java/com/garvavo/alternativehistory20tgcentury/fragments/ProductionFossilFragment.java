@@ -24,6 +24,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopupType;
 import com.garvavo.alternativehistory20tgcentury.enums.ResourcesPlayerType;
+import com.garvavo.alternativehistory20tgcentury.factories.StringsFactory;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
@@ -173,7 +174,7 @@ public class ProductionFossilFragment extends BaseFragment {
                 default:
                     FossilBuildingType fossil = (FossilBuildingType) type;
                     queued = fossilController.getQueueSize(fossil);
-                    text = getString(R.string.production_fossil_row, name,
+                    text = getString(R.string.production_fossil_row, getString(StringsFactory.getProductionBuild(fossil.name())),
                             playerCountry.getFossilBuildingByType(fossil).getAmount(), queued.toString(),
                             fossilController.getEndDate(fossil));
                     break;
