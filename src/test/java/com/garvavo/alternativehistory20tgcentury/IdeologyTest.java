@@ -16,9 +16,11 @@ import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.CountriesController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.IdeologyController;
+import com.garvavo.alternativehistory20tgcentury.controllers.MissionsController;
 import com.garvavo.alternativehistory20tgcentury.controllers.NewspaperController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
+import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.NewspaperNews;
@@ -87,6 +89,10 @@ public class IdeologyTest {
         nextDay();
         assertEquals(1.1, controller.getProductionCof(), 0);
         assertEquals(screen.getString(R.string.ideology_days_to_change, 0), daysShown(screen));
+        // The switch completes the ideology achievement, and no power plant task.
+        MissionsController missions = MissionsController.getInstance();
+        assertTrue(missions.getAchievementsActive().stream().anyMatch(m -> m.getType() == MissionType.IDEOLOGY && m.getProgress() >= m.getGoal()));
+        assertTrue(missions.getMissions().stream().anyMatch(m -> m.getTypeName().equals("POWER_PLANT") && m.getProgress() == 0));
     }
 
     @Test

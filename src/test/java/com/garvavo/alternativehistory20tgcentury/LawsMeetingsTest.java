@@ -137,6 +137,10 @@ public class LawsMeetingsTest {
         LawsController.getInstance().changeLaw(LawType.FACTORIES_AND_MINES_CONSTRUCTION);
         BigInteger shorter = buildings.getDaysLeft(FossilBuildingType.SAWMILL);
         assertTrue(shorter.compareTo(days) < 0);
+        GameEngineController.saveGame(false);
+        GameEngineController.restartGame();
+        buildings = FossilBuildingController.getInstance();
+        assertEquals(shorter, buildings.getDaysLeft(FossilBuildingType.SAWMILL));
         LawsController.getInstance().changeLaw(LawType.FACTORIES_AND_MINES_CONSTRUCTION);
         assertTrue(buildings.getDaysLeft(FossilBuildingType.SAWMILL).compareTo(shorter) > 0);
     }

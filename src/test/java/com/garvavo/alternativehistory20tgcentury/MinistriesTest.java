@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -127,6 +128,18 @@ public class MinistriesTest {
         instant.getDialog().findViewById(R.id.yesButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(5, PlayerCountry.getInstance().getGems());
+    }
+
+    @Test
+    public void crimeRateWorkedOutAgainOnTheSameFiguresStaysTheSame() throws Exception {
+        MainMenuTest.launch(true);
+        // A small country, whose rate is large against its crimes.
+        PlayerCountry.getInstance().getMainResources().setPopulation(BigInteger.valueOf(1_000_000));
+        MinistriesController.calculationForPolice(0, 1900);
+        MinistriesController ministries = MinistriesController.getInstance();
+        BigInteger rate = ministries.getRate(MinistriesType.Ministries.POLICE, Police.Statistic.CRIMES_PER_100);
+        MinistriesController.calculationForPolice(0, 1900);
+        assertEquals(rate, ministries.getRate(MinistriesType.Ministries.POLICE, Police.Statistic.CRIMES_PER_100));
     }
 
     private static DialogFragment dialog(androidx.fragment.app.FragmentManager manager) {

@@ -20,6 +20,8 @@ import com.garvavo.alternativehistory20tgcentury.controllers.InvasionController;
 import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
+import com.garvavo.alternativehistory20tgcentury.models.Country;
+import com.garvavo.alternativehistory20tgcentury.models.Ideology;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.MapActivity;
@@ -89,14 +91,27 @@ public class NewsMapMissionsTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(JoinedScreensTest.find(map, MovementOnMapDialog.class));
 
+        // The farthest country's campaign runs at least as long as the first one.
+        int second = CountriesController.getInstance().getNonBarbarianCountries().get(1).getId();
+        int[] distances = CountryDistances.distances[PlayerCountry.getInstance().getId()];
+        for (Country country : CountriesController.getInstance().getNonBarbarianCountries()) {
+            if (country.getId() != countryId && distances[country.getId()] > distances[second]) second = country.getId();
+        }
+        IdeologyController.getInstance().startIdeologyCampaign(second);
+        int secondDays = IdeologyController.getInstance().getIdeologyByCountryId(second).getDaysToIdeologyChange();
         Calendar day = Calendar.getInstance();
         day.setTime(CalendarController.getInstance().getCurrentDateTime());
+        int days = 0;
         while (IdeologyController.getInstance().getIdeologyByCountryId(countryId) != null) {
             day.add(Calendar.DAY_OF_MONTH, 1);
             GameEngineController.getInstance().updateGameData(day.getTime());
+            days++;
         }
         ShadowLooper.idleMainLooper();
         assertNull(MainMenuTest.findText(map.getWindow().getDecorView(), row));
+        // The campaign after the ended one counted that day too.
+        Ideology left = IdeologyController.getInstance().getIdeologyByCountryId(second);
+        assertEquals(Math.max(0, secondDays - days), left == null ? 0 : left.getDaysToIdeologyChange());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.StorageType;
+import com.garvavo.alternativehistory20tgcentury.interfaces.CalendarOnDayChangedListener;
 import com.garvavo.alternativehistory20tgcentury.models.MilitaryResources;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The production screen's tabs: cancelling an order, food buildings and military goods.
@@ -109,11 +112,24 @@ public class ProductionTest {
         DomesticBuildingController buildings = GameEngineController.getInstance().getDomesticBuildingController();
         int bakeries = player.getDomesticBuildingByType(DomesticBuildingType.BREAD).getAmount();
 
+        // A lone dot orders nothing.
+        View dialog = click(row);
+        ((TextView) dialog.findViewById(R.id.quantity)).setText(".");
+        dialog.findViewById(R.id.buildButton).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(BigInteger.ZERO, buildings.getQueueSize(DomesticBuildingType.BREAD));
+
         order(row);
         assertEquals(BigInteger.ONE, buildings.getQueueSize(DomesticBuildingType.BREAD));
         assertTrue(text(row).contains("1 in queue"));
+        View cancel = click(row.getChildAt(1));
+        CalendarOnDayChangedListener shown = (CalendarOnDayChangedListener) production.getSupportFragmentManager().findFragmentByTag("dialog");
         while (buildings.getQueueSize(DomesticBuildingType.BREAD).signum() > 0) nextDay();
         assertEquals(bakeries + 1, (int) player.getDomesticBuildingByType(DomesticBuildingType.BREAD).getAmount());
+        // The cancel dialog that stayed open has nothing left to give back once the day comes.
+        shown.onDayChanged(day.getTime());
+        ShadowLooper.idleMainLooper();
+        assertFalse(cancel.findViewById(R.id.yesButton).isEnabled());
 
         // The people eat the day's need of the stock; what the bakeries made is left.
         player.setResourcesByType(DomesticBuildingType.BREAD, PopulationController.getInstance().getDailyNeed(DomesticBuildingType.BREAD));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTabHost;
@@ -27,10 +28,13 @@ import com.garvavo.alternativehistory20tgcentury.controllers.SaboteurController;
 import com.garvavo.alternativehistory20tgcentury.controllers.SpiesController;
 import com.garvavo.alternativehistory20tgcentury.dialogs.BaseInfoDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CasualtiesDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.EspionageDialog;
+import com.garvavo.alternativehistory20tgcentury.dialogs.SabotageDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.ArmyUnitType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingStateType;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
 import com.garvavo.alternativehistory20tgcentury.enums.MissionType;
+import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.models.Country;
 import com.garvavo.alternativehistory20tgcentury.models.Division;
 import com.garvavo.alternativehistory20tgcentury.models.Mission;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Calendar;
 
@@ -79,15 +84,19 @@ public class WarTest {
 
     /** Taps the country's row on the staff tab, then Yes on the question it asks. */
     private static void order(StaffActivity staff, int tab, String name) {
+        tap(staff, tab, name);
+        DialogFragment confirm = (DialogFragment) staff.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getDialog().findViewById(R.id.yesButton).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tap(StaffActivity staff, int tab, String name) {
         ((FragmentTabHost) staff.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         ShadowLooper.idleMainLooper();
         RecyclerView list = JoinedScreensTest.list(staff);
         View row = MainMenuTest.findText(list, name);
         while (row.getParent() != list) row = (View) row.getParent();
         row.performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment confirm = (DialogFragment) staff.getSupportFragmentManager().findFragmentByTag("dialog");
-        confirm.getDialog().findViewById(R.id.yesButton).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -228,5 +237,45 @@ public class WarTest {
                 .startsWith(GameEngineController.getString(R.string.news_spies_report, ResByName.stringById(target.getId()), "", "").split(":")[0]));
         assertEquals(1, SaboteurController.getInstance().getActions().size());
         assertEquals(30 - time, SaboteurController.getInstance().getCooldownTime());
+    }
+
+    @Test
+    public void maxButtonsOfferOnlyTheSpiesAndSaboteursThatTheBudgetPays() throws Exception {
+        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
+        PlayerCountry player = PlayerCountry.getInstance();
+        player.getSegmentByType(PopulationSegmentType.SPIES).setCount(BigInteger.valueOf(100));
+        player.getSegmentByType(PopulationSegmentType.SABOTEURS).setCount(BigInteger.valueOf(100));
+        SpiesController spies = SpiesController.getInstance();
+        Country target = CountriesController.getInstance().getCountries().get(0);
+        for (Country country : CountriesController.getInstance().getCountries()) {
+            if (spies.getReportTime(country.getId()) > spies.getReportTime(target.getId())) target = country;
+        }
+        int id = target.getId();
+        SaboteurController saboteurs = SaboteurController.getInstance();
+        BigDecimal[] prices = {saboteurs.getCostPerSaboteur(saboteurs.getReportTime(id)), spies.getCostPerSpy(spies.getReportTime(id))};
+        Class<?>[] dialogs = {SabotageDialog.class, EspionageDialog.class};
+        for (int tab = 1; tab <= 2; tab++) {
+            BigInteger free = tab == 1 ? saboteurs.getMaxSaboteurs() : spies.getMaxSpies();
+            // Two and a half agents' price: two are paid.
+            player.getMainResources().setBudget(prices[tab - 1].multiply(new BigDecimal("2.5")).setScale(0, BigDecimal.ROUND_CEILING).doubleValue());
+            tap(staff, tab, ResByName.stringById(id));
+            DialogFragment dialog = (DialogFragment) JoinedScreensTest.find(staff, dialogs[tab - 1]);
+            dialog.getDialog().findViewById(R.id.maxQuantity).performClick();
+            assertEquals("2", ((TextView) dialog.getDialog().findViewById(R.id.quantity)).getText().toString());
+            dialog.getDialog().findViewById(R.id.sendButton).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(free.subtract(BigInteger.valueOf(2)), tab == 1 ? saboteurs.getMaxSaboteurs() : spies.getMaxSpies());
+        }
+    }
+
+    @Test
+    public void aTapOnTheCountriesWhileAnAnnexationRedrawsThemOrdersNothing() throws Exception {
+        StaffActivity staff = JoinedScreensTest.open(StaffActivity.class, new Intent());
+        View row = JoinedScreensTest.list(staff).getChildAt(0);
+        AnnexationController.getInstance().annex(weakest());
+        ShadowLooper.idleMainLooper();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(staff.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

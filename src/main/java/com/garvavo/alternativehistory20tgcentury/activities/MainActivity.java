@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -89,6 +90,19 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
                 intentAfterAd = null;
             });
             GameEngineController.getInstance().interstitialAdShown();
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            KievanLog.error("MainActivity-> " + adError.toString());
+            // An ad that can't be shown is dropped as a shown one is, so a fresh one is loaded,
+            // and the screen the user picked opens at once.
+            interstitialAd = null;
+            GameEngineController.runOnUiThread(() -> {
+                if (intentAfterAd != null)
+                    startActivity(intentAfterAd);
+                intentAfterAd = null;
+            });
         }
     };
     static boolean videoAdLoading;

@@ -189,6 +189,7 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
                 createTab
                         (mTabHost, IconFactory.getResourceIconForType(MainMenuItemType.valueOf(ministry.toString())),
                                 MinistryFragment.class, ministryTitle, bundle);
+                tabs += 1;
                 break;
         }
 

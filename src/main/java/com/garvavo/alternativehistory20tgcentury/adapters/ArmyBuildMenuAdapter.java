@@ -121,6 +121,8 @@ public class ArmyBuildMenuAdapter extends RecyclerView.Adapter<ArmyBuildMenuAdap
         // carrying the sea-access message; it never reaches buildButtonClicked.
         if (type.equals(ArmyBuildType.SHIPYARD) && !PlayerCountry.getInstance().isSeaAccess()) {
             holder.buildTypeIcon.setAlpha(0.5f);
+            holder.baseLayout.setVisibility(View.VISIBLE);
+            holder.ageProgressLayout.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

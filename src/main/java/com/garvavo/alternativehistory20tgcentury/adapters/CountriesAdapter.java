@@ -66,10 +66,9 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
             return;
         }
         // Uses the holder's current adapter position rather than the bind argument. The bind is
-        // skipped when the position is -1 or lies beyond both lists.
+        // skipped when the position is -1 or lies beyond the list of the order type.
         if (holder.getAdapterPosition() == -1 ||
-                (holder.getAdapterPosition() >= countries.size() &
-                        holder.getAdapterPosition() >= annexedCountries.size())) {
+                holder.getAdapterPosition() >= getItemCount()) {
             return;
         }
 
@@ -109,8 +108,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
                 // Re-read at click time, since the lists may have been replaced after this row was
                 // bound.
                 int adapterPosition = holder.getAdapterPosition();
-                if (countries.size() > adapterPosition |
-                        annexedCountries.size() > adapterPosition) {
+                if (adapterPosition != -1 && getItemCount() > adapterPosition) {
                     if (orderType != OrdersFragment.OrderType.FREE_COUNTRY) {
                         DiplomacyAssets diplomacyAssets =
                                 diplomacyController.getDiplomacyAsset(countries.get(adapterPosition).getId());
@@ -126,8 +124,8 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
                         mListener.annexedCountryClicked(annexedCountries.get(adapterPosition));
                     }
                 } else {
-                    // A position beyond both lists dispatches no click and refreshes the whole
-                    // list on the UI thread instead. This cast requires
+                    // A position of no row, or beyond the list, dispatches no click and refreshes
+                    // the whole list on the UI thread instead. This cast requires
                     // GameEngineController.getContext() to return an Activity.
                     Activity activity = (Activity) GameEngineController.getContext();
                     activity.runOnUiThread(new Runnable() {

@@ -56,11 +56,14 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
 
     public void onBindViewHolder(final DiplomacyManageAdapter.ViewHolder holder, int position) {
         final Country country = countries.get(position);
-        // A null entry makes the adapter reload the full non-barbarian list and rebind every row.
-        // This row is then drawn by that rebind rather than now.
+        // A null entry makes the adapter reload the full non-barbarian list and rebind every row,
+        // after this layout pass, as no change may be notified during it. This row is then drawn
+        // by that rebind rather than now.
         if (country == null) {
-            countries = GameEngineController.getInstance().getCountriesController().getNonBarbarianCountries();
-            notifyItemRangeChanged(0, countries.size());
+            holder.itemView.post(() -> {
+                countries = GameEngineController.getInstance().getCountriesController().getNonBarbarianCountries();
+                notifyDataSetChanged();
+            });
             return;
         }
         DiplomacyController controller = GameEngineController.getInstance().getDiplomacyController();
@@ -70,14 +73,14 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
         holder.countryEmblem.setImageBitmap(ResByName.countryEmblemById(country.getId()));
         // A relationship of 30 or less shows hostile, 70 or more shows friendly, and anything in
         // between (for example 50) shows neutral.
-        if(countries.get(holder.getAdapterPosition()).getRelationship() <= 30) {
+        if(country.getRelationship() <= 30) {
             holder.countryRelation.setImageResource(R.drawable.emblem_hostile);
-        } else if (countries.get(holder.getAdapterPosition()).getRelationship() >= 70) {
+        } else if (country.getRelationship() >= 70) {
             holder.countryRelation.setImageResource(R.drawable.emblem_friendly);
         } else {
             holder.countryRelation.setImageResource(R.drawable.emblem_neutral);
         }
-        String timeToBuild = controller.getEmbassyBuildDate(countries.get(holder.getAdapterPosition()).getId());
+        String timeToBuild = controller.getEmbassyBuildDate(country.getId());
         // An empty date means nothing is being built. INVISIBLE rather than GONE keeps the row
         // layout from shifting.
         if (!timeToBuild.equals("")) {
@@ -91,7 +94,7 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
         // The treaty starts dimmed on every bind because holders are recycled; only a finished
         // embassy lights it up.
         holder.countryTreaty.setAlpha(0.5f);
-        DiplomacyAssets asset = controller.getDiplomacyAsset(countries.get(holder.getAdapterPosition()).getId());
+        DiplomacyAssets asset = controller.getDiplomacyAsset(country.getId());
 
         // Embassy present with zero build days left: the treaty is usable and the embassy button
         // is disabled, as while it is built, so it is not ordered again.

@@ -567,11 +567,12 @@ public class CalendarController {
     }
 
     public int getDaysPassed() {
-        Calendar startDate = Calendar.getInstance();
+        Calendar startDate = (Calendar) CalendarController.getInstance().getCurrentDate().clone();
         startDate.set(1900, 0, 1);
-        // Both calendars keep the time of day they were created with, since set(y, m, d) leaves
-        // hours untouched; integer division drops any partial day. Example: 11 Jan 1900 gives 10.
-        return (int) ((CalendarController.getInstance().getCurrentDate().getTimeInMillis() - startDate.getTimeInMillis()) / 86400000L);
+        // The start is a copy of the current date, so both carry the same time of day, since
+        // set(y, m, d) leaves hours untouched; rounding absorbs a summer-time hour. Example: 11 Jan
+        // 1900 gives 10.
+        return (int) Math.round((CalendarController.getInstance().getCurrentDate().getTimeInMillis() - startDate.getTimeInMillis()) / 86400000d);
 
     }
 

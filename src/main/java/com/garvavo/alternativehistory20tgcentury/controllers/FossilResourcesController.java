@@ -243,8 +243,9 @@ public class FossilResourcesController implements GameControllerObserver {
         BigDecimal MIN_PERCENT = new BigDecimal("0.01");
         BigDecimal MAX_PERCENT = new BigDecimal("0.99");
         // Example: 50 produced against 80 consumed gives 0.625, which rounds to 0.63. The result
-        // is kept within 0.01–0.99.
-        result = getElectricityProduction().divide(getElectricityConsumption(), 2, BigDecimal.ROUND_HALF_UP);
+        // is kept within 0.01–0.99. Nothing produced against nothing consumed is an exact balance.
+        BigDecimal consumption = getElectricityConsumption();
+        result = consumption.signum() == 0 ? BigDecimal.ONE : getElectricityProduction().divide(consumption, 2, BigDecimal.ROUND_HALF_UP);
 
         if (result.compareTo(MIN_PERCENT) < 0) {
             result = MIN_PERCENT;

@@ -9,7 +9,6 @@ import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
 import com.garvavo.alternativehistory20tgcentury.adapters.ResourceCostAdapter;
 import com.garvavo.alternativehistory20tgcentury.dialogs.CountryInfoAllDialog;
 import com.garvavo.alternativehistory20tgcentury.enums.EventType;
-import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
 import com.garvavo.alternativehistory20tgcentury.enums.IdeologyType;
 import com.garvavo.alternativehistory20tgcentury.enums.IndustryType;
 import com.garvavo.alternativehistory20tgcentury.enums.InfoMessageType;
@@ -267,8 +266,8 @@ public class IdeologyController implements GameControllerObserver {
             DatabaseHelper.update(ideology.getUpdateString());
         }
         MissionsController.getInstance().checkMissionForCompletion(
-                MissionType.PRODUCE,
-                FossilBuildingType.POWER_PLANT.toString(),
+                MissionType.IDEOLOGY,
+                MissionType.IDEOLOGY.name(),
                 1
         );
 

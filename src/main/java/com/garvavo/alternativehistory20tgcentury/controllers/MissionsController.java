@@ -65,6 +65,7 @@ public class MissionsController implements GameControllerObserver {
         achievementsActive.add(new Mission(MissionType.MILITARY_INDEPENDENCE, MissionType.MILITARY_INDEPENDENCE.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.LAWMAKER, MissionType.LAWMAKER.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.RELIGION, MissionType.RELIGION.name(), 1, 50));
+        achievementsActive.add(new Mission(MissionType.IDEOLOGY, MissionType.IDEOLOGY.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.DIPLOMAT, MissionType.DIPLOMAT.name(), 1, 50));
         achievementsActive.add(new Mission(MissionType.HELP, MissionType.HELP.name(), 1, 50));
         // The progress and the rewards taken as the game saved them; a rewarded achievement is done.

@@ -23,6 +23,13 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class AdRewardDialog extends DialogFragment {
 
+    private final Handler handler = new Handler();
+    private final Runnable autoClose = new Runnable() {
+        public void run() {
+            dismiss();
+        }
+    };
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewReward = inflater.inflate(R.layout.dialog_ad_reward, null);
@@ -51,14 +58,16 @@ public class AdRewardDialog extends DialogFragment {
         });
 
         // The auto-close can fire after the host has been paused, which is why dismiss() has a
-        // state-loss fallback.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-               dismiss();
-            }
-        }, 1300);
+        // state-loss fallback; it is dropped with the view, once the dialog is gone.
+        handler.postDelayed(autoClose, 1300);
 
         return viewReward;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(autoClose);
+        super.onDestroyView();
     }
 
     @Override

@@ -198,6 +198,9 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
         wood.setText("0");
         wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
 
+        iron.setText("0");
+        iron.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
+
         yesButton.setEnabled(false);
     }
 
@@ -235,6 +238,9 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
 
                     wood.setText("+".concat(String.valueOf(woodValue)));
                     wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
+
+                    iron.setText("+".concat(String.valueOf(amount.multiply(unitList.getIronNeededAmount())
+                            .multiply(new BigInteger("70")).divide(new BigInteger("100")))));
                 } else {
                     setZeroValues(stone, wood);
                 }

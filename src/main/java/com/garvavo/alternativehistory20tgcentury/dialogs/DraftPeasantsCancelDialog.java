@@ -204,6 +204,8 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
             @Override
             public void onOneClick(View v) {
                 draftController.dayChangedEvent(CalendarController.getInstance().getCurrentDateTime());
+                // The amount shown now, which onDayChanged keeps to what is still queued.
+                BigInteger amount = DraftPeasantsCancelDialog.this.amount;
                KievanLog.user("DraftCancelPeasantsDialog -> ordered "+amount+" of "+type);
                 draftController.removeUnitsFromQueue(type, String.valueOf(amount));
 

@@ -190,7 +190,7 @@ public class EspionageDialog extends BaseCloseableDialog {
                             .getMainResources()
                             .getBudget()
                             .intValue()))
-                            .divide(spyCost, 0, RoundingMode.HALF_UP);
+                            .divide(spyCost, 0, RoundingMode.DOWN);
                 }
                 BigDecimal count;
 

@@ -142,9 +142,9 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
                 InteractiveController.getInstance().approveAction();
 
                 String amount = quantity.getText().toString();
-                // "0" and a lone comma are not ordered. The amount must parse as a BigInteger
-                // here.
-                if (!amount.isEmpty() && !amount.equals("0") && !amount.equals(",") && isAdded()) {
+                // "0" and a lone separator or minus sign are not ordered. The amount must parse as
+                // a BigInteger here.
+                if (!amount.isEmpty() && !amount.equals("0") && !amount.equals(",") && !amount.equals(".") && !amount.equals("-") && isAdded()) {
                     KievanLog.user("FoodProductionDialog -> ordered " + amount + " of " + String.valueOf(type));
                     // Resources are consumed before the building is queued, both for the same
                     // parsed amount.

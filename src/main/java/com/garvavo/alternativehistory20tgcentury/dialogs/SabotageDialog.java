@@ -169,10 +169,10 @@ public class SabotageDialog extends BaseCloseableDialog {
                 }
                 final BigDecimal costToSendMax;
                 if(saboteurCost.compareTo(BigDecimal.ZERO) != 0) {
-                    // The affordable count is the int budget divided by the unit cost, rounded to
-                    // a whole number. For example, 500 / 100 gives 5. A zero unit cost makes the
+                    // The affordable count is the int budget divided by the unit cost, rounded down
+                    // to a whole number. For example, 550 / 100 gives 5. A zero unit cost makes the
                     // affordable count 0.
-                    costToSendMax = new BigDecimal(String.valueOf(PlayerCountry.getInstance().getMainResources().getBudget().intValue())).divide(saboteurCost, 0, RoundingMode.HALF_UP);
+                    costToSendMax = new BigDecimal(String.valueOf(PlayerCountry.getInstance().getMainResources().getBudget().intValue())).divide(saboteurCost, 0, RoundingMode.DOWN);
                 } else {
                     costToSendMax = BigDecimal.ZERO;
                 }

@@ -28,6 +28,7 @@ public enum MissionType {
     GOLD_AMOUNT_2,
     GOLD_AMOUNT_3,
     RELIGION,
+    IDEOLOGY,
     LAWMAKER,
     DIPLOMAT,
     HELP

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.CountriesActivity;
+import com.garvavo.alternativehistory20tgcentury.activities.IdeologyActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.LawsActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.ReligionActivity;
 import com.garvavo.alternativehistory20tgcentury.adapters.MissionsAdapter;
@@ -131,6 +132,9 @@ public class AchievementsFragment extends BaseFragment implements MissionsAdapte
                 break;
             case RELIGION:
                 startIntent(ReligionActivity.class, null, null);
+                break;
+            case IDEOLOGY:
+                startIntent(IdeologyActivity.class, null, null);
                 break;
             case LAWMAKER:
                 startIntent(LawsActivity.class, null, null);

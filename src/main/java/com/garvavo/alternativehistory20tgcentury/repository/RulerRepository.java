@@ -20,17 +20,21 @@ public class RulerRepository extends DatabaseRepositoryImpl {
         int col4 = cursor.getColumnIndex("NUMBER");
         int col5 = cursor.getColumnIndex("RULER_IMAGE");
 
-        // Only the first row is read.
+        // Only the first row is read; an empty table gives no ruler.
         Ruler ruler1 = new Ruler();
 
-        cursor.moveToNext();
-        ruler1.setId(cursor.getInt(col1));
-        ruler1.setEndYear(cursor.getInt(col2));
-        ruler1.setName(cursor.getString(col3));
-        ruler1.setNumber(cursor.getInt(col4));
-        ruler1.setRulerImage(cursor.getString(col5));
-
-        closeCursor(cursor);
+        try {
+            if (!cursor.moveToNext()) {
+                return null;
+            }
+            ruler1.setId(cursor.getInt(col1));
+            ruler1.setEndYear(cursor.getInt(col2));
+            ruler1.setName(cursor.getString(col3));
+            ruler1.setNumber(cursor.getInt(col4));
+            ruler1.setRulerImage(cursor.getString(col5));
+        } finally {
+            closeCursor(cursor);
+        }
         return ruler1;
     }
 
@@ -61,7 +65,7 @@ public class RulerRepository extends DatabaseRepositoryImpl {
     @Override
     public void dropTable() {
         // Clears the rows but keeps the table.
-        getDb().compileStatement("DELETE FROM RULER").execute();
+        getDb().execSQL("DELETE FROM RULER");
     }
 
 

@@ -14,8 +14,8 @@ import java.math.BigDecimal;
 public class TradeCoefficientsRepository extends DatabaseRepositoryImpl {
 
     /**
-     * Returns null only when getCursor yields no cursor. Otherwise it builds the object from the
-     * first row the query returns.
+     * Returns null when getCursor yields no cursor or the table is empty. Otherwise it builds the
+     * object from the first row the query returns.
      */
     public TradeCoefficients load() {
         Cursor cursor = getCursor("SELECT * FROM TRADE_COEFFICIENTS ", null);
@@ -77,9 +77,11 @@ public class TradeCoefficientsRepository extends DatabaseRepositoryImpl {
         final int SHEEPS_SELL = cursor.getColumnIndex("SHEEPS_SELL_COEFF");
         final int WHEAT_SELL = cursor.getColumnIndex("WHEAT_SELL_COEFF");
 
-        // Only the first row is read. The result of moveToNext is not checked, so the table must
-        // hold at least one row before load is called.
-        cursor.moveToNext();
+        // Only the first row is read; an empty table gives no coefficients.
+        if (!cursor.moveToNext()) {
+            closeCursor(cursor);
+            return null;
+        }
         TradeCoefficients coefficients = new TradeCoefficients();
 
         // new BigDecimal(String) throws on a NULL column (null string) and on non-numeric text.

@@ -101,6 +101,14 @@ public class GameRulesTest {
     }
 
     @Test
+    public void daysPassedCountWholeDaysAtAnyTimeOfDay() throws Exception {
+        MainMenuTest.launch(true);
+        // As if the game had started at midnight and were played later in the day.
+        CalendarController.getInstance().getCurrentDate().set(1900, Calendar.JANUARY, 11, 0, 0, 0);
+        assertEquals(10, CalendarController.getInstance().getDaysPassed());
+    }
+
+    @Test
     public void topOfficerRankIsGivenOnlyOnceBought() throws Exception {
         MainMenuTest.launch(true);
         Intent intent = new Intent().putExtra("ministriesType", "DEFENCE");
