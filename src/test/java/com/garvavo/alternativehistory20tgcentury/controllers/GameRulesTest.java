@@ -16,11 +16,14 @@ import com.garvavo.alternativehistory20tgcentury.activities.MinistryActivity;
 import com.garvavo.alternativehistory20tgcentury.activities.ProductionActivity;
 import com.garvavo.alternativehistory20tgcentury.dialogs.ConfirmationDialog;
 import com.garvavo.alternativehistory20tgcentury.dialogs.FossilProductionDialog;
+import com.garvavo.alternativehistory20tgcentury.enums.ArmyBuildType;
 import com.garvavo.alternativehistory20tgcentury.enums.FossilBuildingType;
+import com.garvavo.alternativehistory20tgcentury.factories.ArmyBuildingFactory;
 import com.garvavo.alternativehistory20tgcentury.enums.OfficerType;
 import com.garvavo.alternativehistory20tgcentury.enums.OtherResourceType;
 import com.garvavo.alternativehistory20tgcentury.enums.PopulationSegmentType;
 import com.garvavo.alternativehistory20tgcentury.fragments.OfficersFragment;
+import com.garvavo.alternativehistory20tgcentury.models.ArmyBuilding;
 import com.garvavo.alternativehistory20tgcentury.models.MainResources;
 import com.garvavo.alternativehistory20tgcentury.models.Officer;
 import com.garvavo.alternativehistory20tgcentury.models.PlayerCountry;
@@ -106,6 +109,18 @@ public class GameRulesTest {
         // As if the game had started at midnight and were played later in the day.
         CalendarController.getInstance().getCurrentDate().set(1900, Calendar.JANUARY, 11, 0, 0, 0);
         assertEquals(10, CalendarController.getInstance().getDaysPassed());
+    }
+
+    @Test
+    public void aerodromeTakesItsOwnBuildDaysAndElectricity() throws Exception {
+        MainMenuTest.launch(true);
+        ArmyBuildingController army = ArmyBuildingController.getInstance();
+        army.addBuildingToQueue(ArmyBuildType.AERODROME, BigInteger.ONE);
+        assertEquals(BigInteger.valueOf(ArmyBuildingFactory.AERODROME_DAYS), army.getDaysLeft(ArmyBuildType.AERODROME));
+        double before = army.getElectricityConsumption();
+        ArmyBuilding aerodromes = PlayerCountry.getInstance().getArmyBuildingByType(ArmyBuildType.AERODROME);
+        aerodromes.setAmount(aerodromes.getAmount() + 1);
+        assertEquals(before + ArmyBuildingFactory.AERODROME_ELECTRICITY_CONSUMPTION, army.getElectricityConsumption(), 1e-9);
     }
 
     @Test
