@@ -52,7 +52,7 @@ public class CasualtiesAdapter extends RecyclerView.Adapter<CasualtiesAdapter.Vi
         }
         ArmyUnitType type = ArmyUnitType.values()[position - 1];
         holder.icon.setVisibility(View.VISIBLE);
-        holder.icon.setImageResource(IconFactory.getResourceTraning(type));
+        holder.icon.setImageResource(IconFactory.getResourceTraining(type));
         holder.player.setText(NumberFormatHelper.formatNumber(valueOf(playerCasualties, type)));
         holder.other.setText(NumberFormatHelper.formatNumber(valueOf(otherCasualties, type)));
     }

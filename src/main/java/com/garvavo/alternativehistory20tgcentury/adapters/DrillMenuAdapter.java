@@ -70,7 +70,7 @@ public class DrillMenuAdapter extends RecyclerView.Adapter<DrillMenuAdapter.View
         holder.unitLevel.setText(String.valueOf(unit.getLevel()));
 
         String buildTime = controller.getEndDate(type);
-        holder.drillTypeIcon.setImageResource(IconFactory.getResourceTraning(type));
+        holder.drillTypeIcon.setImageResource(IconFactory.getResourceTraining(type));
 
         holder.itemView.setOnClickListener(new OnOneClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class InAppShopConstructionAdapter extends RecyclerView.Adapter<InAppShop
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final InAppPurchaseType type = itemTypes.get(position);
-        holder.icon.setImageResource(IconFactory.getResourceTraning(type));
+        holder.icon.setImageResource(IconFactory.getResourceTraining(type));
         holder.iconTitle.setText(StringsFactory.getCountArmyBuy(type));
         holder.itemView.setOnClickListener(new OnOneClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class InAppShopEventsAdapter extends RecyclerView.Adapter<InAppShopEvents
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final InAppPurchaseType type = ITEMS[position];
-        holder.icon.setImageResource(IconFactory.getResourceTraning(type));
+        holder.icon.setImageResource(IconFactory.getResourceTraining(type));
         holder.iconTitle.setText(EnumTitle.of(type));
         holder.itemView.setOnClickListener(new OnOneClickListener() {
             @Override

@@ -413,7 +413,7 @@ public class MinistriesController implements GameControllerObserver {
     public static void calculationForPolice(int month, int year) {
         Statistics statistics = PlayerCountry.getInstance().getMinistryStatistics();
         List<MinistryBuilding> ministryBuildingList =
-                MinistryBuildingFactory.createDefultPoliceBuildings(PlayerCountry.getInstance().getId());
+                MinistryBuildingFactory.createDefaultPoliceBuildings(PlayerCountry.getInstance().getId());
 
         // Only buildings above the country's default police buildings count. The default list must
         // be ordered by Police.Build ordinal.

@@ -44,7 +44,7 @@ public class IconFactory {
     }
 
     /** Icon of the unit a training item is for. */
-    public static int getResourceTraning(ArmyUnitType type) {
+    public static int getResourceTraining(ArmyUnitType type) {
         switch (type) {
             case SWORDSMAN:
                 return R.drawable.ic_unit_swordsman;
@@ -62,20 +62,20 @@ public class IconFactory {
     }
 
     /** Icon of a shop item: the unit of an army pack, the premium offer, or an officer. */
-    public static int getResourceTraning(InAppPurchaseType type) {
+    public static int getResourceTraining(InAppPurchaseType type) {
         switch (type) {
             case SWORDSMEN_100000:
-                return getResourceTraning(ArmyUnitType.SWORDSMAN);
+                return getResourceTraining(ArmyUnitType.SWORDSMAN);
             case SPEARMEN_100000:
-                return getResourceTraning(ArmyUnitType.SPEARMAN);
+                return getResourceTraining(ArmyUnitType.SPEARMAN);
             case ARCHER_100000:
-                return getResourceTraning(ArmyUnitType.ARCHER);
+                return getResourceTraining(ArmyUnitType.ARCHER);
             case RIDER_100000:
-                return getResourceTraning(ArmyUnitType.HORSEMAN);
+                return getResourceTraining(ArmyUnitType.HORSEMAN);
             case CANNON_100000:
-                return getResourceTraning(ArmyUnitType.SIEGE_WEAPON);
+                return getResourceTraining(ArmyUnitType.SIEGE_WEAPON);
             case WARSHIP_100000:
-                return getResourceTraning(ArmyUnitType.WARSHIP);
+                return getResourceTraining(ArmyUnitType.WARSHIP);
             case EPIDEMIES:
                 return R.drawable.ic_premium_epidemies;
             case EASY_START:

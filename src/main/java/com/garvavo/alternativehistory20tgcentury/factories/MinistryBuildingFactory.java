@@ -17,7 +17,7 @@ public class MinistryBuildingFactory {
     /**
      * The police buildings every country starts with, in Police.Build order.
      */
-    public static List<MinistryBuilding> createDefultPoliceBuildings(int countryId) {
+    public static List<MinistryBuilding> createDefaultPoliceBuildings(int countryId) {
         List<MinistryBuilding> buildings = new ArrayList<>();
         buildings.add(new MinistryBuilding(MinistriesType.Police.Build.POLICE_DEPARTMENT, POLICE_DEPARTMENT_DEFAULT));
         buildings.add(new MinistryBuilding(MinistriesType.Police.Build.POLICE_ACADEMY, POLICE_ACADEMY_DEFAULT));

@@ -188,7 +188,7 @@ public class PlayerCountry {
         cursor.close();
 
         // Police buildings start at the country's defaults, the other ministries with none.
-        ministryBuildings.addAll(MinistryBuildingFactory.createDefultPoliceBuildings(id));
+        ministryBuildings.addAll(MinistryBuildingFactory.createDefaultPoliceBuildings(id));
         List<Enum<?>> builds = new ArrayList<>();
         builds.addAll(Arrays.asList(MinistriesType.Health.Build.values()));
         builds.addAll(Arrays.asList(MinistriesType.Sport.Build.values()));
