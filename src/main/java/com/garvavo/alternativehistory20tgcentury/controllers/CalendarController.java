@@ -309,8 +309,8 @@ public class CalendarController {
 
             Context context = GameEngineController.getContext();
             // Days never advance while the 3D map is the current context or while
-            // UpdatesListener.getShowSell() is false; time keeps piling up in timeLeft meanwhile.
-            boolean dayCanChange = !(context instanceof Map3DActivity) && UpdatesListener.getShowSell();
+            // UpdatesListener.isDayChangeAllowed() is false; time keeps piling up in timeLeft meanwhile.
+            boolean dayCanChange = !(context instanceof Map3DActivity) && UpdatesListener.isDayChangeAllowed();
 
             // changeDate stays true while a submitted day change runs, so a slow day never gets a
             // second one queued behind it on the single-thread executor.

@@ -102,7 +102,7 @@ public class GameEngineController implements GameControllerObservable {
         DatabaseHelper.getDb();
         PlayerCountry.getInstance();
         CountriesController.getInstance();
-        connectionStatus = NetworkUtil.getConnectivityStatusString(context);
+        connectionStatus = NetworkUtil.getConnectivityStatus(context);
         // Once per run of the app; a restart keeps the receiver.
         if (!restartInProcess) {
             context.getApplicationContext().registerReceiver(new NetworkBroadcastReceiver(),
@@ -312,7 +312,7 @@ public class GameEngineController implements GameControllerObservable {
      * Connection status 0 means no connection.
      */
     public static boolean isNetworkAvailable() {
-        return NetworkUtil.getConnectivityStatusString(context) != 0;
+        return NetworkUtil.getConnectivityStatus(context) != 0;
     }
 
     public int getConnectionStatus() {

@@ -15,7 +15,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         GameEngineController engineController = GameEngineController.getInstance();
         int status = engineController.getConnectionStatus();
-        int currentStatus = NetworkUtil.getConnectivityStatusString(context);
+        int currentStatus = NetworkUtil.getConnectivityStatus(context);
         KievanLog.log("NetworkBroadcastReceiver -> onReceive, intent = " + intent + ", status = " + status
                 + ", currentStatus " + currentStatus);
         // Repeated broadcasts with an unchanged status are ignored, so listeners hear only about

@@ -13,7 +13,7 @@ public class NetworkUtil {
     /**
      * Connection status: 0 = no connection, 1 = Wi-Fi, 2 = mobile or other network.
      */
-    public static int getConnectivityStatusString(Context context) {
+    public static int getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm == null ? null : cm.getActiveNetworkInfo();
         if (activeNetwork == null || !activeNetwork.isConnected()) {

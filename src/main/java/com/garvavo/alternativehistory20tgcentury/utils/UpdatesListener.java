@@ -69,7 +69,7 @@ public class UpdatesListener {
     }
 
     /** Whether the days may go on. */
-    public static boolean getShowSell() {
+    public static boolean isDayChangeAllowed() {
         return true;
     }
 
