@@ -21,14 +21,14 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
         if (cursor == null) {
             return null;
         }
-        int index1 = cursor.getColumnIndex("COUNTRY_1");
-        int index2 = cursor.getColumnIndex("COUNTRY_2");
-        int index3 = cursor.getColumnIndex("ATTITUDE");
+        int country1Index = cursor.getColumnIndex("COUNTRY_1");
+        int country2Index = cursor.getColumnIndex("COUNTRY_2");
+        int attitudeIndex = cursor.getColumnIndex("ATTITUDE");
 
         List<Attitude> attitudes = new ArrayList<>();
         while (cursor.moveToNext()) {
-            Attitude elem = new Attitude(cursor.getInt(index1), cursor.getInt(index2), cursor.getFloat(index3));
-            attitudes.add(elem);
+            Attitude attitude = new Attitude(cursor.getInt(country1Index), cursor.getInt(country2Index), cursor.getFloat(attitudeIndex));
+            attitudes.add(attitude);
         }
 
         closeCursor(cursor);
@@ -83,16 +83,16 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
      * SQLException the error is logged and the transaction ends without being marked successful,
      * so the delete is rolled back.
      */
-    public void delete(Attitude elem) {
+    public void delete(Attitude attitude) {
         getDb().beginTransaction();
         try {
             SQLiteStatement statement = getDb().compileStatement("DELETE FROM ATTITUDES WHERE COUNTRY_1 = ? AND COUNTRY_2 = ?");
-            statement.bindLong(1, elem.country1);
-            statement.bindLong(2, elem.country2);
+            statement.bindLong(1, attitude.country1);
+            statement.bindLong(2, attitude.country2);
             statement.execute();
             getDb().setTransactionSuccessful();
         } catch(SQLException e) {
-            KievanLog.main("SQL: AttitudesRepository -> " + e.getMessage());
+            KievanLog.main("SQL: AttitudeRepository -> " + e.getMessage());
             KievanLog.error(e.getMessage());
         } finally {
             getDb().endTransaction();

@@ -21,21 +21,21 @@ public class CountryMilitaryQueueItemRepository extends DatabaseRepositoryImpl {
         Cursor cursor = getCursor("SELECT * FROM QUEUE_ITEM WHERE TYPE = 'COUNTRY_MILITARY' AND COUNTRY_ID = ?", new String[]{String.valueOf(countryId)});
 
         if (cursor != null && cursor.getCount() > 0) {
-            int index1 = cursor.getColumnIndex("AMOUNT");
-            int index2 = cursor.getColumnIndex("COUNTRY_ID");
-            int index3 = cursor.getColumnIndex("DAYS_LEFT");
-            int index4 = cursor.getColumnIndex("INNER_TYPE");
+            int amountIndex = cursor.getColumnIndex("AMOUNT");
+            int countryIdIndex = cursor.getColumnIndex("COUNTRY_ID");
+            int daysLeftIndex = cursor.getColumnIndex("DAYS_LEFT");
+            int innerTypeIndex = cursor.getColumnIndex("INNER_TYPE");
 
             while (cursor.moveToNext()) {
                 // AMOUNT and DAYS_LEFT are parsed as BigInteger from text, and INNER_TYPE by enum
                 // name; a non-numeric value or unknown name throws.
                 CountryMilitaryQueueItem countryQueueItem = new CountryMilitaryQueueItem(
-                        MilitaryBuildingType.valueOf(cursor.getString(index4)),
-                        new BigInteger(cursor.getString(index1)),
-                        new BigInteger(cursor.getString(index3)),
-                        cursor.getInt(index2)
+                        MilitaryBuildingType.valueOf(cursor.getString(innerTypeIndex)),
+                        new BigInteger(cursor.getString(amountIndex)),
+                        new BigInteger(cursor.getString(daysLeftIndex)),
+                        cursor.getInt(countryIdIndex)
                 );
-                countryQueueItem.setCountryId(cursor.getInt(index2));
+                countryQueueItem.setCountryId(cursor.getInt(countryIdIndex));
                 list.add(countryQueueItem);
             }
         }

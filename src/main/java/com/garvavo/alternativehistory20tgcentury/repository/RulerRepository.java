@@ -9,33 +9,33 @@ public class RulerRepository extends DatabaseRepositoryImpl {
 
     // The table holds a single ruler; the id is not used in the query
     @Override
-    public Ruler findById(int ruler) {
+    public Ruler findById(int id) {
         Cursor cursor = getCursor("SELECT * FROM RULER", null);
         if (cursor == null) {
             return null;
         }
-        int col1 = cursor.getColumnIndex("ID");
-        int col2 = cursor.getColumnIndex("END_YEAR");
-        int col3 = cursor.getColumnIndex("NAME");
-        int col4 = cursor.getColumnIndex("NUMBER");
-        int col5 = cursor.getColumnIndex("RULER_IMAGE");
+        int idIndex = cursor.getColumnIndex("ID");
+        int endYearIndex = cursor.getColumnIndex("END_YEAR");
+        int nameIndex = cursor.getColumnIndex("NAME");
+        int numberIndex = cursor.getColumnIndex("NUMBER");
+        int imageIndex = cursor.getColumnIndex("RULER_IMAGE");
 
         // Only the first row is read; an empty table gives no ruler.
-        Ruler ruler1 = new Ruler();
+        Ruler ruler = new Ruler();
 
         try {
             if (!cursor.moveToNext()) {
                 return null;
             }
-            ruler1.setId(cursor.getInt(col1));
-            ruler1.setEndYear(cursor.getInt(col2));
-            ruler1.setName(cursor.getString(col3));
-            ruler1.setNumber(cursor.getInt(col4));
-            ruler1.setRulerImage(cursor.getString(col5));
+            ruler.setId(cursor.getInt(idIndex));
+            ruler.setEndYear(cursor.getInt(endYearIndex));
+            ruler.setName(cursor.getString(nameIndex));
+            ruler.setNumber(cursor.getInt(numberIndex));
+            ruler.setRulerImage(cursor.getString(imageIndex));
         } finally {
             closeCursor(cursor);
         }
-        return ruler1;
+        return ruler;
     }
 
     /**
@@ -47,8 +47,8 @@ public class RulerRepository extends DatabaseRepositoryImpl {
             return -1;
         }
 
-        String sql1 = "INSERT INTO RULER (END_YEAR,NAME,NUMBER,RULER_IMAGE  ) VALUES (?1, ?2, ?3, ?4)";
-        SQLiteStatement statement = getDb().compileStatement(sql1);
+        String sql = "INSERT INTO RULER (END_YEAR,NAME,NUMBER,RULER_IMAGE  ) VALUES (?1, ?2, ?3, ?4)";
+        SQLiteStatement statement = getDb().compileStatement(sql);
         // String.valueOf turns a null name or image into the text "null".
         statement.bindAllArgsAsStrings(
                 new String[]{
