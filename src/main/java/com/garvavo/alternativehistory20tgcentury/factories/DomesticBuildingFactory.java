@@ -117,9 +117,7 @@ public class DomesticBuildingFactory {
     public List<DomesticBuilding> createDefaultBuildings(int countryID) {
         List<DomesticBuilding> defaultBuildings = new ArrayList<>();
 
-        DomesticBuildingType[] types = DomesticBuildingType.values();
-
-        for (DomesticBuildingType type : types) {
+        for (DomesticBuildingType type : DomesticBuildingType.values()) {
             defaultBuildings.add(createBuilding(type, countryID));
         }
 

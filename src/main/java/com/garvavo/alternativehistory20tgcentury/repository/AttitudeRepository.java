@@ -27,8 +27,7 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
 
         List<Attitude> attitudes = new ArrayList<>();
         while (cursor.moveToNext()) {
-            Attitude attitude = new Attitude(cursor.getInt(country1Index), cursor.getInt(country2Index), cursor.getFloat(attitudeIndex));
-            attitudes.add(attitude);
+            attitudes.add(new Attitude(cursor.getInt(country1Index), cursor.getInt(country2Index), cursor.getFloat(attitudeIndex)));
         }
 
         closeCursor(cursor);
@@ -42,8 +41,7 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
         if (attitude == null) {
             return;
         }
-        SQLiteStatement statement = createInsertStatement(attitude);
-        save(statement);
+        save(createInsertStatement(attitude));
     }
 
     /**
@@ -101,8 +99,7 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
 
     @Override
     public void dropTable() {
-        SQLiteStatement statement = createDropStatement();
-        statement.execute();
+        createDropStatement().execute();
     }
 
     public SQLiteStatement createInsertStatement(Attitude attitude) {
@@ -123,8 +120,7 @@ public class AttitudeRepository extends DatabaseRepositoryImpl {
      * Empties ATTITUDES rather than dropping it, so the schema stays.
      */
     public SQLiteStatement createDropStatement() {
-        String sql = "DELETE FROM ATTITUDES";
-        return getDb().compileStatement(sql);
+        return getDb().compileStatement("DELETE FROM ATTITUDES");
     }
 
 }

@@ -58,8 +58,7 @@ public class CountryMilitaryQueueItemRepository extends DatabaseRepositoryImpl {
         List<SQLiteStatement> statements = new ArrayList<>();
 
         for (CountryMilitaryQueueItem queueItem: list) {
-            SQLiteStatement statement = createInsertStatement(queueItem, queueItemType);
-            statements.add(statement);
+            statements.add(createInsertStatement(queueItem, queueItemType));
         }
 
         saveAllSQL(statements);
@@ -67,8 +66,7 @@ public class CountryMilitaryQueueItemRepository extends DatabaseRepositoryImpl {
 
     @Override
     public void dropTable() {
-        SQLiteStatement statement = createDropStatement();
-        statement.execute();
+        createDropStatement().execute();
     }
 
     public SQLiteStatement createInsertStatement(CountryMilitaryQueueItem queueItem, QueueItemType itemType) {
@@ -89,8 +87,7 @@ public class CountryMilitaryQueueItemRepository extends DatabaseRepositoryImpl {
     }
 
     public SQLiteStatement createDropStatement() {
-        String sql = "DELETE FROM QUEUE_ITEM WHERE TYPE = 'COUNTRY_MILITARY'";
-        return getDb().compileStatement(sql);
+        return getDb().compileStatement("DELETE FROM QUEUE_ITEM WHERE TYPE = 'COUNTRY_MILITARY'");
     }
 
 }
