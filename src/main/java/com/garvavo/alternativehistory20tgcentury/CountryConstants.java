@@ -88,4 +88,10 @@ public class CountryConstants {
             {2, 2, 1, 1, 3, 2, 4, 3, 2, 2, 4, 2},
             {2, 3, 2, 0, 3, 1, 2, 1, 1, 2, 1, 2}
     };
+
+    /**
+     * Start ideology code, read by IdeologyController.getDefaultIdeology: 2 conservatism,
+     * 3 socialism, 4 capitalism, 5 nationalism, 6 liberalism, any other code anarchism.
+     */
+    public static final int[] ideologies = {2, 5, 6, 4, 2, 6, 5, 5};
 }

@@ -2,7 +2,7 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import android.os.Bundle;
 
-import com.garvavo.alternativehistory20tgcentury.CountryConstantsTwo;
+import com.garvavo.alternativehistory20tgcentury.CountryConstants;
 import com.garvavo.alternativehistory20tgcentury.CountryDistances;
 import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.activities.BaseActivity;
@@ -434,7 +434,7 @@ public class IdeologyController implements GameControllerObserver {
     public static IdeologyType getDefaultIdeology(int countryId) {
         IdeologyType defaultIdeology;
         // Codes 2 to 6 map to the listed ideologies. Any other code falls back to ANARCHISM.
-        switch (CountryConstantsTwo.ideologies[countryId]) {
+        switch (CountryConstants.ideologies[countryId]) {
             case 3:
                 defaultIdeology = IdeologyType.SOCIALISM;
                 break;
