@@ -13,7 +13,7 @@ public class CountryStatisticsConstants {
     /** Communal housing shortage (smaller is better). */
     public static final int[] communalHouseEffects = {60, 25, 30, 20, 40, 45, 70, 50};
     /** Sum of the points over every sport. */
-    public static final int[] sportSumms = {420, 630, 600, 700, 480, 500, 250, 350};
+    public static final int[] sportSums = {420, 630, 600, 700, 480, 500, 250, 350};
     /** Points per sport, by country id and Sport.Departments ordinal (21 sports). */
     public static final int[][] sportStatistic = {
             {15, 15, 5, 25, 20, 10, 20, 15, 40, 30, 20, 20, 15, 15, 15, 10, 30, 30, 40, 25, 25},

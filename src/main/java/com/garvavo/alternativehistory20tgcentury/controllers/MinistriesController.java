@@ -605,7 +605,7 @@ public class MinistriesController implements GameControllerObserver {
 
         i = 0;
         for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
-            if (summ < CountryStatisticsConstants.sportSumms[unused.getId()]) {
+            if (summ < CountryStatisticsConstants.sportSums[unused.getId()]) {
                 i++;
             }
         }
