@@ -208,7 +208,7 @@ public class MinistryActivity extends BaseTabActivity implements MinistriesContr
     private void addToBackStack() {
         StackElement stackElement = new StackElement(MinistryActivity.class);
         stackElement.setMinistryType(type);
-        stackElement.setFlag(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        stackElement.setIntentFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         GameEngineController.addActivity(stackElement);
     }
 

@@ -394,8 +394,8 @@ public class GameEngineController implements GameControllerObservable {
         if (top.getCountryType() != null) {
             intent.putExtra("OrderCountryType", top.getCountryType());
         }
-        if (top.getFlag() != -2) {
-            intent.addFlags(top.getFlag());
+        if (top.getIntentFlags() != -2) {
+            intent.addFlags(top.getIntentFlags());
         }
         return intent;
     }

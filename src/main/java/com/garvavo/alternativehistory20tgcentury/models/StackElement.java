@@ -20,7 +20,7 @@ public class StackElement {
     private int invasionId = -2;
     private int actionId = -2;
     private int lastSpeed = -2;
-    private int flag = -2;
+    private int intentFlags = -2;
     /**
      * Boolean fields default to false and object fields to null. Unlike the ints, these cannot
      * tell unset from a real false or null.
@@ -109,12 +109,12 @@ public class StackElement {
         this.lastSpeed = lastSpeed;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getIntentFlags() {
+        return intentFlags;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setIntentFlags(int intentFlags) {
+        this.intentFlags = intentFlags;
     }
 
     public ParleyDialogType getDialogType() {
