@@ -145,8 +145,7 @@ public class Ministries implements Savable {
      */
     public List<String> getUpdateMinistryString(MinistriesType.Ministries ministry) {
         List<String> updateTexts = new ArrayList<>();
-        Map<String, Short> div = this.getMinistry(ministry);
-        for (Map.Entry<String, Short> entry : div.entrySet()) {
+        for (Map.Entry<String, Short> entry : this.getMinistry(ministry).entrySet()) {
             updateTexts.add(String.format(Locale.US, "UPDATE MINISTRIES " +
                     "SET VALUE = %d " +
                     "WHERE MINISTRY = '%s' " +
@@ -162,8 +161,8 @@ public class Ministries implements Savable {
     public List<String> getUpdateMinistriesString() {
         List<String> updateText = new ArrayList<>();
 
-        for (MinistriesType.Ministries department : MinistriesType.Ministries.values()) {
-            updateText.addAll(this.getUpdateMinistryString(department));
+        for (MinistriesType.Ministries ministry : MinistriesType.Ministries.values()) {
+            updateText.addAll(this.getUpdateMinistryString(ministry));
         }
 
         return updateText;
