@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * 5.0 to double.
  */
 public interface ResourceCost {
-    void addResource(Enum goldType, BigDecimal amount);
+    void addResource(Enum type, BigDecimal amount);
     void addResource(Enum type, double value);
     void addResource(Enum type, int value);
     void addResourceCancel(Enum type, int value);

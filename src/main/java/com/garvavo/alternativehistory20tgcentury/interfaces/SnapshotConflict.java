@@ -8,5 +8,5 @@ public interface SnapshotConflict {
     /**
      * The conflicting snapshots arrive as a list together with the status, filename and code.
      */
-    void onSnapshotConflict(int status, ArrayList<Snapshot> conflictMessage, String filename, int code);
+    void onSnapshotConflict(int status, ArrayList<Snapshot> conflictingSnapshots, String filename, int code);
 }
