@@ -25,56 +25,56 @@ public class SocialVisited implements Savable {
         return facebookVisited == 1;
     }
 
-    public void setFacebookVisited(boolean facebookVisitedParam) {
-        this.facebookVisited = facebookVisitedParam ? 1 : 0;
+    public void setFacebookVisited(boolean facebookVisited) {
+        this.facebookVisited = facebookVisited ? 1 : 0;
     }
 
     public boolean getVkontakteVisited() {
         return vkontakteVisited == 1;
     }
 
-    public void setVkontakteVisited(boolean vkontakteVisitedParam) {
-        this.vkontakteVisited = vkontakteVisitedParam ? 1 : 0;
+    public void setVkontakteVisited(boolean vkontakteVisited) {
+        this.vkontakteVisited = vkontakteVisited ? 1 : 0;
     }
 
     public boolean getInstagramVisited() {
         return instagramVisited == 1;
     }
 
-    public void setInstagramVisited(boolean instagramVisitedParam) {
-        this.instagramVisited = instagramVisitedParam ? 1 : 0;
+    public void setInstagramVisited(boolean instagramVisited) {
+        this.instagramVisited = instagramVisited ? 1 : 0;
     }
 
     public boolean getTwitterVisited() {
         return twitterVisited == 1;
     }
 
-    public void setTwitterVisited(boolean twitterVisitedParam) {
-        this.twitterVisited = twitterVisitedParam ? 1 : 0;
+    public void setTwitterVisited(boolean twitterVisited) {
+        this.twitterVisited = twitterVisited ? 1 : 0;
     }
 
     public boolean getFacebookInvited() {
         return facebookInvited == 1;
     }
 
-    public void setFacebookInvited(boolean facebookInvitedParam) {
-        this.facebookInvited = facebookInvitedParam ? 1 : 0;
+    public void setFacebookInvited(boolean facebookInvited) {
+        this.facebookInvited = facebookInvited ? 1 : 0;
     }
 
     public boolean getVkontakteInvited() {
         return vkontakteInvited == 1;
     }
 
-    public void setVkontakteInvited(boolean vkontakteInvitedParam) {
-        this.vkontakteInvited = vkontakteInvitedParam ? 1 : 0;
+    public void setVkontakteInvited(boolean vkontakteInvited) {
+        this.vkontakteInvited = vkontakteInvited ? 1 : 0;
     }
 
     public boolean getTwitterInvited() {
         return twitterInvited == 1;
     }
 
-    public void setTwitterInvited(boolean twitterInvitedParam) {
-        this.twitterInvited = twitterInvitedParam ? 1 : 0;
+    public void setTwitterInvited(boolean twitterInvited) {
+        this.twitterInvited = twitterInvited ? 1 : 0;
     }
 
     @Override
