@@ -1,7 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * Status values; renaming a constant changes its name() and valueOf() result.
+ * Outcome of checking an order in a production dialog: enough, or short of resources, of the
+ * limit, of symbols or of time; EMPTY_ENOUGH before the first check.
  */
 public enum EnoughType {
     ENOUGH,

@@ -1,8 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * Research line identifiers. fromString matches names exactly and case-sensitively, so renaming a
- * constant makes strings holding the old name return null.
+ * Lines and backgrounds of the research map.
  */
 public enum LineResearchGdxType {
     ECONOMY_ONE_ONE_LEVEL_ONE,
@@ -25,10 +24,6 @@ public enum LineResearchGdxType {
     ECONOMY_THREE_THREE_LEVEL_TWO,
     ECONOMY_THREE_THREE_LEVEL_THREE,
     ECONOMY_THREE_THREE_LEVEL_FOUR,
-    /**
-     * ECONOMY_THREE_FOR_ALL_FOUR_LEVEL and the *_FOUR_FIVE_ANGLE_LEVEL entries break the LEVEL_n
-     * pattern. They still resolve only by this exact spelling.
-     */
     ECONOMY_THREE_FOR_ALL_FOUR_LEVEL,
     ECONOMY_THREE_FOUR_LEVEL_ONE,
     ECONOMY_FOUR_FOUR_LEVEL_ONE,
@@ -114,10 +109,6 @@ public enum LineResearchGdxType {
     DIPLOMACY_FIVE_FIVE_LEVEL_ONE,
     COLONIZATION_ONE_TWO_LEVEL_ONE,
     COLONIZATION_TWO_THREE_LEVEL_ONE,
-    /**
-     * The BACKGROUND constants come after every line entry. Inserting a line constant above them
-     * shifts their ordinal() and their position in values().
-     */
     ECONOMY_BACKGROUND_ONE,
     ECONOMY_BACKGROUND_TWO,
     ECONOMY_BACKGROUND_THREE,

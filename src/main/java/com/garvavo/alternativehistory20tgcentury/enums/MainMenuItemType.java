@@ -1,8 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * There is no fromString here, so parsing a name needs Enum.valueOf, which throws on unknown input
- * instead of returning null.
+ * Items of the main menu. MinistryActivity takes the icon of each ministry from the item of its
+ * name.
  */
 public enum MainMenuItemType {
     ARMY,

@@ -1,7 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * values() returns these three in declared order, and ordinal() follows that order.
+ * Filters of the map screen.
  */
 public enum MapFilterType {
     RELATIONS,

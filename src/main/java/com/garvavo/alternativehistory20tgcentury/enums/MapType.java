@@ -1,7 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * Reordering these changes ordinal() and the order of values().
+ * Landscape of a territory on the 3D map.
  */
 public enum MapType {
     EUROPE,

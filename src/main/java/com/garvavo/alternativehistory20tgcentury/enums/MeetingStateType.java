@@ -1,7 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * Inserting a state between these shifts the ordinal() of every later state.
+ * States of an international meeting (see Meeting).
  */
 public enum MeetingStateType {
     PENDING,

@@ -1,8 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * fromString looks these up by exact name, so a renamed constant turns strings with the old name
- * into null.
+ * Kinds of messages to the player.
  */
 public enum MessageType {
     TRADE_OFFER,

@@ -1,7 +1,8 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * Constant names mix casing; name() and valueOf() use them as written.
+ * Families of goods on the tabs of the production screen: Resources the fossil resources, FOOD
+ * the food, Equipment the military goods.
  */
 public enum ResourcesPlayerType {
     Equipment,

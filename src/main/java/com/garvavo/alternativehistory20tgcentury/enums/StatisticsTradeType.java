@@ -1,8 +1,7 @@
 package com.garvavo.alternativehistory20tgcentury.enums;
 
 /**
- * HEADER_MAIN is declared first, ahead of the trade rows. Reordering constants changes every
- * ordinal().
+ * Rows of the trade statistics: the title row HEADER_MAIN, then one row per good.
  */
 public enum StatisticsTradeType {
     HEADER_MAIN,
