@@ -17,7 +17,7 @@ public class MilitaryAction {
     private int totalDays;
 
     /**
-     * The flag is kept from the callers' signature; every type is returned as it was set.
+     * The flag is not used; the type is returned as it was set.
      */
     public MilitaryActionType getType(boolean flag) {
         return type;

@@ -359,7 +359,7 @@ public class PlayerCountry {
     }
 
     /**
-     * Older name of getSegmentByType.
+     * Same as getSegmentByType.
      */
     public PopulationSegment getPopulationSegmentByType(PopulationSegmentType type) {
         return getSegmentByType(type);
