@@ -84,10 +84,10 @@ public class IdeologyTest {
         assertEquals(screen.getString(R.string.ideology_days_to_change, IdeologyController.IDEOLOGY_CHANGE_DAYS), daysShown(screen));
 
         for (int i = 1; i < IdeologyController.IDEOLOGY_CHANGE_DAYS; i++) nextDay();
-        assertEquals(1.0, controller.getProductionCof(), 0);
+        assertEquals(1.0, controller.getProductionCoef(), 0);
         assertEquals(screen.getString(R.string.ideology_days_to_change, 1), daysShown(screen));
         nextDay();
-        assertEquals(1.1, controller.getProductionCof(), 0);
+        assertEquals(1.1, controller.getProductionCoef(), 0);
         assertEquals(screen.getString(R.string.ideology_days_to_change, 0), daysShown(screen));
         // The switch completes the ideology achievement, and no power plant task.
         MissionsController missions = MissionsController.getInstance();

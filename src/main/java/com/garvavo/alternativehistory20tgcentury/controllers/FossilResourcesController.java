@@ -150,13 +150,13 @@ public class FossilResourcesController implements GameControllerObserver {
                 .getCoefForMinistry(MinistriesType.Ministries.EDUCATION);
         double scienceCoef = ministryProductionController
                 .getCoefForMinistry(MinistriesType.Ministries.SCIENCE);
-        double ideologyCof = IdeologyController.getInstance().getProductionCof();
+        double ideologyCoef = IdeologyController.getInstance().getProductionCoef();
 
         double scaleCof = 1;
 
         // coef scales the whole multiplier, so with any factor at 0 all fossil output and power
         // generation drop to 0.
-        coef = new BigDecimal(scaleCof * educationCoef * scienceCoef * ideologyCof);
+        coef = new BigDecimal(scaleCof * educationCoef * scienceCoef * ideologyCoef);
     }
 
     public BigDecimal calculateGoldMinesIncome(boolean currentIncome) {
@@ -266,10 +266,10 @@ public class FossilResourcesController implements GameControllerObserver {
         return hundred.subtract(percent).intValue();
     }
 
-    public int getPowerPlantsNeeded(BigDecimal notProductedElectricity) {
+    public int getPowerPlantsNeeded(BigDecimal notProducedElectricity) {
         // Divides the shortfall by twice the power plant multiplier and rounds away from zero,
         // returning the magnitude. Example: −30 / (1.5 × 2) gives 10.
-        BigDecimal plants = notProductedElectricity.divide(
+        BigDecimal plants = notProducedElectricity.divide(
                 calculateBonus(FossilBuildingType.POWER_PLANT).multiply(new BigDecimal(2)),
                 0,
                 BigDecimal.ROUND_UP);
@@ -277,8 +277,8 @@ public class FossilResourcesController implements GameControllerObserver {
     }
 
     public int getPowerPlantsNeeded() {
-        BigDecimal notProductedElectricity = getElectricityDifference();
-        BigDecimal plants = notProductedElectricity.divide(
+        BigDecimal notProducedElectricity = getElectricityDifference();
+        BigDecimal plants = notProducedElectricity.divide(
                 calculateBonus(FossilBuildingType.POWER_PLANT).multiply(new BigDecimal(2)),
                 0,
                 BigDecimal.ROUND_UP);

@@ -128,7 +128,7 @@ public class IdeologyController implements GameControllerObserver {
      * new one only takes effect once the counter reaches zero. The other coefficient getters
      * follow the same rule.
      */
-    public double getProductionCof() {
+    public double getProductionCoef() {
         double coef;
         IdeologyType ideology;
 
@@ -152,7 +152,7 @@ public class IdeologyController implements GameControllerObserver {
         return coef;
     }
 
-    public double getMilitaryProducionCoef() {
+    public double getMilitaryProductionCoef() {
         double coef;
         IdeologyType ideology;
         if (this.ideology.getDaysToIdeologyChange() == 0) {

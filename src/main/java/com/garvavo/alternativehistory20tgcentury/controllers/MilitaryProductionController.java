@@ -43,7 +43,7 @@ public class MilitaryProductionController implements GameControllerObserver {
      * coefficient.
      */
     public BigDecimal getOutputPerDay(MilitaryBuildingType type) {
-        return getUnitsPerDay(type).multiply(BigDecimal.valueOf(IdeologyController.getInstance().getMilitaryProducionCoef()));
+        return getUnitsPerDay(type).multiply(BigDecimal.valueOf(IdeologyController.getInstance().getMilitaryProductionCoef()));
     }
 
     /**

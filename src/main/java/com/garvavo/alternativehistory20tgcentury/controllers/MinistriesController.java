@@ -417,10 +417,10 @@ public class MinistriesController implements GameControllerObserver {
 
         // Only buildings above the country's default police buildings count. The default list must
         // be ordered by Police.Build ordinal.
-        double polise_academy = PlayerCountry.getInstance()
+        double policeAcademy = PlayerCountry.getInstance()
                 .getMinistryBuildingByType(Police.Build.POLICE_ACADEMY).getAmount() -
                 ministryBuildingList.get(Police.Build.POLICE_ACADEMY.ordinal()).getAmount();
-        double polise_department = PlayerCountry.getInstance()
+        double policeDepartment = PlayerCountry.getInstance()
                 .getMinistryBuildingByType(Police.Build.POLICE_DEPARTMENT).getAmount() -
                 ministryBuildingList.get(Police.Build.POLICE_DEPARTMENT.ordinal()).getAmount();
         double sum = 0;
@@ -432,7 +432,7 @@ public class MinistriesController implements GameControllerObserver {
         }
 
         double p1 = sum * 0.5 / max;
-        double p2 = Math.min(polise_department * 0.2 + polise_academy * 0.5, 49);
+        double p2 = Math.min(policeDepartment * 0.2 + policeAcademy * 0.5, 49);
 
         //Смиреть с преступником
         statistics.setPoliceStatistic(Police.Statistic.PREMEDITATED_MURDER,
