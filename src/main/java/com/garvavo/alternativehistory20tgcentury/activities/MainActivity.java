@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
     @Override
     public void onBackPressed() {
         // Back is ignored during the 600 ms debounce window and while any invasion is pending.
-        if (backPressed || InvasionController.getInstance().getInvasionCount().size() > 0) {
+        if (backPressed || InvasionController.getInstance().getInvasions().size() > 0) {
             return;
         }
         backPressed = true;
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
                     .confirm(StorageListener.put(() -> {
                         KievanLog.user("Main Activity -> Back button pressed, user chosen Yes to quit game");
                         // save date
-                        UserSettingsController.SaveNowDate(CalendarController.getInstance().now);
+                        UserSettingsController.saveNowDate(CalendarController.getInstance().now);
                         GameEngineController.saveGame(false);
                         finish();
                     }))
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
     public void finish() {
         super.finish();
         KievanLog.main("Main Activity -> finish()");
-        UserSettingsController.SaveNowDate(CalendarController.getInstance().now);
+        UserSettingsController.saveNowDate(CalendarController.getInstance().now);
     }
 
     private static class RewardedAdLoader extends RewardedAdLoadCallback {

@@ -50,8 +50,8 @@ public class FossilBuildingController implements GameControllerObserver {
         // Demand is summed once here as amount × energy per building type. After that,
         // addElectricity and decElectricity keep it current, so any count change made without them
         // leaves it stale until reset.
-        for (FossilBuilding buildingType : PlayerCountry.getInstance().getFossilBuildings()) {
-            electricityConsumption += buildingType.getAmount() * FossilBuildFactory.costBuild(buildingType.getType()).getEnergy();
+        for (FossilBuilding building : PlayerCountry.getInstance().getFossilBuildings()) {
+            electricityConsumption += building.getAmount() * FossilBuildFactory.costBuild(building.getType()).getEnergy();
         }
     }
 

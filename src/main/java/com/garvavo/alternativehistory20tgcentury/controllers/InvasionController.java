@@ -95,7 +95,7 @@ public class InvasionController implements GameControllerObserver {
     /**
      * Enemy invasions on the player not answered yet.
      */
-    public List<Invasion> getInvasionCount() {
+    public List<Invasion> getInvasions() {
         return invasions;
     }
 

@@ -385,10 +385,10 @@ public class MinistriesController implements GameControllerObserver {
                     (PlayerCountry.getInstance().getMinistries()
                             .getSport().get(department.name()) + 0.1));
             int i = 0;
-            for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
+            for (Country country : CountriesController.getInstance().getCountryNonSort()) {
                 // The table is indexed by country id and by department ordinal. Its columns must
                 // follow the Sport.Departments declaration order.
-                if (CountryStatisticsConstants.sportStatistic[unused.getId()][department.ordinal()] > result) {
+                if (CountryStatisticsConstants.sportStatistic[country.getId()][department.ordinal()] > result) {
                     i++;
                 }
             }
@@ -478,9 +478,9 @@ public class MinistriesController implements GameControllerObserver {
                         month > 5 ? ++year : year));
 
         int i = 0;
-        for (Country ignored : CountriesController.getInstance().getCountryNonSort()) {
+        for (Country country : CountriesController.getInstance().getCountryNonSort()) {
             // Here a lower crime rate is better, so countries with fewer crimes count as ahead.
-            if (CountryStatisticsConstants.policeStatistic[ignored.getId()] < crimesPer100_000) {
+            if (CountryStatisticsConstants.policeStatistic[country.getId()] < crimesPer100_000) {
                 i++;
             }
         }
@@ -509,8 +509,8 @@ public class MinistriesController implements GameControllerObserver {
 
         int result = (int) ((nursery_school + school + university) * sum);
         int i = 0;
-        for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
-            if (CountryStatisticsConstants.educationEffect[unused.getId()] > result) {
+        for (Country country : CountriesController.getInstance().getCountryNonSort()) {
+            if (CountryStatisticsConstants.educationEffect[country.getId()] > result) {
                 i++;
             }
         }
@@ -526,15 +526,15 @@ public class MinistriesController implements GameControllerObserver {
         double research_center = PlayerCountry.getInstance()
                 .getMinistryBuildingByType(Science.Build.RESEARCH_CENTER).getAmount();
 
-        int sumscience = 0;
+        int sumScience = 0;
         for (short sh : PlayerCountry.getInstance().getMinistries().getScience().values()) {
-            sumscience += sh;
+            sumScience += sh;
         }
 
-        result = (int) ((laboratory + research_university + research_center) * sumscience);
+        result = (int) ((laboratory + research_university + research_center) * sumScience);
         i = 0;
-        for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
-            if (CountryStatisticsConstants.scienceEffect[unused.getId()] > result) {
+        for (Country country : CountriesController.getInstance().getCountryNonSort()) {
+            if (CountryStatisticsConstants.scienceEffect[country.getId()] > result) {
                 i++;
             }
         }
@@ -550,15 +550,15 @@ public class MinistriesController implements GameControllerObserver {
         double hospital = PlayerCountry.getInstance()
                 .getMinistryBuildingByType(Health.Build.HOSPITAL).getAmount();
 
-        int sumhealth = 0;
+        int sumHealth = 0;
         for (short sh : PlayerCountry.getInstance().getMinistries().getHealth().values()) {
-            sumhealth += sh;
+            sumHealth += sh;
         }
 
-        result = (int) ((ambulatory + social_center + hospital) * sumhealth);
+        result = (int) ((ambulatory + social_center + hospital) * sumHealth);
         i = 0;
-        for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
-            if (CountryStatisticsConstants.healthEffect[unused.getId()] > result) {
+        for (Country country : CountriesController.getInstance().getCountryNonSort()) {
+            if (CountryStatisticsConstants.healthEffect[country.getId()] > result) {
                 i++;
             }
         }
@@ -578,8 +578,8 @@ public class MinistriesController implements GameControllerObserver {
 
         result = (int) (disrepair * 0.5 + house * 0.08 + apartment_house);
         i = 0;
-        for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
-            if (CountryStatisticsConstants.communalHouseEffects[unused.getId()] < result) {
+        for (Country country : CountriesController.getInstance().getCountryNonSort()) {
+            if (CountryStatisticsConstants.communalHouseEffects[country.getId()] < result) {
                 i++;
             }
         }
@@ -596,16 +596,16 @@ public class MinistriesController implements GameControllerObserver {
                 .getMinistryBuildingByType(Sport.Build.STADIUM).getAmount();
         // Adds the per-department scores of calculationForSport and ranks the total against the
         // sport sum table.
-        int summ = 0;
+        int sumSport = 0;
         for (Sport.Departments department : Sport.Departments.values()) {
-            summ += (int) ((rink + swimming_pool + stadium) *
+            sumSport += (int) ((rink + swimming_pool + stadium) *
                     (PlayerCountry.getInstance().getMinistries()
                             .getSport().get(department.name()) + 0.1));
         }
 
         i = 0;
-        for (Country unused : CountriesController.getInstance().getCountryNonSort()) {
-            if (summ < CountryStatisticsConstants.sportSumms[unused.getId()]) {
+        for (Country country : CountriesController.getInstance().getCountryNonSort()) {
+            if (sumSport < CountryStatisticsConstants.sportSumms[country.getId()]) {
                 i++;
             }
         }

@@ -38,7 +38,7 @@ public class UserSettingsController {
     /**
      * Stores the game date (milliseconds) the user left the game at.
      */
-    public static void SaveNowDate(GregorianCalendar now) {
+    public static void saveNowDate(GregorianCalendar now) {
         getPrefs().edit().putLong("NowDate", now.getTimeInMillis()).apply();
     }
 
