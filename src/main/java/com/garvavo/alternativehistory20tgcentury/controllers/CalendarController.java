@@ -2,7 +2,6 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import android.content.Context;
 import android.database.SQLException;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -331,7 +330,7 @@ public class CalendarController {
                         changeDay();
                         // This local shadows the field and is parsed back from the formatted
                         // string, so listeners get the day as DateFormatHelper renders it.
-                        java.util.Date currentDate = DateFormatHelper.parseDate(currentDateString);
+                        Date currentDate = DateFormatHelper.parseDate(currentDateString);
                         GameEngineController.getInstance().updateGameData(currentDate);
                         workUpdateDay = false;
                         UpdatesListener.update(OnDayChanged.class, currentDate);
@@ -517,7 +516,6 @@ public class CalendarController {
     }
 
     public void notOpenYearClicked(ArmyWithInitialDateType type) {
-        new Bundle();
         switch (type) {
             case PEASANTS_HORSEMAN:
             case MERCENARIES_HORSEMAN:
@@ -545,8 +543,7 @@ public class CalendarController {
 
     public void saveTime() {
         try {
-            GameTimeRepository db = new GameTimeRepository();
-            db.update(time);
+            new GameTimeRepository().update(time);
         } catch (SQLException exception) {
             KievanLog.error(exception.getMessage());
         }

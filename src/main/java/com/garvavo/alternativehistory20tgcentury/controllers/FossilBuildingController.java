@@ -113,10 +113,8 @@ public class FossilBuildingController implements GameControllerObserver {
              repository.save(item, QueueItemType.FOSSIL_BUILDING);
              fossilBuildingQueueItems.add(item);
         } else {
-            BigInteger newAmount = fossilBuildingQueueItem.getAmount().add(value);
-            fossilBuildingQueueItem.setAmount(newAmount);
-            newAmount = fossilBuildingQueueItem.getDaysLeft().add(bigIntDays);
-            fossilBuildingQueueItem.setDaysLeft(newAmount);
+            fossilBuildingQueueItem.setAmount(fossilBuildingQueueItem.getAmount().add(value));
+            fossilBuildingQueueItem.setDaysLeft(fossilBuildingQueueItem.getDaysLeft().add(bigIntDays));
             new DatabaseRepositoryImpl().update(fossilBuildingQueueItem);
         }
     }

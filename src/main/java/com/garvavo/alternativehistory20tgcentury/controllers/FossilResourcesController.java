@@ -52,9 +52,6 @@ public class FossilResourcesController implements GameControllerObserver {
             recalculateBonus();
             PlayerCountry playerCountry = PlayerCountry.getInstance();
             List<FossilBuilding> fossilBuildings = playerCountry.getFossilBuildings();
-            if (!isElectricityEnough()) {
-                getElectricityPercent();
-            }
 
             BigDecimal goldIncome = calculateGoldMinesIncome(false);
             playerCountry.getMainResources().setBudgetGoldMine(goldIncome.doubleValue());
@@ -152,11 +149,9 @@ public class FossilResourcesController implements GameControllerObserver {
                 .getCoefForMinistry(MinistriesType.Ministries.SCIENCE);
         double ideologyCoef = IdeologyController.getInstance().getProductionCoef();
 
-        double scaleCof = 1;
-
         // coef scales the whole multiplier, so with any factor at 0 all fossil output and power
         // generation drop to 0.
-        coef = new BigDecimal(scaleCof * educationCoef * scienceCoef * ideologyCoef);
+        coef = new BigDecimal(educationCoef * scienceCoef * ideologyCoef);
     }
 
     public BigDecimal calculateGoldMinesIncome(boolean currentIncome) {
@@ -212,7 +207,6 @@ public class FossilResourcesController implements GameControllerObserver {
 
     public BigDecimal getElectricityConsumption() {
         double buildingsConsumption = FossilBuildingController.getInstance().getElectricityConsumption();
-        buildingsConsumption += 0;
         buildingsConsumption += ArmyBuildingController.getInstance().getElectricityConsumption();
         buildingsConsumption += DomesticBuildingController.getInstance().getElectricityConsumption();
         buildingsConsumption += MinistryProductionController.getInstance().getElectricityConsumption();
