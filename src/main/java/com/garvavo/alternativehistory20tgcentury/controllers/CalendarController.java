@@ -270,7 +270,7 @@ public class CalendarController {
     }
 
     /**
-     * Older form of resumeGame(): the last speed is restored by resumeGame() itself.
+     * The flag is not read: resumeGame() restores the last speed itself.
      */
     public void resumeGame(boolean restoreLastSpeed) {
         resumeGame();

@@ -427,7 +427,7 @@ public class FossilBuildingController implements GameControllerObserver {
      *
      * @param type building
      */
-    public void removeAllFromQueue(FossilBuildingType type) { //SAVE
+    public void removeAllFromQueue(FossilBuildingType type) {
         // Rows are zeroed in place and stay in the list, so getBuildingByType can reuse them.
         for (int i = fossilBuildingQueueItems.size() - 1; i >= 0; i--) {
             FossilBuildingQueueItem queueItem = fossilBuildingQueueItems.get(i);

@@ -30,7 +30,7 @@ public class PopupController {
     }
 
     /**
-     * Older form: the instant build is offered.
+     * Offers the instant build too.
      */
     public void showPopupDialog(PopupType type, int id, boolean inProcess) {
         showPopupDialog(type, id, inProcess, true);
