@@ -418,11 +418,11 @@ public class CalendarController {
      * Calendar.getInstance() carries the current time of day, and set(y, m, d) keeps it.
      */
     private CalendarController() {
-        GameTimeRepository db = new GameTimeRepository();
-        db.getDb();
+        GameTimeRepository repository = new GameTimeRepository();
+        repository.getDb();
         // now is the same calendar, so it follows every changeDay and holds the current game date.
         currentDate = now = new GregorianCalendar();
-        time = db.load();
+        time = repository.load();
         if (time != null) {
             currentDate.set(time.getYear(), time.getMonth(), time.getDay());
         } else {
@@ -431,7 +431,7 @@ public class CalendarController {
             currentDate.set(1900, 0, 1);
             time = new GameTime(1900, 0, 1, R.id.playButton, 0);
             try {
-                db.save(time);
+                repository.save(time);
             } catch (SQLException exception) {
                 KievanLog.error(exception.getMessage());
             }

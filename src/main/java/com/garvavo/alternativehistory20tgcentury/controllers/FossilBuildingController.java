@@ -84,9 +84,9 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     public BigInteger getFossilBuildingQueueItemsByType (FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i.getAmount();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item.getAmount();
             }
         }
         return BigInteger.ZERO;
@@ -120,18 +120,18 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     private FossilBuildingQueueItem getBuildingByType(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i;
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item;
             }
         }
         return null;
     }
 
     public BigInteger getQueueSize(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i.getAmount();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item.getAmount();
             }
         }
         return BigInteger.ZERO;
@@ -141,9 +141,9 @@ public class FossilBuildingController implements GameControllerObserver {
      * Returns "" both when the type has no row and when its countdown is already at zero.
      */
     public String getEndDate(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                BigInteger daysLeft = i.getDaysLeft();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                BigInteger daysLeft = item.getDaysLeft();
                 if (daysLeft.equals(BigInteger.ZERO)) {
                     return "";
                 } else {
@@ -155,9 +155,9 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     public BigInteger getDaysLeft(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i.getDaysLeft();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item.getDaysLeft();
             }
         }
         return BigInteger.ZERO;

@@ -563,11 +563,11 @@ public class GameEngineController implements GameControllerObservable {
      * player's budget is kept as its growth of the day.
      */
     @Override
-    public void updateGameData(Date period) {
+    public void updateGameData(Date date) {
         MainResources resources = PlayerCountry.getInstance().getMainResources();
         double budget = resources.getBudget();
         for (GameControllerObserver observer : observers) {
-            observer.dayChangedEvent(period);
+            observer.dayChangedEvent(date);
         }
         // The day's gold mine income, as FossilResourcesController has just worked it out.
         resources.setBudget(resources.getBudget() + resources.getBudgetGoldMine());
