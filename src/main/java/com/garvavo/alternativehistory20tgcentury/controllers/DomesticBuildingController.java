@@ -119,15 +119,15 @@ public class DomesticBuildingController implements GameControllerObserver, Build
      * buildings, and never below one day per building.
      */
     public BigDecimal calculateDays(DomesticBuildingType type, BigInteger value) {
-        BigDecimal valueD = new BigDecimal(value);
-        BigDecimal calculate = valueD.multiply(BigDecimal.valueOf(factory.getDays(type)));
-        calculate = calculate.subtract(calculate.multiply(
+        BigDecimal amount = new BigDecimal(value);
+        BigDecimal days = amount.multiply(BigDecimal.valueOf(factory.getDays(type)));
+        days = days.subtract(days.multiply(
                 GameEngineController.getInstance().getLawsController().getFactoriesMinesBuildCoeff().subtract(BigDecimal.ONE)));
-        calculate = calculate.subtract(calculate.multiply(
+        days = days.subtract(days.multiply(
                 GameEngineController.getInstance().getReligionController().getBuildSpeedCoeff().subtract(BigDecimal.ONE)));
-        calculate = calculate.subtract(calculate.multiply(
+        days = days.subtract(days.multiply(
                 OfficersController.getInstance().getBuildSpeedCoeff().subtract(BigDecimal.ONE))).setScale(1, BigDecimal.ROUND_HALF_UP);
-        return calculate.max(valueD);
+        return days.max(amount);
     }
 
     public void changeDaysLeft(BigDecimal coefficient) {

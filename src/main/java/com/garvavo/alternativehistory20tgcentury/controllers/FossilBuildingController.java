@@ -99,22 +99,22 @@ public class FossilBuildingController implements GameControllerObserver {
      */
     public void addBuildingToQueue(FossilBuildingType type, BigInteger value) {
         FossilBuildingQueueItem fossilBuildingQueueItem = getBuildingByType(type);
-        BigDecimal fdays = calculateDays(type, value);
-        BigInteger bigIntDays;
-        if (fdays.compareTo(BigDecimal.ONE) < 0) {
-            bigIntDays = BigInteger.ONE;
+        BigDecimal exactDays = calculateDays(type, value);
+        BigInteger days;
+        if (exactDays.compareTo(BigDecimal.ONE) < 0) {
+            days = BigInteger.ONE;
         } else {
-            bigIntDays = fdays.setScale(0, BigDecimal.ROUND_HALF_UP).toBigInteger();
+            days = exactDays.setScale(0, BigDecimal.ROUND_HALF_UP).toBigInteger();
         }
         // A type keeps a single row for good, since rows emptied by removeAllFromQueue are zeroed
         // rather than removed. The else branch therefore also revives such rows.
         if (fossilBuildingQueueItem == null) {
-            FossilBuildingQueueItem item = new FossilBuildingQueueItem(type, value, bigIntDays, PlayerCountry.getInstance().getId());
+            FossilBuildingQueueItem item = new FossilBuildingQueueItem(type, value, days, PlayerCountry.getInstance().getId());
              repository.save(item, QueueItemType.FOSSIL_BUILDING);
              fossilBuildingQueueItems.add(item);
         } else {
             fossilBuildingQueueItem.setAmount(fossilBuildingQueueItem.getAmount().add(value));
-            fossilBuildingQueueItem.setDaysLeft(fossilBuildingQueueItem.getDaysLeft().add(bigIntDays));
+            fossilBuildingQueueItem.setDaysLeft(fossilBuildingQueueItem.getDaysLeft().add(days));
             new DatabaseRepositoryImpl().update(fossilBuildingQueueItem);
         }
     }
@@ -391,35 +391,35 @@ public class FossilBuildingController implements GameControllerObserver {
         // Base days × value, divided by the research coefficient, then reduced in turn by the
         // laws, religion and officers coefficients. Example: 3 × 10 / 2 = 15.00. Laws at 1.1 give
         // 15 − 1.5 = 13.5, and coefficients of 1 leave it at 13.5.
-        BigDecimal valueD = new BigDecimal(value);
-        BigDecimal calculate =  valueD
+        BigDecimal amount = new BigDecimal(value);
+        BigDecimal days =  amount
                 .multiply(BigDecimal.valueOf(FossilBuildFactory.getDays(type))) //сколько в базе
                 .divide(GameEngineController.getInstance().getResearchController().getFossilBuildingCoeff(), 2, BigDecimal.ROUND_DOWN); //исследования
         //минус бонусы от прогрессивных законов
-        calculate = calculate.subtract(
-                calculate.multiply(
+        days = days.subtract(
+                days.multiply(
                         GameEngineController.getInstance().getLawsController().getFactoriesMinesBuildCoeff().subtract(BigDecimal.ONE)
                 )
         );
         //минус бонусы от религии
-        calculate = calculate.subtract(
-                calculate.multiply(
+        days = days.subtract(
+                days.multiply(
                         GameEngineController.getInstance().getReligionController().getBuildSpeedCoeff().subtract(BigDecimal.ONE)
                 )
         );
         //минус бонусы от офицеров
-        calculate = calculate.subtract(
-                calculate.multiply(
+        days = days.subtract(
+                days.multiply(
                         OfficersController.getInstance().getBuildSpeedCoeff().subtract(BigDecimal.ONE)
                 )
         ).setScale(1, BigDecimal.ROUND_HALF_UP);
 
         // at least one day per building
-        if (calculate.compareTo(valueD) <= 0) {
+        if (days.compareTo(amount) <= 0) {
             // Result is never below value. For value 0 it is 0.
-            calculate = valueD;
+            days = amount;
         }
-        return calculate;
+        return days;
     }
 
     /**
