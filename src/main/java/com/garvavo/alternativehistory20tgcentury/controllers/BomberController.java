@@ -35,7 +35,7 @@ public class BomberController extends BaseUnitsController implements Disposable 
     public boolean isOnlyWound = false;
     public boolean isFly = false;
     public Cell target;
-    private Timer.Task isEnd;
+    private Timer.Task endTask;
     private float speed = 0.35F;
     private CatmullRomSpline<Vector3> path;
     private float time;
@@ -86,9 +86,9 @@ public class BomberController extends BaseUnitsController implements Disposable 
         super.render(modelBatch, w, camera, environment, lastTypeObjects, attackObjects);
     }
 
-    public void setFly(boolean b, Cell cell) {
-        isFly = b;
-        if (b) {
+    public void setFly(boolean fly, Cell cell) {
+        isFly = fly;
+        if (fly) {
             if (cell != null) {
                 GameController.ourInstance().finishCellTree = cell;
                 target = cell;
@@ -96,12 +96,12 @@ public class BomberController extends BaseUnitsController implements Disposable 
 
             // Applies the hit and lands the bomber. cancelTimer() discards this task when the hit
             // is applied during flight, so the hit is never applied twice.
-            isEnd = new Timer.Task() {
+            endTask = new Timer.Task() {
                 @Override
                 public void run() {
                     resetAfterCoreShot(GameController.ourInstance().selectedDetachments);
                     isTarget = true;
-                    isEnd = null;
+                    endTask = null;
                     endFlying();
                 }
             };
@@ -109,7 +109,7 @@ public class BomberController extends BaseUnitsController implements Disposable 
             // Fallback if the path never passes over the target. At speed 0.35 per second the
             // spline parameter reaches 1 after about 2.86 s, so this 3 s task fires only after a
             // full loop in which no hit was applied.
-            Timer.schedule(isEnd, 3f);
+            Timer.schedule(endTask, 3f);
             time = 0;
             GameController.ourInstance().setMovingUnits(true);
             // Precondition: selectedDetachment is not empty. initPath also reads its first unit's
@@ -139,14 +139,14 @@ public class BomberController extends BaseUnitsController implements Disposable 
         // Numbers this side's detachments consecutively, starting after indexDetachment. It
         // returns the last number used, so calls for several sides can be chained without
         // collisions.
-        CopyOnWriteArrayList<Detachment> detachment = baseCollections.get(side);
-        if (detachment != null) {
+        CopyOnWriteArrayList<Detachment> detachments = baseCollections.get(side);
+        if (detachments != null) {
 
-            for (Detachment sd :
-                    detachment) {
+            for (Detachment detachment :
+                    detachments) {
                 indexDetachment++;
-                sd.getCellDetachment().setIndexDetachment(indexDetachment);
-                List<InstancedInfo> infoList = sd.getInfo();
+                detachment.getCellDetachment().setIndexDetachment(indexDetachment);
+                List<InstancedInfo> infoList = detachment.getInfo();
                 for (InstancedInfo info : infoList) {
                     info.getCurrentCell().setIndexDetachment(indexDetachment);
                     // Detachment ids are taken from the cell index only for a world that was not
@@ -216,10 +216,10 @@ public class BomberController extends BaseUnitsController implements Disposable 
     }
 
     private void cancelTimer() {
-        if (isEnd != null) {
-            isEnd.cancel();
+        if (endTask != null) {
+            endTask.cancel();
         }
-        isEnd = null;
+        endTask = null;
     }
 
     /**
