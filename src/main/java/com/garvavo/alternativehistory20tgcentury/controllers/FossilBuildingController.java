@@ -172,7 +172,7 @@ public class FossilBuildingController implements GameControllerObserver {
     public void removeBuildingsFromQueue(FossilBuildingType type, BigInteger queueSize) {
         // Refund has to run first, because removeAllFromQueue zeroes the amount the refund is
         // based on.
-        restoreOfResources(type, queueSize);
+        restoreResources(type, queueSize);
         removeAllFromQueue(type);
     }
 
@@ -180,7 +180,7 @@ public class FossilBuildingController implements GameControllerObserver {
      * Gives back 70% of the cost, truncated, as ProductionBuildCancelDialog shows. Resource keys
      * are type names: wood goes under SAWMILL, stone under QUARRY, gold under GOLD.
      */
-    private void restoreOfResources(FossilBuildingType type, BigInteger queueSize) {
+    private void restoreResources(FossilBuildingType type, BigInteger queueSize) {
         PlayerCountry.getInstance().payWoodStoneGold(refund(calculateWoodNeeded(type, queueSize).toBigInteger()).negate(),
                 refund(calculateStoneNeeded(type, queueSize).toBigInteger()).negate(), refund(calculateGoldNeeded(type, queueSize)).negate());
     }
