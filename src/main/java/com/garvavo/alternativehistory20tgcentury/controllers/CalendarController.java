@@ -2,7 +2,6 @@ package com.garvavo.alternativehistory20tgcentury.controllers;
 
 import android.content.Context;
 import android.database.SQLException;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -271,7 +270,7 @@ public class CalendarController {
     }
 
     /**
-     * Older form of resumeGame(): the last speed is restored by resumeGame() itself.
+     * The flag is not read: resumeGame() restores the last speed itself.
      */
     public void resumeGame(boolean restoreLastSpeed) {
         resumeGame();
@@ -331,7 +330,7 @@ public class CalendarController {
                         changeDay();
                         // This local shadows the field and is parsed back from the formatted
                         // string, so listeners get the day as DateFormatHelper renders it.
-                        java.util.Date currentDate = DateFormatHelper.parseDate(currentDateString);
+                        Date currentDate = DateFormatHelper.parseDate(currentDateString);
                         GameEngineController.getInstance().updateGameData(currentDate);
                         workUpdateDay = false;
                         UpdatesListener.update(OnDayChanged.class, currentDate);
@@ -419,11 +418,11 @@ public class CalendarController {
      * Calendar.getInstance() carries the current time of day, and set(y, m, d) keeps it.
      */
     private CalendarController() {
-        GameTimeRepository db = new GameTimeRepository();
-        db.getDb();
+        GameTimeRepository repository = new GameTimeRepository();
+        repository.getDb();
         // now is the same calendar, so it follows every changeDay and holds the current game date.
         currentDate = now = new GregorianCalendar();
-        time = db.load();
+        time = repository.load();
         if (time != null) {
             currentDate.set(time.getYear(), time.getMonth(), time.getDay());
         } else {
@@ -432,7 +431,7 @@ public class CalendarController {
             currentDate.set(1900, 0, 1);
             time = new GameTime(1900, 0, 1, R.id.playButton, 0);
             try {
-                db.save(time);
+                repository.save(time);
             } catch (SQLException exception) {
                 KievanLog.error(exception.getMessage());
             }
@@ -517,7 +516,6 @@ public class CalendarController {
     }
 
     public void notOpenYearClicked(ArmyWithInitialDateType type) {
-        new Bundle();
         switch (type) {
             case PEASANTS_HORSEMAN:
             case MERCENARIES_HORSEMAN:
@@ -545,8 +543,7 @@ public class CalendarController {
 
     public void saveTime() {
         try {
-            GameTimeRepository db = new GameTimeRepository();
-            db.update(time);
+            new GameTimeRepository().update(time);
         } catch (SQLException exception) {
             KievanLog.error(exception.getMessage());
         }

@@ -50,8 +50,8 @@ public class FossilBuildingController implements GameControllerObserver {
         // Demand is summed once here as amount × energy per building type. After that,
         // addElectricity and decElectricity keep it current, so any count change made without them
         // leaves it stale until reset.
-        for (FossilBuilding buildingType : PlayerCountry.getInstance().getFossilBuildings()) {
-            electricityConsumption += buildingType.getAmount() * FossilBuildFactory.costBuild(buildingType.getType()).getEnergy();
+        for (FossilBuilding building : PlayerCountry.getInstance().getFossilBuildings()) {
+            electricityConsumption += building.getAmount() * FossilBuildFactory.costBuild(building.getType()).getEnergy();
         }
     }
 
@@ -84,9 +84,9 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     public BigInteger getFossilBuildingQueueItemsByType (FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i.getAmount();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item.getAmount();
             }
         }
         return BigInteger.ZERO;
@@ -99,41 +99,39 @@ public class FossilBuildingController implements GameControllerObserver {
      */
     public void addBuildingToQueue(FossilBuildingType type, BigInteger value) {
         FossilBuildingQueueItem fossilBuildingQueueItem = getBuildingByType(type);
-        BigDecimal fdays = calculateDays(type, value);
-        BigInteger bigIntDays;
-        if (fdays.compareTo(BigDecimal.ONE) < 0) {
-            bigIntDays = BigInteger.ONE;
+        BigDecimal exactDays = calculateDays(type, value);
+        BigInteger days;
+        if (exactDays.compareTo(BigDecimal.ONE) < 0) {
+            days = BigInteger.ONE;
         } else {
-            bigIntDays = fdays.setScale(0, BigDecimal.ROUND_HALF_UP).toBigInteger();
+            days = exactDays.setScale(0, BigDecimal.ROUND_HALF_UP).toBigInteger();
         }
         // A type keeps a single row for good, since rows emptied by removeAllFromQueue are zeroed
         // rather than removed. The else branch therefore also revives such rows.
         if (fossilBuildingQueueItem == null) {
-            FossilBuildingQueueItem item = new FossilBuildingQueueItem(type, value, bigIntDays, PlayerCountry.getInstance().getId());
+            FossilBuildingQueueItem item = new FossilBuildingQueueItem(type, value, days, PlayerCountry.getInstance().getId());
              repository.save(item, QueueItemType.FOSSIL_BUILDING);
              fossilBuildingQueueItems.add(item);
         } else {
-            BigInteger newAmount = fossilBuildingQueueItem.getAmount().add(value);
-            fossilBuildingQueueItem.setAmount(newAmount);
-            newAmount = fossilBuildingQueueItem.getDaysLeft().add(bigIntDays);
-            fossilBuildingQueueItem.setDaysLeft(newAmount);
+            fossilBuildingQueueItem.setAmount(fossilBuildingQueueItem.getAmount().add(value));
+            fossilBuildingQueueItem.setDaysLeft(fossilBuildingQueueItem.getDaysLeft().add(days));
             new DatabaseRepositoryImpl().update(fossilBuildingQueueItem);
         }
     }
 
     private FossilBuildingQueueItem getBuildingByType(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i;
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item;
             }
         }
         return null;
     }
 
     public BigInteger getQueueSize(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i.getAmount();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item.getAmount();
             }
         }
         return BigInteger.ZERO;
@@ -143,9 +141,9 @@ public class FossilBuildingController implements GameControllerObserver {
      * Returns "" both when the type has no row and when its countdown is already at zero.
      */
     public String getEndDate(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                BigInteger daysLeft = i.getDaysLeft();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                BigInteger daysLeft = item.getDaysLeft();
                 if (daysLeft.equals(BigInteger.ZERO)) {
                     return "";
                 } else {
@@ -157,9 +155,9 @@ public class FossilBuildingController implements GameControllerObserver {
     }
 
     public BigInteger getDaysLeft(FossilBuildingType type) {
-        for (FossilBuildingQueueItem i : fossilBuildingQueueItems) {
-            if (i.getType().equals(type)) {
-                return i.getDaysLeft();
+        for (FossilBuildingQueueItem item : fossilBuildingQueueItems) {
+            if (item.getType().equals(type)) {
+                return item.getDaysLeft();
             }
         }
         return BigInteger.ZERO;
@@ -174,7 +172,7 @@ public class FossilBuildingController implements GameControllerObserver {
     public void removeBuildingsFromQueue(FossilBuildingType type, BigInteger queueSize) {
         // Refund has to run first, because removeAllFromQueue zeroes the amount the refund is
         // based on.
-        restoreOfResources(type, queueSize);
+        restoreResources(type, queueSize);
         removeAllFromQueue(type);
     }
 
@@ -182,7 +180,7 @@ public class FossilBuildingController implements GameControllerObserver {
      * Gives back 70% of the cost, truncated, as ProductionBuildCancelDialog shows. Resource keys
      * are type names: wood goes under SAWMILL, stone under QUARRY, gold under GOLD.
      */
-    private void restoreOfResources(FossilBuildingType type, BigInteger queueSize) {
+    private void restoreResources(FossilBuildingType type, BigInteger queueSize) {
         PlayerCountry.getInstance().payWoodStoneGold(refund(calculateWoodNeeded(type, queueSize).toBigInteger()).negate(),
                 refund(calculateStoneNeeded(type, queueSize).toBigInteger()).negate(), refund(calculateGoldNeeded(type, queueSize)).negate());
     }
@@ -393,35 +391,35 @@ public class FossilBuildingController implements GameControllerObserver {
         // Base days × value, divided by the research coefficient, then reduced in turn by the
         // laws, religion and officers coefficients. Example: 3 × 10 / 2 = 15.00. Laws at 1.1 give
         // 15 − 1.5 = 13.5, and coefficients of 1 leave it at 13.5.
-        BigDecimal valueD = new BigDecimal(value);
-        BigDecimal calculate =  valueD
+        BigDecimal amount = new BigDecimal(value);
+        BigDecimal days =  amount
                 .multiply(BigDecimal.valueOf(FossilBuildFactory.getDays(type))) //сколько в базе
                 .divide(GameEngineController.getInstance().getResearchController().getFossilBuildingCoeff(), 2, BigDecimal.ROUND_DOWN); //исследования
         //минус бонусы от прогрессивных законов
-        calculate = calculate.subtract(
-                calculate.multiply(
+        days = days.subtract(
+                days.multiply(
                         GameEngineController.getInstance().getLawsController().getFactoriesMinesBuildCoeff().subtract(BigDecimal.ONE)
                 )
         );
         //минус бонусы от религии
-        calculate = calculate.subtract(
-                calculate.multiply(
+        days = days.subtract(
+                days.multiply(
                         GameEngineController.getInstance().getReligionController().getBuildSpeedCoeff().subtract(BigDecimal.ONE)
                 )
         );
         //минус бонусы от офицеров
-        calculate = calculate.subtract(
-                calculate.multiply(
+        days = days.subtract(
+                days.multiply(
                         OfficersController.getInstance().getBuildSpeedCoeff().subtract(BigDecimal.ONE)
                 )
         ).setScale(1, BigDecimal.ROUND_HALF_UP);
 
         // at least one day per building
-        if (calculate.compareTo(valueD) <= 0) {
+        if (days.compareTo(amount) <= 0) {
             // Result is never below value. For value 0 it is 0.
-            calculate = valueD;
+            days = amount;
         }
-        return calculate;
+        return days;
     }
 
     /**
@@ -429,7 +427,7 @@ public class FossilBuildingController implements GameControllerObserver {
      *
      * @param type building
      */
-    public void removeAllFromQueue(FossilBuildingType type) { //SAVE
+    public void removeAllFromQueue(FossilBuildingType type) {
         // Rows are zeroed in place and stay in the list, so getBuildingByType can reuse them.
         for (int i = fossilBuildingQueueItems.size() - 1; i >= 0; i--) {
             FossilBuildingQueueItem queueItem = fossilBuildingQueueItems.get(i);

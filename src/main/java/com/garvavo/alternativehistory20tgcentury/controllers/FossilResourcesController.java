@@ -52,9 +52,6 @@ public class FossilResourcesController implements GameControllerObserver {
             recalculateBonus();
             PlayerCountry playerCountry = PlayerCountry.getInstance();
             List<FossilBuilding> fossilBuildings = playerCountry.getFossilBuildings();
-            if (!isElectricityEnough()) {
-                getElectricityPercent();
-            }
 
             BigDecimal goldIncome = calculateGoldMinesIncome(false);
             playerCountry.getMainResources().setBudgetGoldMine(goldIncome.doubleValue());
@@ -150,13 +147,11 @@ public class FossilResourcesController implements GameControllerObserver {
                 .getCoefForMinistry(MinistriesType.Ministries.EDUCATION);
         double scienceCoef = ministryProductionController
                 .getCoefForMinistry(MinistriesType.Ministries.SCIENCE);
-        double ideologyCof = IdeologyController.getInstance().getProductionCof();
-
-        double scaleCof = 1;
+        double ideologyCoef = IdeologyController.getInstance().getProductionCoef();
 
         // coef scales the whole multiplier, so with any factor at 0 all fossil output and power
         // generation drop to 0.
-        coef = new BigDecimal(scaleCof * educationCoef * scienceCoef * ideologyCof);
+        coef = new BigDecimal(educationCoef * scienceCoef * ideologyCoef);
     }
 
     public BigDecimal calculateGoldMinesIncome(boolean currentIncome) {
@@ -212,7 +207,6 @@ public class FossilResourcesController implements GameControllerObserver {
 
     public BigDecimal getElectricityConsumption() {
         double buildingsConsumption = FossilBuildingController.getInstance().getElectricityConsumption();
-        buildingsConsumption += 0;
         buildingsConsumption += ArmyBuildingController.getInstance().getElectricityConsumption();
         buildingsConsumption += DomesticBuildingController.getInstance().getElectricityConsumption();
         buildingsConsumption += MinistryProductionController.getInstance().getElectricityConsumption();
@@ -266,10 +260,10 @@ public class FossilResourcesController implements GameControllerObserver {
         return hundred.subtract(percent).intValue();
     }
 
-    public int getPowerPlantsNeeded(BigDecimal notProductedElectricity) {
+    public int getPowerPlantsNeeded(BigDecimal notProducedElectricity) {
         // Divides the shortfall by twice the power plant multiplier and rounds away from zero,
         // returning the magnitude. Example: −30 / (1.5 × 2) gives 10.
-        BigDecimal plants = notProductedElectricity.divide(
+        BigDecimal plants = notProducedElectricity.divide(
                 calculateBonus(FossilBuildingType.POWER_PLANT).multiply(new BigDecimal(2)),
                 0,
                 BigDecimal.ROUND_UP);
@@ -277,8 +271,8 @@ public class FossilResourcesController implements GameControllerObserver {
     }
 
     public int getPowerPlantsNeeded() {
-        BigDecimal notProductedElectricity = getElectricityDifference();
-        BigDecimal plants = notProductedElectricity.divide(
+        BigDecimal notProducedElectricity = getElectricityDifference();
+        BigDecimal plants = notProducedElectricity.divide(
                 calculateBonus(FossilBuildingType.POWER_PLANT).multiply(new BigDecimal(2)),
                 0,
                 BigDecimal.ROUND_UP);
