@@ -125,7 +125,7 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
         resourceWoodCount = view.findViewById(R.id.resourceWoodCount);
         resourceRockCount = view.findViewById(R.id.resourceRockCount);
         // The wood and rock count fields must be found before this call.
-        updateCurentResources();
+        updateCurrentResources();
 
         ArmyBuilding unitList = PlayerCountry.getInstance().getArmyBuildingByType(type);
 
@@ -204,7 +204,7 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
         yesButton.setEnabled(false);
     }
 
-    void updateCurentResources() {
+    void updateCurrentResources() {
         // Resources are shown rounded to whole numbers with half-even rounding, so 2.5 shows as 2
         // and 3.5 as 4.
         resourceWoodCount.setText(String.valueOf(PlayerCountry.getInstance().getFossilResources().getWood().setScale(0, BigDecimal.ROUND_HALF_EVEN)));

@@ -40,7 +40,7 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
     private Country country;
     private MainResources mainResources;
     private boolean enoughGold;
-    private double goldneeded;
+    private double goldNeeded;
     private OpenSansButton yesButton;
 
     @Override
@@ -84,8 +84,8 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
                 context.getPackageName(), context);
         // The price arrives as a string. A non-numeric value makes Double.valueOf throw
         // NumberFormatException, and a missing one throws NullPointerException.
-        goldneeded = Double.valueOf(price);
-        enoughGold = goldneeded <= mainResources.getBudget();
+        goldNeeded = Double.valueOf(price);
+        enoughGold = goldNeeded <= mainResources.getBudget();
 
         String time = getString(R.string.trade_title_date);
         String arrival = GameEngineController.getInstance().getCaravanController()
@@ -149,7 +149,7 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
 
                 // enoughGold records the button's current state, so the button only changes when
                 // affordability flips. Each switch to enabled attaches a fresh click listener.
-                if (!enoughGold && mainResources.getBudget() >= goldneeded) {
+                if (!enoughGold && mainResources.getBudget() >= goldNeeded) {
                     KievanLog.log("TradeOfferDialog onDayChanged yes button enabled");
 
                     yesButton.setEnabled(true);
@@ -161,7 +161,7 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
                     });
                     yesButton.setText(R.string.confirmation_dialog_btn_title_yes);
                     enoughGold = true;
-                } else if (enoughGold && mainResources.getBudget() < goldneeded) {
+                } else if (enoughGold && mainResources.getBudget() < goldNeeded) {
                     KievanLog.log("TradeOfferDialog onDayChanged yes button disabled");
 
                     yesButton.setEnabled(false);

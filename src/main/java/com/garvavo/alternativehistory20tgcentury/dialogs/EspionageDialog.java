@@ -152,13 +152,13 @@ public class EspionageDialog extends BaseCloseableDialog {
                 }else if(StringUtils.isNumeric(newText)) {
                     BigInteger typedValue = new BigInteger(newText);
                     // Available spies are the spy population minus those already working.
-                    BigInteger spiesAviable = PlayerCountry.getInstance()
+                    BigInteger spiesAvailable = PlayerCountry.getInstance()
                             .getSegmentByType(PopulationSegmentType.SPIES)
                             .getCount()
                             .subtract(spiesController.getWorkingSpies());
 
                     // Over the limit, the button is disabled and cost keeps its last valid value.
-                    if (typedValue.compareTo(spiesAviable) > 0) {
+                    if (typedValue.compareTo(spiesAvailable) > 0) {
                         sendButton.setEnabled(false);
                         sendButton.setText(R.string.not_enough_resources);
                     }else{
@@ -176,11 +176,11 @@ public class EspionageDialog extends BaseCloseableDialog {
         maxQuantityButton.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
-                BigDecimal unitsAviable = new BigDecimal(spiesController.getMaxSpies()).abs().setScale(0, BigDecimal.ROUND_HALF_UP);
+                BigDecimal unitsAvailable = new BigDecimal(spiesController.getMaxSpies()).abs().setScale(0, BigDecimal.ROUND_HALF_UP);
                 // 999999999 fits in an int, which Integer.valueOf in the send handler needs.
                 BigDecimal maxCount = new BigDecimal("999999999");
-                if(unitsAviable.compareTo(maxCount)>=0){
-                    unitsAviable = maxCount;
+                if(unitsAvailable.compareTo(maxCount)>=0){
+                    unitsAvailable = maxCount;
                 }
                 BigDecimal money =BigDecimal.ZERO;
                 // A zero price would make the division throw. The affordable count then stays 0.
@@ -196,10 +196,10 @@ public class EspionageDialog extends BaseCloseableDialog {
 
                 // The quantity offered is the smaller of the spies available and the spies
                 // affordable.
-                if (unitsAviable.compareTo(money) >= 0) {
+                if (unitsAvailable.compareTo(money) >= 0) {
                     count = money;
                 }else {
-                    count = unitsAviable;
+                    count = unitsAvailable;
                 }
                 // Setting the text fires the text listener above, which re-checks availability
                 // before cost is set again below.

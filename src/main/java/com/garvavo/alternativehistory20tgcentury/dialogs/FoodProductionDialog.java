@@ -123,7 +123,7 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
         resourceWoodCount = root.findViewById(R.id.resourceWoodCount);
         resourceRockCount = root.findViewById(R.id.resourceRockCount);
 
-        updateCurentResources();
+        updateCurrentResources();
 
         final DomesticBuildingController domesticBuildingController = GameEngineController.getInstance().getDomesticBuildingController();
 
@@ -292,7 +292,7 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
         }
     }
 
-    void updateCurentResources() {
+    void updateCurrentResources() {
         // Gold is rounded through double, while wood and stone are rounded half-even to zero
         // decimals.
         resourceGoldCount.setText(String.valueOf(Math.round(PlayerCountry.getInstance().getMainResources().getBudget().doubleValue())));
@@ -303,8 +303,8 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
     private BigDecimal calculateBonus() {
         // Integer division truncates first, then the result is divided by 100 at five decimals.
         // For example, 2,350,000 peasants give 23, and then a bonus of 0.23000.
-        double peasantPrecent = PlayerCountry.getInstance().getSegmentByType(PopulationSegmentType.PEASANTS).getCount().divide(new BigInteger(String.valueOf(100000))).doubleValue();
-        BigDecimal bonus = BigDecimal.valueOf(peasantPrecent).divide(BigDecimal.valueOf(100), 5, RoundingMode.HALF_UP);
+        double peasantPercent = PlayerCountry.getInstance().getSegmentByType(PopulationSegmentType.PEASANTS).getCount().divide(new BigInteger(String.valueOf(100000))).doubleValue();
+        BigDecimal bonus = BigDecimal.valueOf(peasantPercent).divide(BigDecimal.valueOf(100), 5, RoundingMode.HALF_UP);
 
         // Each coefficient is added as its excess over one, so they combine additively. For
         // example, 1.10 from research and 1.05 from laws add 0.15, not a product of 1.155.
@@ -332,7 +332,7 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
             ((Activity) GameEngineController.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    updateCurentResources();
+                    updateCurrentResources();
 
                     // setText below resets the cursor, so the selection is saved first and then
                     // restored, clamped to the new text length.

@@ -122,7 +122,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         resourceWoodCount = (OpenSansTextView) view.findViewById(R.id.resourceWoodCount);
         resourceRockCount = (OpenSansTextView) view.findViewById(R.id.resourceRockCount);
 
-        updateCurentResources();
+        updateCurrentResources();
 
         final LinearLayout woodImage = (LinearLayout) view.findViewById(R.id.woodContainer);
         final LinearLayout stoneImage = (LinearLayout) view.findViewById(R.id.stoneContainer);
@@ -314,7 +314,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         buildButton.setEnabled(true);
     }
 
-    void updateCurentResources() {
+    void updateCurrentResources() {
         // Gold uses Math.round, which rounds halves up, while wood and stone round halves to even.
         // So 2.5 shows as 3 gold but 2 wood.
         resourceGoldCount.setText(String.valueOf(Math.round(PlayerCountry.getInstance().getMainResources().getBudget().doubleValue())));
@@ -353,7 +353,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         ((Activity) GameEngineController.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateCurentResources();
+                updateCurrentResources();
 
                 int end = quantity.getSelectionEnd();
                 int start = quantity.getSelectionStart();

@@ -118,7 +118,7 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
         resourceRockCount = view.findViewById(R.id.resourceRockCount);
 
         // The current stock is shown before the refund values are computed.
-        updateCurentResources();
+        updateCurrentResources();
 
         PlayerCountry playerCountry = PlayerCountry.getInstance();
         BigInteger stoneValue = BigInteger.ZERO;
@@ -246,7 +246,7 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
      * Gold is rounded with Math.round. Wood and stone are rounded half-even to whole units, so 2.5
      * shows as 2 and 3.5 as 4.
      */
-    void updateCurentResources() {
+    void updateCurrentResources() {
         resourceGoldCount.setText(String.valueOf(Math.round(PlayerCountry.getInstance().getMainResources().getBudget().doubleValue())));
         resourceWoodCount.setText(String.valueOf(PlayerCountry.getInstance().getFossilResources().getWood().setScale(0, BigDecimal.ROUND_HALF_EVEN)));
         resourceRockCount.setText(String.valueOf(PlayerCountry.getInstance().getFossilResources().getStone().setScale(0, BigDecimal.ROUND_HALF_EVEN)));
@@ -268,7 +268,7 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateCurentResources();
+                updateCurrentResources();
                 BigInteger stoneValue = BigInteger.ZERO;
                 BigInteger woodValue = BigInteger.ZERO;
                 BigInteger goldValue = BigInteger.ZERO;
