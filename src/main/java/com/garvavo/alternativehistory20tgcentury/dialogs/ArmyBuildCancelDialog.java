@@ -127,26 +127,26 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
         // The wood and rock count fields must be found before this call.
         updateCurrentResources();
 
-        ArmyBuilding unitList = PlayerCountry.getInstance().getArmyBuildingByType(type);
+        ArmyBuilding building = PlayerCountry.getInstance().getArmyBuildingByType(type);
 
         // The refund is 70% of the cost, truncated by integer division after multiplying. For
         // example, 3 units at 50 stone give 3*50*70/100 = 105, and 1 unit at 5 gives 350/100 = 3.
-        BigInteger stoneValue = amount.multiply(unitList.getStoneNeededAmount())
+        BigInteger stoneValue = amount.multiply(building.getStoneNeededAmount())
                 .multiply(new BigInteger("70")).divide(new BigInteger("100"));
         stone.setText("+".concat(String.valueOf(stoneValue)));
         stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
 
-        BigInteger woodValue = amount.multiply(unitList.getWoodNeededAmount())
+        BigInteger woodValue = amount.multiply(building.getWoodNeededAmount())
                 .multiply(new BigInteger("70")).divide(new BigInteger("100"));
         wood.setText("+".concat(String.valueOf(woodValue)));
         wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
 
         // The iron row is hidden when this type needs no iron.
-        if (unitList.getIronNeededAmount().compareTo(BigInteger.ZERO) == 0) {
+        if (building.getIronNeededAmount().compareTo(BigInteger.ZERO) == 0) {
             ironLayout.setVisibility(View.GONE);
         } else {
             ironLayout.setVisibility(View.VISIBLE);
-            BigInteger ironValue = amount.multiply(unitList.getIronNeededAmount())
+            BigInteger ironValue = amount.multiply(building.getIronNeededAmount())
                     .multiply(new BigInteger("70")).divide(new BigInteger("100"));
             iron.setText("+".concat(String.valueOf(ironValue)));
             iron.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
@@ -225,11 +225,11 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
                 // The amount is re-read from the queue, so later confirms remove the amount that
                 // is still queued.
                 amount = ArmyBuildingController.getInstance().getArmyBuildingQueueItemsByType(type);
-                ArmyBuilding unitList = PlayerCountry.getInstance().getArmyBuildingByType(type);
+                ArmyBuilding building = PlayerCountry.getInstance().getArmyBuildingByType(type);
 
-                BigInteger stoneValue = amount.multiply(unitList.getStoneNeededAmount())
+                BigInteger stoneValue = amount.multiply(building.getStoneNeededAmount())
                         .multiply(new BigInteger("70")).divide(new BigInteger("100"));
-                BigInteger woodValue = amount.multiply(unitList.getWoodNeededAmount())
+                BigInteger woodValue = amount.multiply(building.getWoodNeededAmount())
                         .multiply(new BigInteger("70")).divide(new BigInteger("100"));
 
                 if (amount.compareTo(BigInteger.ZERO) > 0) {
@@ -239,7 +239,7 @@ public class ArmyBuildCancelDialog extends BaseCloseableDialog implements Calend
                     wood.setText("+".concat(String.valueOf(woodValue)));
                     wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
 
-                    iron.setText("+".concat(String.valueOf(amount.multiply(unitList.getIronNeededAmount())
+                    iron.setText("+".concat(String.valueOf(amount.multiply(building.getIronNeededAmount())
                             .multiply(new BigInteger("70")).divide(new BigInteger("100")))));
                 } else {
                     setZeroValues(stone, wood);

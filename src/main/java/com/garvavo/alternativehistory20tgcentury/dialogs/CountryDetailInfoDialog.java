@@ -67,7 +67,7 @@ public class CountryDetailInfoDialog extends BaseCloseableDialog implements Coun
             // valid position in both arrays.
             countryId = bundle.getInt("CountryId");
 
-            configureViewsWithType(rootView);
+            configureViews(rootView);
         } else {
             dismiss();
             return null;
@@ -76,7 +76,7 @@ public class CountryDetailInfoDialog extends BaseCloseableDialog implements Coun
         return rootView;
     }
 
-    private void configureViewsWithType(View rootView) {
+    private void configureViews(View rootView) {
 
         CountriesController countriesController = GameEngineController.getInstance().getCountriesController();
         Country country = countriesController.getCountryById(countryId);

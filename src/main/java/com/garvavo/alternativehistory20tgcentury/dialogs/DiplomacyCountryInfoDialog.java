@@ -36,22 +36,22 @@ public class DiplomacyCountryInfoDialog extends BaseCloseableDialog {
         Bundle bundle = getArguments();
         // The arguments must hold "CountryId"; they are read here without a null check.
         int countryId = bundle.getInt("CountryId");
-        configureViewsWithType(countryId, rootView);
+        configureViews(countryId, rootView);
 
         return rootView;
     }
 
-    public void configureViewsWithType(int countryId, View rootView) {
+    public void configureViews(int countryId, View rootView) {
 
         OpenSansTextView diplomacyInfoDialogCountry = rootView.findViewById(R.id.diplomacyInfoDialogCountry);
         OpenSansTextView diplomacyInfoDialogRelations = rootView.findViewById(R.id.diplomacyInfoDialogRelations);
         OpenSansTextView diplomacyInfoDialogEmbassy = rootView.findViewById(R.id.diplomacyInfoDialogEmbassy);
 
-        getStringsForType(countryId, diplomacyInfoDialogCountry, diplomacyInfoDialogRelations, diplomacyInfoDialogEmbassy);
+        showCountryInfo(countryId, diplomacyInfoDialogCountry, diplomacyInfoDialogRelations, diplomacyInfoDialogEmbassy);
     }
 
-    private void getStringsForType(int id, OpenSansTextView diplomacyInfoDialogCountry, OpenSansTextView diplomacyInfoDialogRelations, OpenSansTextView diplomacyInfoDialogEmbassy) {
-        Context mContext = GameEngineController.getContext();
+    private void showCountryInfo(int id, OpenSansTextView diplomacyInfoDialogCountry, OpenSansTextView diplomacyInfoDialogRelations, OpenSansTextView diplomacyInfoDialogEmbassy) {
+        Context context = GameEngineController.getContext();
         DiplomacyController diplomacyController = GameEngineController.getInstance().getDiplomacyController();
 
         Country country = GameEngineController.getInstance().getCountriesController().getCountryById(id);
@@ -63,8 +63,8 @@ public class DiplomacyCountryInfoDialog extends BaseCloseableDialog {
         int embassyBuildDays = diplomacyController.getDiplomacyAsset(id).getEmbassyBuildDays();
 
         // The stored country name is a resource name, resolved here to the displayed text.
-        countryName = ResByName.stringByName(countryName, mContext.getPackageName(), mContext);
-        currentRelation = ResByName.stringByName("diplomacy_relation_" + currentRelation.toLowerCase(Locale.ENGLISH), mContext.getPackageName(), mContext);
+        countryName = ResByName.stringByName(countryName, context.getPackageName(), context);
+        currentRelation = ResByName.stringByName("diplomacy_relation_" + currentRelation.toLowerCase(Locale.ENGLISH), context.getPackageName(), context);
         // The embassy counts only when the flag equals 1 and no build days remain; an embassy
         // still under construction shows the lowercased "no" title.
         String answer = hasEmbassy && embassyBuildDays == 0 ? getString(R.string.diplomacy_has_embassy) : getString(R.string.confirmation_dialog_btn_title_no).toLowerCase();

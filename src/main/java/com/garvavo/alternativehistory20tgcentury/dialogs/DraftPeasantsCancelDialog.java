@@ -169,25 +169,25 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
 
         // Entry i is shown in textViews.get(i), so the list must follow the same resource order
         // and hold at least as many entries as textViews.
-        List<BigInteger> resoulutResources = draftController.calculateResourcesAndTime(String.valueOf(amount), type);
-        List<BigInteger> resoulutResourcesInMonth = new ArrayList<>();
+        List<BigInteger> neededResources = draftController.calculateResourcesAndTime(String.valueOf(amount), type);
+        List<BigInteger> refunds = new ArrayList<>();
 
         // 70% of each resource is returned, at least one
-        for (int i = 0; i < resoulutResources.size(); i++) {
-            BigInteger resource = resoulutResources.get(i);
+        for (int i = 0; i < neededResources.size(); i++) {
+            BigInteger resource = neededResources.get(i);
             // Integer division truncates: 15 gives 1050 / 100 = 10, and 1 gives 0, which is then
             // raised to 1. Even a zero entry is shown as +1.
-            BigInteger resourceFor7Days = resource
+            BigInteger refund = resource
                     .multiply(new BigInteger("70"))
                     .divide(new BigInteger("100"));
-            if (resourceFor7Days.compareTo(BigInteger.ZERO) <= 0) {
-                resourceFor7Days = BigInteger.ONE;
+            if (refund.compareTo(BigInteger.ZERO) <= 0) {
+                refund = BigInteger.ONE;
             }
-            resoulutResourcesInMonth.add(resourceFor7Days);
+            refunds.add(refund);
         }
 
         for (int i = 0; i < textViews.size(); i++) {
-            textViews.get(i).setText("+".concat(String.valueOf(resoulutResourcesInMonth.get(i))));
+            textViews.get(i).setText("+".concat(String.valueOf(refunds.get(i))));
             textViews.get(i).setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
         }
 
@@ -296,25 +296,25 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
                 amount = draftController.getArmyUnitsInQueue(type);
                 String countOfUnits = String.valueOf(amount);
 
-                List<BigInteger> resoulutResources = GameEngineController.getInstance().getDraftController().calculateResourcesAndTime(countOfUnits, type);
-                List<BigInteger> resoulutResourcesInMonth = new ArrayList<>();
+                List<BigInteger> neededResources = GameEngineController.getInstance().getDraftController().calculateResourcesAndTime(countOfUnits, type);
+                List<BigInteger> refunds = new ArrayList<>();
 
-                for (int i = 0; i < resoulutResources.size(); i++) {
-                    BigInteger resource = resoulutResources.get(i);
-                    BigInteger resourceFor7Days = resource
+                for (int i = 0; i < neededResources.size(); i++) {
+                    BigInteger resource = neededResources.get(i);
+                    BigInteger refund = resource
                             .multiply(new BigInteger("70"))
                             .divide(new BigInteger("100"));
-                    if (resourceFor7Days.compareTo(BigInteger.ZERO) <= 0) {
-                        resourceFor7Days = BigInteger.ONE;
+                    if (refund.compareTo(BigInteger.ZERO) <= 0) {
+                        refund = BigInteger.ONE;
                     }
-                    resoulutResourcesInMonth.add(resourceFor7Days);
+                    refunds.add(refund);
                 }
 
                 for (int i = 0; i < textViews.size(); i++) {
                     // With nothing left in the queue, every entry shows 0 and confirming is
                     // disabled.
                     if (amount.compareTo(BigInteger.ZERO) > 0) {
-                        textViews.get(i).setText("+".concat(String.valueOf(resoulutResourcesInMonth.get(i))));
+                        textViews.get(i).setText("+".concat(String.valueOf(refunds.get(i))));
                         textViews.get(i).setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
                     } else {
                         setZeroValues(textViews);

@@ -85,12 +85,12 @@ public class EspionageDialog extends BaseCloseableDialog {
             @Override
             public void onOneClick(View v) {
                 String quantityString = quantity.getText().toString();
-                String countryNamePlus = invasionId==0? countryName: "invasionId == "+ invasionId;
+                String target = invasionId==0? countryName: "invasionId == "+ invasionId;
                 // Empty, signed or non-digit input closes the dialog without sending anything.
                 if (StringUtils.isNumeric(quantityString) && !quantityString.equals("0") && !quantityString.equals("")
                         && !quantityString.contains("-") &&  Integer.valueOf(quantityString) > 0) {
 
-                    KievanLog.user("EspionageDialog -> sent "+quantityString+" spies against "+ countryNamePlus);
+                    KievanLog.user("EspionageDialog -> sent "+quantityString+" spies against "+ target);
                     // The budget is truncated to whole gold before comparing, so 12.9 counts as 12
                     // against a cost of 12.5.
                     String budgetFromCountry = String.valueOf(PlayerCountry.getInstance().getMainResources().getBudget().intValue());
@@ -101,22 +101,22 @@ public class EspionageDialog extends BaseCloseableDialog {
                     if (budget.compareTo(cost) >= 0) {
 
                         int idCountryForReport = countryId;
-                        int time1 = 0;
-                        // For an invasion target, time1 stays 0 and no report time is looked up.
+                        int reportTime = 0;
+                        // For an invasion target, reportTime stays 0 and no report time is looked up.
                         if(invasionId==0){
-                            time1 = spiesController.getReportTime(idCountryForReport);
+                            reportTime = spiesController.getReportTime(idCountryForReport);
                         }
 
 
                         int day = RandomHelper.randomBetween(1, spiesController.getReportTime(countryId) - 1 );
-                        Division division = new Division(countryId, invasionId, quantityString, 1, time1, 0, day);
+                        Division division = new Division(countryId, invasionId, quantityString, 1, reportTime, 0, day);
                         spiesController.sendDivision(division);
 
                         //budget
-                        double newBudget = PlayerCountry.getInstance().getMainResources().getBudget();
+                        double currentBudget = PlayerCountry.getInstance().getMainResources().getBudget();
                         MainResources mainResources = PlayerCountry.getInstance().getMainResources();
                         // The unrounded budget is charged, and the change is saved at once.
-                        mainResources.setBudget(newBudget - Double.valueOf( cost.toString()));
+                        mainResources.setBudget(currentBudget - Double.valueOf( cost.toString()));
                         new DatabaseRepositoryImpl().update(mainResources);
 
                         Context context = GameEngineController.getContext();
@@ -182,11 +182,11 @@ public class EspionageDialog extends BaseCloseableDialog {
                 if(unitsAvailable.compareTo(maxCount)>=0){
                     unitsAvailable = maxCount;
                 }
-                BigDecimal money =BigDecimal.ZERO;
+                BigDecimal affordableCount =BigDecimal.ZERO;
                 // A zero price would make the division throw. The affordable count then stays 0.
                 // Example: budget 100.7 is taken as 100, and at price 30 that gives 3.
-                if(spyCost.compareTo(money)!=0){
-                    money= new BigDecimal(String.valueOf(PlayerCountry.getInstance()
+                if(spyCost.compareTo(affordableCount)!=0){
+                    affordableCount= new BigDecimal(String.valueOf(PlayerCountry.getInstance()
                             .getMainResources()
                             .getBudget()
                             .intValue()))
@@ -196,8 +196,8 @@ public class EspionageDialog extends BaseCloseableDialog {
 
                 // The quantity offered is the smaller of the spies available and the spies
                 // affordable.
-                if (unitsAvailable.compareTo(money) >= 0) {
-                    count = money;
+                if (unitsAvailable.compareTo(affordableCount) >= 0) {
+                    count = affordableCount;
                 }else {
                     count = unitsAvailable;
                 }

@@ -273,11 +273,11 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
 
             DomesticBuilding building = PlayerCountry.getInstance().getDomesticBuildingByType(type);
 
-            BigDecimal value_per_day = new BigDecimal(building.getProductionPerDay()).multiply(BigDecimal.ONE);
+            BigDecimal valuePerDay = new BigDecimal(building.getProductionPerDay()).multiply(BigDecimal.ONE);
             // Daily output is the base production times (1 + bonus). For example, 10 per day with
             // a bonus of 0.25 shows 12.50.
-            value_per_day = value_per_day.add(value_per_day.multiply(calculateBonus()));
-            perDay.setText(String.valueOf(value_per_day.setScale(2, RoundingMode.HALF_EVEN)));
+            valuePerDay = valuePerDay.add(valuePerDay.multiply(calculateBonus()));
+            perDay.setText(String.valueOf(valuePerDay.setScale(2, RoundingMode.HALF_EVEN)));
 
             // The default total time is for a single item.
             totalTime.setText(String.valueOf(domesticBuildingController.calculateDays(type, BigInteger.ONE)));

@@ -179,14 +179,14 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                     return;
                 }
 
-                String edit = e.toString();
+                String amount = e.toString();
 
-                if (!edit.isEmpty()) {
+                if (!amount.isEmpty()) {
                     FossilBuildingController fbC = GameEngineController.getInstance().getFossilBuildingController();
                     PlayerCountry playerCountry = PlayerCountry.getInstance();
 
                     if (!type.equals(FossilBuildingType.SAWMILL)) {
-                        String woodNeeded = String.valueOf(fbC.calculateWoodNeeded(type, new BigInteger(edit)).toBigInteger());
+                        String woodNeeded = String.valueOf(fbC.calculateWoodNeeded(type, new BigInteger(amount)).toBigInteger());
                         // The text is only set when it differs, to avoid redundant redraws on
                         // every keystroke.
                         if (!wood.getText().equals(woodNeeded)) {
@@ -196,7 +196,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                         // The unrounded cost is compared against stock, while the label shows the
                         // cost truncated by toBigInteger. So a cost of 12.7 against 12.5 wood
                         // shows "12" in red.
-                        if (fbC.calculateWoodNeeded(type, new BigInteger(edit)).compareTo(playerCountry.getFossilResources().getWood()) > 0) {
+                        if (fbC.calculateWoodNeeded(type, new BigInteger(amount)).compareTo(playerCountry.getFossilResources().getWood()) > 0) {
                             wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorRed));
                         } else {
                             wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
@@ -204,37 +204,37 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                     }
 
                     if (!type.equals(FossilBuildingType.QUARRY)) {
-                        String stoneNeeded = String.valueOf(fbC.calculateStoneNeeded(type, new BigInteger(edit)).toBigInteger());
+                        String stoneNeeded = String.valueOf(fbC.calculateStoneNeeded(type, new BigInteger(amount)).toBigInteger());
                         if (!stone.getText().equals(stoneNeeded)) {
                             stone.setText(stoneNeeded);
                         }
 
-                        if (fbC.calculateStoneNeeded(type, new BigInteger(edit)).compareTo(playerCountry.getFossilResources().getStone()) > 0) {
+                        if (fbC.calculateStoneNeeded(type, new BigInteger(amount)).compareTo(playerCountry.getFossilResources().getStone()) > 0) {
                             stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorRed));
                         } else {
                             stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
                         }
                     }
 
-                    String goldNeeded = String.valueOf(fbC.calculateGoldNeeded(type, new BigInteger(edit)));
+                    String goldNeeded = String.valueOf(fbC.calculateGoldNeeded(type, new BigInteger(amount)));
                     if (!gold.getText().equals(goldNeeded)) {
                         gold.setText(goldNeeded);
                     }
 
                     // The budget is rounded to the nearest whole unit before comparing, so a
                     // budget of 99.5 counts as 100 and covers a cost of 100.
-                    if (fbC.calculateGoldNeeded(type, new BigInteger(edit)).compareTo(BigInteger.valueOf(Math.round(playerCountry.getMainResources().getBudget().doubleValue()))) > 0) {
+                    if (fbC.calculateGoldNeeded(type, new BigInteger(amount)).compareTo(BigInteger.valueOf(Math.round(playerCountry.getMainResources().getBudget().doubleValue()))) > 0) {
                         gold.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorRed));
                     } else {
                         gold.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
                     }
 
-                    totalTime.setText(String.valueOf(fbC.calculateDays(type, new BigInteger(edit))));
+                    totalTime.setText(String.valueOf(fbC.calculateDays(type, new BigInteger(amount))));
 
                     // The cached EnoughType lets each keystroke skip resetting the button unless
                     // affordability actually flips. setDefaultValues must leave this field
                     // matching the button's real state.
-                    if (fbC.calculateAffordable(type, new BigInteger(edit))) {
+                    if (fbC.calculateAffordable(type, new BigInteger(amount))) {
                         if (enough != EnoughType.ENOUGH) {
                             buildButton.setEnabled(true);
                             buildButton.setText(R.string.build);

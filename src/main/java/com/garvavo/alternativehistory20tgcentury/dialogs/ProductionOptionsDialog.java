@@ -45,13 +45,13 @@ public class ProductionOptionsDialog extends BaseInfoDialog {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The listener is set only when the host is a MainActivity, so MainActivity must implement
         // the interface or this cast throws. With any other host it stays null and the buttons
         // only dismiss.
-        if (activity instanceof MainActivity) {
-            mListener = (ProductionOptionsDialogOnClickListener) activity;
+        if (context instanceof MainActivity) {
+            mListener = (ProductionOptionsDialogOnClickListener) context;
         }
     }
 

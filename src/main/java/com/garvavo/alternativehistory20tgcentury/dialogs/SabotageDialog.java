@@ -70,7 +70,7 @@ public class SabotageDialog extends BaseCloseableDialog {
         quantity.setTransformationMethod(null);
 
         final OpenSansButton sendButton = view.findViewById(R.id.sendButton);
-        ImageButton increment = view.findViewById(R.id.maxQuantity);
+        ImageButton maxQuantityButton = view.findViewById(R.id.maxQuantity);
 
         final SaboteurController saboteurController = GameEngineController.getInstance().getSaboteurController();
         sendButton.setOnClickListener(new OnOneClickListener() {
@@ -159,7 +159,7 @@ public class SabotageDialog extends BaseCloseableDialog {
         });
 
         // Fills in the largest count allowed by both the saboteur limit and the budget.
-        increment.setOnClickListener(new OnOneClickListener() {
+        maxQuantityButton.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
                 BigDecimal maxNumberSent = new BigDecimal(saboteurController.getMaxSaboteurs()).abs().setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -167,19 +167,19 @@ public class SabotageDialog extends BaseCloseableDialog {
                 if (maxNumberSent.compareTo(new BigDecimal("999999999")) >= 0) {
                     maxNumberSent = new BigDecimal("999999999");
                 }
-                final BigDecimal costToSendMax;
+                final BigDecimal affordableCount;
                 if(saboteurCost.compareTo(BigDecimal.ZERO) != 0) {
                     // The affordable count is the int budget divided by the unit cost, rounded down
                     // to a whole number. For example, 550 / 100 gives 5. A zero unit cost makes the
                     // affordable count 0.
-                    costToSendMax = new BigDecimal(String.valueOf(PlayerCountry.getInstance().getMainResources().getBudget().intValue())).divide(saboteurCost, 0, RoundingMode.DOWN);
+                    affordableCount = new BigDecimal(String.valueOf(PlayerCountry.getInstance().getMainResources().getBudget().intValue())).divide(saboteurCost, 0, RoundingMode.DOWN);
                 } else {
-                    costToSendMax = BigDecimal.ZERO;
+                    affordableCount = BigDecimal.ZERO;
                 }
                 // Takes the smaller of the two limits. With a limit of 8 and an affordable count
                 // of 5, 5 is sent.
-                maxNumberSent = (maxNumberSent.compareTo(costToSendMax) >= 0)
-                        ? costToSendMax
+                maxNumberSent = (maxNumberSent.compareTo(affordableCount) >= 0)
+                        ? affordableCount
                         : maxNumberSent;
 
                 // Setting the text fires the text listener. The cost is then set explicitly from
