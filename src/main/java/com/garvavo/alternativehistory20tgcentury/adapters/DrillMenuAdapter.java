@@ -113,10 +113,10 @@ public class DrillMenuAdapter extends RecyclerView.Adapter<DrillMenuAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            drillTypeIcon = (ImageView) itemView.findViewById(R.id.drillTypeIcon);
-            unitLevel = (OpenSansTextView) itemView.findViewById(R.id.unitLevel);
-            infoButton = (ImageButton) itemView.findViewById(R.id.infoButton);
-            buildTime = (OpenSansTextView) itemView.findViewById(R.id.buildTime);
+            drillTypeIcon = itemView.findViewById(R.id.drillTypeIcon);
+            unitLevel = itemView.findViewById(R.id.unitLevel);
+            infoButton = itemView.findViewById(R.id.infoButton);
+            buildTime = itemView.findViewById(R.id.buildTime);
         }
     }
 

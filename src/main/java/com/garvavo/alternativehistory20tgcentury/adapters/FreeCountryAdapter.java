@@ -87,7 +87,7 @@ public class FreeCountryAdapter extends RecyclerView.Adapter<FreeCountryAdapter.
             holder.count.setText(NumberFormatHelper.formatNumber(removedPopulationAmount));
         } else if (position < fossilBuildingTypes.size() + 1) {
             holder.icon.setImageResource(IconFactory.getResourceReport(fossilBuildingTypes.get(position - 1)));
-            holder.count.setText(String.valueOf(fossilBuildingAmounts.get(position - 1).toString()));
+            holder.count.setText(fossilBuildingAmounts.get(position - 1).toString());
         } else {
             holder.icon.setImageResource(IconFactory.getResourceReport(domesticBuildingTypes.get((position - fossilBuildingTypes.size() - 1))));
             holder.count.setText(String.valueOf(domesticBuildingAmounts.get(position - fossilBuildingTypes.size() - 1)));

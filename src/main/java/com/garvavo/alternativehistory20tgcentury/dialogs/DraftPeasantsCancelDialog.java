@@ -99,7 +99,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
     private void configureResourcesViewForType(View view, final ArmyUnitType type, final BigInteger amount) {
         final DraftController draftController = GameEngineController.getInstance().getDraftController();
 
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.resource_container);
+        LinearLayout container = view.findViewById(R.id.resource_container);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
 
         List<View> views = new ArrayList<>();
@@ -130,38 +130,38 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
         ArmyUnitFactory factory = new ArmyUnitFactory();
         ArmyUnit unit = factory.buildUnit(type, "1");
         if (unit.getShields() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.shields));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceShieldCount));
+            textViews.add(view.findViewById(R.id.shields));
+            textCountViews.add(view.findViewById(R.id.resourceShieldCount));
             views.add(view.findViewById(R.id.resourceShieldIcon));
         }
         if (unit.getHelmets() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.helmets));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceHelmetCount));
+            textViews.add(view.findViewById(R.id.helmets));
+            textCountViews.add(view.findViewById(R.id.resourceHelmetCount));
             views.add(view.findViewById(R.id.resourceHelmetIcon));
         }
         if (unit.getSwords() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.swords));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceSwordCount));
+            textViews.add(view.findViewById(R.id.swords));
+            textCountViews.add(view.findViewById(R.id.resourceSwordCount));
             views.add(view.findViewById(R.id.resourceSwordIcon));
         }
         if (unit.getSpear() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.spears));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceSpearCount));
+            textViews.add(view.findViewById(R.id.spears));
+            textCountViews.add(view.findViewById(R.id.resourceSpearCount));
             views.add(view.findViewById(R.id.resourceSpearIcon));
         }
         if (unit.getShips() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.ships));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceWarshipCount));
+            textViews.add(view.findViewById(R.id.ships));
+            textCountViews.add(view.findViewById(R.id.resourceWarshipCount));
             views.add(view.findViewById(R.id.resourceWarshipIcon));
         }
         if (unit.getBow() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.bows));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceBowCount));
+            textViews.add(view.findViewById(R.id.bows));
+            textCountViews.add(view.findViewById(R.id.resourceBowCount));
             views.add(view.findViewById(R.id.resourceBowIcon));
         }
         if (unit.getPeople() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.people));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceWarriorCount));
+            textViews.add(view.findViewById(R.id.people));
+            textCountViews.add(view.findViewById(R.id.resourceWarriorCount));
             views.add(view.findViewById(R.id.resourceWarriorIcon));
         }
         // Must run after the lists are filled, because it walks textViews.
@@ -191,7 +191,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
             textViews.get(i).setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
         }
 
-        OpenSansButton noButton = (OpenSansButton) view.findViewById(R.id.noButton);
+        OpenSansButton noButton = view.findViewById(R.id.noButton);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
             }
         });
 
-        yesButton = (OpenSansButton) view.findViewById(R.id.yesButton);
+        yesButton = view.findViewById(R.id.yesButton);
         yesButton.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {

@@ -70,13 +70,13 @@ public class EspionageDialog extends BaseCloseableDialog {
 
         HighlightController.getInstance().setImageViewListener(view.findViewById(R.id.resourceGoldIcon));
 
-        OpenSansTextView countryNameView = (OpenSansTextView) view.findViewById(R.id.countryName);
-        costText = (OpenSansTextView) view.findViewById(R.id.espionageCost);
-        quantity = (OpenSansEditText) view.findViewById(R.id.quantity);
+        OpenSansTextView countryNameView = view.findViewById(R.id.countryName);
+        costText = view.findViewById(R.id.espionageCost);
+        quantity = view.findViewById(R.id.quantity);
         // Clears any transformation, so the typed digits are shown as entered.
         quantity.setTransformationMethod(null);
-        sendButton = (OpenSansButton) view.findViewById(R.id.sendButton);
-        maxQuantityButton = (ImageButton) view.findViewById(R.id.maxQuantity);
+        sendButton = view.findViewById(R.id.sendButton);
+        maxQuantityButton = view.findViewById(R.id.maxQuantity);
 
         countryNameView.setText(countryName);
         cost = BigDecimal.ZERO;

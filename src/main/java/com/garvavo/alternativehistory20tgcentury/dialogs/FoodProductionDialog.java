@@ -145,7 +145,7 @@ public class FoodProductionDialog extends BaseCloseableDialog implements Calenda
                 // "0" and a lone separator or minus sign are not ordered. The amount must parse as
                 // a BigInteger here.
                 if (!amount.isEmpty() && !amount.equals("0") && !amount.equals(",") && !amount.equals(".") && !amount.equals("-") && isAdded()) {
-                    KievanLog.user("FoodProductionDialog -> ordered " + amount + " of " + String.valueOf(type));
+                    KievanLog.user("FoodProductionDialog -> ordered " + amount + " of " + type);
                     // Resources are consumed before the building is queued, both for the same
                     // parsed amount.
                     domesticBuildingController.consumeResources(type, new BigInteger(amount));

@@ -98,34 +98,34 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
     }
 
     private void configureDialog(final FossilBuildingType type, View view) {
-        final OpenSansTextView gold = (OpenSansTextView) view.findViewById(R.id.goldNeeded);
-        final OpenSansTextView wood = (OpenSansTextView) view.findViewById(R.id.woodNeed);
-        final OpenSansTextView stone = (OpenSansTextView) view.findViewById(R.id.stoneNeeded);
+        final OpenSansTextView gold = view.findViewById(R.id.goldNeeded);
+        final OpenSansTextView wood = view.findViewById(R.id.woodNeed);
+        final OpenSansTextView stone = view.findViewById(R.id.stoneNeeded);
 
-        final OpenSansTextView perDay = (OpenSansTextView) view.findViewById(R.id.perDay);
-        final OpenSansTextView perItem = (OpenSansTextView) view.findViewById(R.id.perItem);
+        final OpenSansTextView perDay = view.findViewById(R.id.perDay);
+        final OpenSansTextView perItem = view.findViewById(R.id.perItem);
 
-        final OpenSansTextView totalTime = (OpenSansTextView) view.findViewById(R.id.totalTime);
-        final OpenSansButton cancelButton = (OpenSansButton) view.findViewById(R.id.cancelButton);
-        final OpenSansButton buildButton = (OpenSansButton) view.findViewById(R.id.buildButton);
-        this.quantity = (OpenSansEditText) view.findViewById(R.id.quantity);
+        final OpenSansTextView totalTime = view.findViewById(R.id.totalTime);
+        final OpenSansButton cancelButton = view.findViewById(R.id.cancelButton);
+        final OpenSansButton buildButton = view.findViewById(R.id.buildButton);
+        this.quantity = view.findViewById(R.id.quantity);
         // Removing the transformation method shows the digits exactly as typed.
         this.quantity.setTransformationMethod(null);
-        final ImageButton maxQuantityButton = (ImageButton) view.findViewById(R.id.maxQuantity);
+        final ImageButton maxQuantityButton = view.findViewById(R.id.maxQuantity);
 
         HighlightController highlightController = HighlightController.getInstance();
         highlightController.setImageViewListener(view.findViewById(R.id.resourceGoldIcon));
         highlightController.setImageViewListener(view.findViewById(R.id.resourceWoodIcon));
         highlightController.setImageViewListener(view.findViewById(R.id.resourceRockIcon));
 
-        resourceGoldCount = (OpenSansTextView) view.findViewById(R.id.resourceGoldCount);
-        resourceWoodCount = (OpenSansTextView) view.findViewById(R.id.resourceWoodCount);
-        resourceRockCount = (OpenSansTextView) view.findViewById(R.id.resourceRockCount);
+        resourceGoldCount = view.findViewById(R.id.resourceGoldCount);
+        resourceWoodCount = view.findViewById(R.id.resourceWoodCount);
+        resourceRockCount = view.findViewById(R.id.resourceRockCount);
 
         updateCurrentResources();
 
-        final LinearLayout woodImage = (LinearLayout) view.findViewById(R.id.woodContainer);
-        final LinearLayout stoneImage = (LinearLayout) view.findViewById(R.id.stoneContainer);
+        final LinearLayout woodImage = view.findViewById(R.id.woodContainer);
+        final LinearLayout stoneImage = view.findViewById(R.id.stoneContainer);
 
         final FossilBuildingController fossilBuildingController = GameEngineController.getInstance().getFossilBuildingController();
 
@@ -146,7 +146,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                 // a BigInteger, so it must be plain digits or the parse throws.
                 if (!amount.isEmpty() && !amount.equals("0") && !amount.equals(",")) {
                     if (isAdded()) {
-                        KievanLog.user("FossilProductionDialog -> ordered " + amount + " of " + String.valueOf(type));
+                        KievanLog.user("FossilProductionDialog -> ordered " + amount + " of " + type);
                         // Resources are consumed before the order is queued, both with the same
                         // parsed amount.
                         fossilBuildingController.consumeResources(type, new BigInteger(amount));

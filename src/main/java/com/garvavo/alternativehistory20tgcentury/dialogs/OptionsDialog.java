@@ -76,7 +76,7 @@ public class OptionsDialog extends BaseCloseableDialog {
         dataList.add("");
 
         final OptionsSpinnerAdapter adapter = new OptionsSpinnerAdapter(getContext(), R.layout.spinner_main_item, dataList);
-        final SpinnerWithHeader languageSelectionSpinner = (SpinnerWithHeader) view.findViewById(R.id.optionsDialogLanguageSpinner);
+        final SpinnerWithHeader languageSelectionSpinner = view.findViewById(R.id.optionsDialogLanguageSpinner);
         languageSelectionSpinner.setAdapter(adapter);
         languageSelectionSpinner.setHeader("");
 
@@ -252,7 +252,7 @@ public class OptionsDialog extends BaseCloseableDialog {
     }
 
     private void configureViews(View view) {
-        musicButton = (ImageView) view.findViewById(R.id.optionsDialogMusic);
+        musicButton = view.findViewById(R.id.optionsDialogMusic);
         setMusicButtonSelection();
 
         // setMusicButtonSelection runs after the listener so the alpha shows the setting as the
