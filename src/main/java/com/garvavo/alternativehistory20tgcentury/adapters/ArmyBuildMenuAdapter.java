@@ -140,9 +140,7 @@ public class ArmyBuildMenuAdapter extends RecyclerView.Adapter<ArmyBuildMenuAdap
                 holder.baseLayout.setVisibility(View.GONE);
                 holder.ageProgressLayout.setVisibility(View.VISIBLE);
                 holder.ageOpenData.setText("(1916)");
-                CalendarController calendarController = CalendarController.getInstance();
-                int randomW = calendarController.getProgressTanksTime();
-                holder.progress.setProgress(randomW);
+                holder.progress.setProgress(CalendarController.getInstance().getProgressTanksTime());
                 holder.itemView.setOnClickListener(new OnOneClickListener() {
                     @Override
                     public void onOneClick(View v) {
@@ -155,9 +153,7 @@ public class ArmyBuildMenuAdapter extends RecyclerView.Adapter<ArmyBuildMenuAdap
                 holder.baseLayout.setVisibility(View.GONE);
                 holder.ageProgressLayout.setVisibility(View.VISIBLE);
                 holder.ageOpenData.setText("(1914)");
-                CalendarController calendarController = CalendarController.getInstance();
-                int randomW = calendarController.getProgressBombersTime();
-                holder.progress.setProgress(randomW);
+                holder.progress.setProgress(CalendarController.getInstance().getProgressBombersTime());
                 holder.itemView.setOnClickListener(new OnOneClickListener() {
                     @Override
                     public void onOneClick(View v) {

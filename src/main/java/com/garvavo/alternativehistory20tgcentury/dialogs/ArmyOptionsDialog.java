@@ -47,9 +47,7 @@ public class ArmyOptionsDialog extends BaseInfoDialog {
         if (dialog != null) {
             // MATCH_PARENT in both directions lets the interceptor root and the tap-catching
             // overlay cover the whole screen.
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

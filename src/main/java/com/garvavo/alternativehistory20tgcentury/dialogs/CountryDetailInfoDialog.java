@@ -118,8 +118,7 @@ public class CountryDetailInfoDialog extends BaseCloseableDialog implements Coun
                 }
             });
 
-            String country_relationship = StringsFactory.getRelationColorText(country.getRelationship());
-            countryDetailAttitude.setText(country_relationship);
+            countryDetailAttitude.setText(StringsFactory.getRelationColorText(country.getRelationship()));
         }
 
         // Called before population and military potential are read below, so those reads see the

@@ -127,8 +127,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
 
         // A probe unit of one is built only to learn which resources this type needs (getter above
         // zero).
-        ArmyUnitFactory factory = new ArmyUnitFactory();
-        ArmyUnit unit = factory.buildUnit(type, "1");
+        ArmyUnit unit = new ArmyUnitFactory().buildUnit(type, "1");
         if (unit.getShields() > 0) {
             textViews.add(view.findViewById(R.id.shields));
             textCountViews.add(view.findViewById(R.id.resourceShieldCount));
@@ -294,9 +293,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
                 // The amount is reloaded from the queue, so the refund reflects only units still
                 // queued.
                 amount = draftController.getArmyUnitsInQueue(type);
-                String countOfUnits = String.valueOf(amount);
-
-                List<BigInteger> neededResources = GameEngineController.getInstance().getDraftController().calculateResourcesAndTime(countOfUnits, type);
+                List<BigInteger> neededResources = GameEngineController.getInstance().getDraftController().calculateResourcesAndTime(String.valueOf(amount), type);
                 List<BigInteger> refunds = new ArrayList<>();
 
                 for (int i = 0; i < neededResources.size(); i++) {

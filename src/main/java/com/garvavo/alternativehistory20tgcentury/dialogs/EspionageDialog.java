@@ -100,11 +100,10 @@ public class EspionageDialog extends BaseCloseableDialog {
                     // by the text listener and the max button.
                     if (budget.compareTo(cost) >= 0) {
 
-                        int idCountryForReport = countryId;
                         int reportTime = 0;
                         // For an invasion target, reportTime stays 0 and no report time is looked up.
                         if(invasionId==0){
-                            reportTime = spiesController.getReportTime(idCountryForReport);
+                            reportTime = spiesController.getReportTime(countryId);
                         }
 
 
@@ -166,8 +165,7 @@ public class EspionageDialog extends BaseCloseableDialog {
                         sendButton.setText(R.string.espionage_btn_title_send);
 
                         // For example, 5 spies at 2.5 each gives 12.5.
-                        BigDecimal value = new BigDecimal(typedValue).multiply(spyCost);
-                        cost = value;
+                        cost = new BigDecimal(typedValue).multiply(spyCost);
                         costText.setText(String.valueOf(cost));
                     }
                 }

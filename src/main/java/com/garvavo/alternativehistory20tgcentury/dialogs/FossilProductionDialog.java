@@ -358,8 +358,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                 int end = quantity.getSelectionEnd();
                 int start = quantity.getSelectionStart();
                 // Setting the same text again re-runs the text listener against the updated resources
-                String text = quantity.getText().toString();
-                quantity.setText(text);
+                quantity.setText(quantity.getText().toString());
                 // The saved selection is clamped to the current length so setSelection never gets
                 // an index past the end of the text.
                 if (quantity.length() < start) {
