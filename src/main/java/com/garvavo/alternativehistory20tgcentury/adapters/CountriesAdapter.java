@@ -67,7 +67,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
         }
         // Uses the holder's current adapter position rather than the bind argument. The bind is
         // skipped when the position is -1 or lies beyond the list of the order type.
-        if (holder.getAdapterPosition() == -1 ||
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION ||
                 holder.getAdapterPosition() >= getItemCount()) {
             return;
         }
@@ -108,7 +108,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
                 // Re-read at click time, since the lists may have been replaced after this row was
                 // bound.
                 int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition != -1 && getItemCount() > adapterPosition) {
+                if (adapterPosition != RecyclerView.NO_POSITION && getItemCount() > adapterPosition) {
                     if (orderType != OrdersFragment.OrderType.FREE_COUNTRY) {
                         DiplomacyAssets diplomacyAssets =
                                 diplomacyController.getDiplomacyAsset(countries.get(adapterPosition).getId());

@@ -115,10 +115,10 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
         holder.countryEmblem.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
-                // -1 is RecyclerView's NO_POSITION, returned when the row was removed or the data
-                // changed before layout. The click is then dropped, but the one-click guard is
+                // NO_POSITION is returned when the row was removed or the data changed before
+                // layout. The click is then dropped, but the one-click guard is
                 // still reset.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mListener.countryClicked(countries.get(holder.getAdapterPosition()).getId());
                 }
                 delayedReset();
@@ -128,7 +128,7 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
         holder.countryEmbassy.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mListener.embassyClicked(countries.get(holder.getAdapterPosition()).getId());
                 }
                 delayedReset();
@@ -138,7 +138,7 @@ public class DiplomacyManageAdapter extends RecyclerView.Adapter<DiplomacyManage
         holder.countryTreaty.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     DiplomacyController controller = GameEngineController.getInstance().getDiplomacyController();
                     Country country = countries.get(holder.getAdapterPosition());
                     // The asset is read again at click time, so the treaty check follows the
