@@ -126,9 +126,9 @@ public class ArmyBuildMenuAdapter extends RecyclerView.Adapter<ArmyBuildMenuAdap
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bnd = new Bundle();
-                    bnd.putString("message", GameEngineController.getContext().getString(R.string.countries_sea_access));
-                    GameEngineController.getInstance().onEvent(EventType.BASE_MILITARY_INFO, bnd);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("message", GameEngineController.getContext().getString(R.string.countries_sea_access));
+                    GameEngineController.getInstance().onEvent(EventType.BASE_MILITARY_INFO, bundle);
                 }
             });
         } else {
