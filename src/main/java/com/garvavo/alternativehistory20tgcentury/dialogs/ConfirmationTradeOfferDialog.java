@@ -12,6 +12,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 import com.garvavo.alternativehistory20tgcentury.controllers.MeetingsController;
+import com.garvavo.alternativehistory20tgcentury.controllers.TradeController;
 import com.garvavo.alternativehistory20tgcentury.enums.MeetingsType;
 import com.garvavo.alternativehistory20tgcentury.enums.MilitaryBuildingType;
 import com.garvavo.alternativehistory20tgcentury.interfaces.CalendarOnDayChangedListener;
@@ -134,7 +135,7 @@ public class ConfirmationTradeOfferDialog extends BaseCloseableDialog implements
             // Accepting also raises the relationship with the seller by 0.5.
             country.setRelationship(country.getRelationship() + 0.5);
         }
-        com.garvavo.alternativehistory20tgcentury.controllers.TradeController.getInstance().buyDeal(countryId, type, quantity);
+        TradeController.getInstance().buyDeal(countryId, type, quantity);
 
         dismiss();
     }

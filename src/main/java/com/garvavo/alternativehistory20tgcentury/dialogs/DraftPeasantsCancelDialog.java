@@ -100,7 +100,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
         final DraftController draftController = GameEngineController.getInstance().getDraftController();
 
         LinearLayout container = view.findViewById(R.id.resource_container);
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         List<View> views = new ArrayList<>();
         // Types not listed here add no layout to the container.

@@ -44,7 +44,7 @@ public class TradeAgreementInfoDialog extends BaseCloseableDialog {
         if (message2 != null) {
             OpenSansTextView tradeInfoMessage2 = view.findViewById(R.id.tradeInfoMessage2);
             tradeInfoMessage2.setVisibility(View.VISIBLE);
-            tradeInfoMessage2.setText((message2));
+            tradeInfoMessage2.setText(message2);
         }
 
         return view;
