@@ -124,8 +124,8 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
         updateCurrentResources();
 
-        final LinearLayout woodImage = view.findViewById(R.id.woodContainer);
-        final LinearLayout stoneImage = view.findViewById(R.id.stoneContainer);
+        final LinearLayout woodContainer = view.findViewById(R.id.woodContainer);
+        final LinearLayout stoneContainer = view.findViewById(R.id.stoneContainer);
 
         final FossilBuildingController fossilBuildingController = GameEngineController.getInstance().getFossilBuildingController();
 
@@ -170,7 +170,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
         // This hides the wood row for a sawmill and the stone row for a quarry. The listener below
         // relies on it, since it never updates those rows for those types.
-        setDefaultValues(gold, wood, woodImage, stone, stoneImage, perDay, perItem, totalTime, buildButton, type);
+        setDefaultValues(gold, wood, woodContainer, stone, stoneContainer, perDay, perItem, totalTime, buildButton, type);
 
         quantity.addTextChangedListener(new TextChangedListener() {
             @Override
@@ -250,7 +250,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
                 } else {
                     // Clearing the field restores the zero costs and an enabled build button.
-                    setDefaultValues(gold, wood, woodImage, stone, stoneImage, perDay, perItem, totalTime, buildButton, type);
+                    setDefaultValues(gold, wood, woodContainer, stone, stoneContainer, perDay, perItem, totalTime, buildButton, type);
                 }
             }
         });
@@ -272,10 +272,10 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         });
     }
 
-    private void setDefaultValues(OpenSansTextView gold, OpenSansTextView wood, LinearLayout woodImage, OpenSansTextView stone, LinearLayout stoneImage, OpenSansTextView perDay, OpenSansTextView perItem, OpenSansTextView totalTime, OpenSansButton buildButton, FossilBuildingType type) {
+    private void setDefaultValues(OpenSansTextView gold, OpenSansTextView wood, LinearLayout woodContainer, OpenSansTextView stone, LinearLayout stoneContainer, OpenSansTextView perDay, OpenSansTextView perItem, OpenSansTextView totalTime, OpenSansButton buildButton, FossilBuildingType type) {
         if (type.equals(FossilBuildingType.SAWMILL)) {
             wood.setVisibility(View.GONE);
-            woodImage.setVisibility(View.GONE);
+            woodContainer.setVisibility(View.GONE);
         } else {
             wood.setText("0");
             wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
@@ -283,7 +283,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
         if (type.equals(FossilBuildingType.QUARRY)) {
             stone.setVisibility(View.GONE);
-            stoneImage.setVisibility(View.GONE);
+            stoneContainer.setVisibility(View.GONE);
         } else {
             stone.setText("0");
             stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));

@@ -45,8 +45,8 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
     private OpenSansTextView gold;
     private OpenSansTextView wood;
     private OpenSansTextView stone;
-    private LinearLayout woodImage;
-    private LinearLayout stoneImage;
+    private LinearLayout woodContainer;
+    private LinearLayout stoneContainer;
     private FossilBuildingType fossilBuildingType;
     private DomesticBuildingType domesticBuildingType;
     private BigInteger amount;
@@ -106,8 +106,8 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
 
         yesButton = view.findViewById(R.id.yesButton);
         OpenSansButton noButton = view.findViewById(R.id.noButton);
-        woodImage =  view.findViewById(R.id.woodContainer);
-        stoneImage =  view.findViewById(R.id.stoneContainer);
+        woodContainer =  view.findViewById(R.id.woodContainer);
+        stoneContainer =  view.findViewById(R.id.stoneContainer);
 
         HighlightController.getInstance().setImageViewListener(view.findViewById(R.id.resourceGoldIcon));
         HighlightController.getInstance().setImageViewListener(view.findViewById(R.id.resourceWoodIcon));
@@ -224,7 +224,7 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
         // For SAWMILL the wood text and wood container are hidden rather than shown as 0.
         if(FossilBuildingType.SAWMILL.equals(fossilBuildingType)){
             woodText.setVisibility(View.GONE);
-            woodImage.setVisibility(View.GONE);
+            woodContainer.setVisibility(View.GONE);
         } else {
             woodText.setText("0");
             woodText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
@@ -232,7 +232,7 @@ public class ProductionBuildCancelDialog extends BaseCloseableDialog implements 
         // For QUARRY the stone text and the stone container are hidden.
         if(FossilBuildingType.QUARRY.equals(fossilBuildingType)){
             stoneText.setVisibility(View.GONE);
-            stoneImage.setVisibility(View.GONE);
+            stoneContainer.setVisibility(View.GONE);
         } else {
             stoneText.setText("0");
             stoneText.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
