@@ -81,7 +81,7 @@ public class OptionsDialog extends BaseCloseableDialog {
         languageSelectionSpinner.setHeader("");
 
         String lang = Locale.getDefault().getLanguage();
-        int selection = 14;
+        int selection;
         switch (lang) {
             case "en":
                 selection = 0;
