@@ -62,13 +62,13 @@ public class AnnexationAdapter extends RecyclerView.Adapter<AnnexationAdapter.Vi
         resourcesTypes.add(DomesticBuildingType.SHEEP);
         resourcesTypes.add(DomesticBuildingType.FLOUR);
     }
+    private double gold;
+    private int capturedPopulation;
+
     /**
      * The maps are stored as given, not copied, so changes made to them later show up on the next
      * bind.
      */
-    private double gold;
-    private int capturedPopulation;
-
     public AnnexationAdapter(Context context,
                              HashMap<FossilBuildingType, Integer> fossilBuildingTypeHashMap,
                              HashMap<DomesticBuildingType, Integer> domesticBuildingTypeIntegerHashMap,
