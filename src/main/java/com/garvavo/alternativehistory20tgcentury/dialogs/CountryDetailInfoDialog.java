@@ -67,7 +67,7 @@ public class CountryDetailInfoDialog extends BaseCloseableDialog implements Coun
             // valid position in both arrays.
             countryId = bundle.getInt("CountryId");
 
-            configureViewsWithType(rootView);
+            configureViews(rootView);
         } else {
             dismiss();
             return null;
@@ -76,7 +76,7 @@ public class CountryDetailInfoDialog extends BaseCloseableDialog implements Coun
         return rootView;
     }
 
-    private void configureViewsWithType(View rootView) {
+    private void configureViews(View rootView) {
 
         CountriesController countriesController = GameEngineController.getInstance().getCountriesController();
         Country country = countriesController.getCountryById(countryId);
@@ -118,8 +118,7 @@ public class CountryDetailInfoDialog extends BaseCloseableDialog implements Coun
                 }
             });
 
-            String country_relationship = StringsFactory.getRelationColorText(country.getRelationship());
-            countryDetailAttitude.setText(country_relationship);
+            countryDetailAttitude.setText(StringsFactory.getRelationColorText(country.getRelationship()));
         }
 
         // Called before population and military potential are read below, so those reads see the

@@ -99,8 +99,8 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
     private void configureResourcesViewForType(View view, final ArmyUnitType type, final BigInteger amount) {
         final DraftController draftController = GameEngineController.getInstance().getDraftController();
 
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.resource_container);
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LinearLayout container = view.findViewById(R.id.resource_container);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         List<View> views = new ArrayList<>();
         // Types not listed here add no layout to the container.
@@ -127,41 +127,40 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
 
         // A probe unit of one is built only to learn which resources this type needs (getter above
         // zero).
-        ArmyUnitFactory factory = new ArmyUnitFactory();
-        ArmyUnit unit = factory.buildUnit(type, "1");
+        ArmyUnit unit = new ArmyUnitFactory().buildUnit(type, "1");
         if (unit.getShields() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.shields));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceShieldCount));
+            textViews.add(view.findViewById(R.id.shields));
+            textCountViews.add(view.findViewById(R.id.resourceShieldCount));
             views.add(view.findViewById(R.id.resourceShieldIcon));
         }
         if (unit.getHelmets() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.helmets));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceHelmetCount));
+            textViews.add(view.findViewById(R.id.helmets));
+            textCountViews.add(view.findViewById(R.id.resourceHelmetCount));
             views.add(view.findViewById(R.id.resourceHelmetIcon));
         }
         if (unit.getSwords() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.swords));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceSwordCount));
+            textViews.add(view.findViewById(R.id.swords));
+            textCountViews.add(view.findViewById(R.id.resourceSwordCount));
             views.add(view.findViewById(R.id.resourceSwordIcon));
         }
         if (unit.getSpear() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.spears));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceSpearCount));
+            textViews.add(view.findViewById(R.id.spears));
+            textCountViews.add(view.findViewById(R.id.resourceSpearCount));
             views.add(view.findViewById(R.id.resourceSpearIcon));
         }
         if (unit.getShips() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.ships));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceWarshipCount));
+            textViews.add(view.findViewById(R.id.ships));
+            textCountViews.add(view.findViewById(R.id.resourceWarshipCount));
             views.add(view.findViewById(R.id.resourceWarshipIcon));
         }
         if (unit.getBow() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.bows));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceBowCount));
+            textViews.add(view.findViewById(R.id.bows));
+            textCountViews.add(view.findViewById(R.id.resourceBowCount));
             views.add(view.findViewById(R.id.resourceBowIcon));
         }
         if (unit.getPeople() > 0) {
-            textViews.add((OpenSansTextView) view.findViewById(R.id.people));
-            textCountViews.add((OpenSansTextView) view.findViewById(R.id.resourceWarriorCount));
+            textViews.add(view.findViewById(R.id.people));
+            textCountViews.add(view.findViewById(R.id.resourceWarriorCount));
             views.add(view.findViewById(R.id.resourceWarriorIcon));
         }
         // Must run after the lists are filled, because it walks textViews.
@@ -169,29 +168,29 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
 
         // Entry i is shown in textViews.get(i), so the list must follow the same resource order
         // and hold at least as many entries as textViews.
-        List<BigInteger> resoulutResources = draftController.calculateResourcesAndTime(String.valueOf(amount), type);
-        List<BigInteger> resoulutResourcesInMonth = new ArrayList<>();
+        List<BigInteger> neededResources = draftController.calculateResourcesAndTime(String.valueOf(amount), type);
+        List<BigInteger> refunds = new ArrayList<>();
 
         // 70% of each resource is returned, at least one
-        for (int i = 0; i < resoulutResources.size(); i++) {
-            BigInteger resource = resoulutResources.get(i);
+        for (int i = 0; i < neededResources.size(); i++) {
+            BigInteger resource = neededResources.get(i);
             // Integer division truncates: 15 gives 1050 / 100 = 10, and 1 gives 0, which is then
             // raised to 1. Even a zero entry is shown as +1.
-            BigInteger resourceFor7Days = resource
+            BigInteger refund = resource
                     .multiply(new BigInteger("70"))
                     .divide(new BigInteger("100"));
-            if (resourceFor7Days.compareTo(BigInteger.ZERO) <= 0) {
-                resourceFor7Days = BigInteger.ONE;
+            if (refund.compareTo(BigInteger.ZERO) <= 0) {
+                refund = BigInteger.ONE;
             }
-            resoulutResourcesInMonth.add(resourceFor7Days);
+            refunds.add(refund);
         }
 
         for (int i = 0; i < textViews.size(); i++) {
-            textViews.get(i).setText("+".concat(String.valueOf(resoulutResourcesInMonth.get(i))));
+            textViews.get(i).setText("+".concat(String.valueOf(refunds.get(i))));
             textViews.get(i).setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
         }
 
-        OpenSansButton noButton = (OpenSansButton) view.findViewById(R.id.noButton);
+        OpenSansButton noButton = view.findViewById(R.id.noButton);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +198,7 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
             }
         });
 
-        yesButton = (OpenSansButton) view.findViewById(R.id.yesButton);
+        yesButton = view.findViewById(R.id.yesButton);
         yesButton.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
@@ -294,27 +293,25 @@ public class DraftPeasantsCancelDialog extends BaseCloseableDialog implements Ca
                 // The amount is reloaded from the queue, so the refund reflects only units still
                 // queued.
                 amount = draftController.getArmyUnitsInQueue(type);
-                String countOfUnits = String.valueOf(amount);
+                List<BigInteger> neededResources = GameEngineController.getInstance().getDraftController().calculateResourcesAndTime(String.valueOf(amount), type);
+                List<BigInteger> refunds = new ArrayList<>();
 
-                List<BigInteger> resoulutResources = GameEngineController.getInstance().getDraftController().calculateResourcesAndTime(countOfUnits, type);
-                List<BigInteger> resoulutResourcesInMonth = new ArrayList<>();
-
-                for (int i = 0; i < resoulutResources.size(); i++) {
-                    BigInteger resource = resoulutResources.get(i);
-                    BigInteger resourceFor7Days = resource
+                for (int i = 0; i < neededResources.size(); i++) {
+                    BigInteger resource = neededResources.get(i);
+                    BigInteger refund = resource
                             .multiply(new BigInteger("70"))
                             .divide(new BigInteger("100"));
-                    if (resourceFor7Days.compareTo(BigInteger.ZERO) <= 0) {
-                        resourceFor7Days = BigInteger.ONE;
+                    if (refund.compareTo(BigInteger.ZERO) <= 0) {
+                        refund = BigInteger.ONE;
                     }
-                    resoulutResourcesInMonth.add(resourceFor7Days);
+                    refunds.add(refund);
                 }
 
                 for (int i = 0; i < textViews.size(); i++) {
                     // With nothing left in the queue, every entry shows 0 and confirming is
                     // disabled.
                     if (amount.compareTo(BigInteger.ZERO) > 0) {
-                        textViews.get(i).setText("+".concat(String.valueOf(resoulutResourcesInMonth.get(i))));
+                        textViews.get(i).setText("+".concat(String.valueOf(refunds.get(i))));
                         textViews.get(i).setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGreen));
                     } else {
                         setZeroValues(textViews);

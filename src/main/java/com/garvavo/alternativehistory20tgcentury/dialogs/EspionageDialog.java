@@ -70,13 +70,13 @@ public class EspionageDialog extends BaseCloseableDialog {
 
         HighlightController.getInstance().setImageViewListener(view.findViewById(R.id.resourceGoldIcon));
 
-        OpenSansTextView countryNameView = (OpenSansTextView) view.findViewById(R.id.countryName);
-        costText = (OpenSansTextView) view.findViewById(R.id.espionageCost);
-        quantity = (OpenSansEditText) view.findViewById(R.id.quantity);
+        OpenSansTextView countryNameView = view.findViewById(R.id.countryName);
+        costText = view.findViewById(R.id.espionageCost);
+        quantity = view.findViewById(R.id.quantity);
         // Clears any transformation, so the typed digits are shown as entered.
         quantity.setTransformationMethod(null);
-        sendButton = (OpenSansButton) view.findViewById(R.id.sendButton);
-        maxQuantityButton = (ImageButton) view.findViewById(R.id.maxQuantity);
+        sendButton = view.findViewById(R.id.sendButton);
+        maxQuantityButton = view.findViewById(R.id.maxQuantity);
 
         countryNameView.setText(countryName);
         cost = BigDecimal.ZERO;
@@ -85,12 +85,12 @@ public class EspionageDialog extends BaseCloseableDialog {
             @Override
             public void onOneClick(View v) {
                 String quantityString = quantity.getText().toString();
-                String countryNamePlus = invasionId==0? countryName: "invasionId == "+ invasionId;
+                String target = invasionId==0? countryName: "invasionId == "+ invasionId;
                 // Empty, signed or non-digit input closes the dialog without sending anything.
                 if (StringUtils.isNumeric(quantityString) && !quantityString.equals("0") && !quantityString.equals("")
                         && !quantityString.contains("-") &&  Integer.valueOf(quantityString) > 0) {
 
-                    KievanLog.user("EspionageDialog -> sent "+quantityString+" spies against "+ countryNamePlus);
+                    KievanLog.user("EspionageDialog -> sent "+quantityString+" spies against "+ target);
                     // The budget is truncated to whole gold before comparing, so 12.9 counts as 12
                     // against a cost of 12.5.
                     String budgetFromCountry = String.valueOf(PlayerCountry.getInstance().getMainResources().getBudget().intValue());
@@ -100,23 +100,22 @@ public class EspionageDialog extends BaseCloseableDialog {
                     // by the text listener and the max button.
                     if (budget.compareTo(cost) >= 0) {
 
-                        int idCountryForReport = countryId;
-                        int time1 = 0;
-                        // For an invasion target, time1 stays 0 and no report time is looked up.
+                        int reportTime = 0;
+                        // For an invasion target, reportTime stays 0 and no report time is looked up.
                         if(invasionId==0){
-                            time1 = spiesController.getReportTime(idCountryForReport);
+                            reportTime = spiesController.getReportTime(countryId);
                         }
 
 
                         int day = RandomHelper.randomBetween(1, spiesController.getReportTime(countryId) - 1 );
-                        Division division = new Division(countryId, invasionId, quantityString, 1, time1, 0, day);
+                        Division division = new Division(countryId, invasionId, quantityString, 1, reportTime, 0, day);
                         spiesController.sendDivision(division);
 
                         //budget
-                        double newBudget = PlayerCountry.getInstance().getMainResources().getBudget();
+                        double currentBudget = PlayerCountry.getInstance().getMainResources().getBudget();
                         MainResources mainResources = PlayerCountry.getInstance().getMainResources();
                         // The unrounded budget is charged, and the change is saved at once.
-                        mainResources.setBudget(newBudget - Double.valueOf( cost.toString()));
+                        mainResources.setBudget(currentBudget - Double.valueOf( cost.toString()));
                         new DatabaseRepositoryImpl().update(mainResources);
 
                         Context context = GameEngineController.getContext();
@@ -152,13 +151,13 @@ public class EspionageDialog extends BaseCloseableDialog {
                 }else if(StringUtils.isNumeric(newText)) {
                     BigInteger typedValue = new BigInteger(newText);
                     // Available spies are the spy population minus those already working.
-                    BigInteger spiesAviable = PlayerCountry.getInstance()
+                    BigInteger spiesAvailable = PlayerCountry.getInstance()
                             .getSegmentByType(PopulationSegmentType.SPIES)
                             .getCount()
                             .subtract(spiesController.getWorkingSpies());
 
                     // Over the limit, the button is disabled and cost keeps its last valid value.
-                    if (typedValue.compareTo(spiesAviable) > 0) {
+                    if (typedValue.compareTo(spiesAvailable) > 0) {
                         sendButton.setEnabled(false);
                         sendButton.setText(R.string.not_enough_resources);
                     }else{
@@ -166,8 +165,7 @@ public class EspionageDialog extends BaseCloseableDialog {
                         sendButton.setText(R.string.espionage_btn_title_send);
 
                         // For example, 5 spies at 2.5 each gives 12.5.
-                        BigDecimal value = new BigDecimal(typedValue).multiply(spyCost);
-                        cost = value;
+                        cost = new BigDecimal(typedValue).multiply(spyCost);
                         costText.setText(String.valueOf(cost));
                     }
                 }
@@ -176,17 +174,17 @@ public class EspionageDialog extends BaseCloseableDialog {
         maxQuantityButton.setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
-                BigDecimal unitsAviable = new BigDecimal(spiesController.getMaxSpies()).abs().setScale(0, BigDecimal.ROUND_HALF_UP);
+                BigDecimal unitsAvailable = new BigDecimal(spiesController.getMaxSpies()).abs().setScale(0, BigDecimal.ROUND_HALF_UP);
                 // 999999999 fits in an int, which Integer.valueOf in the send handler needs.
                 BigDecimal maxCount = new BigDecimal("999999999");
-                if(unitsAviable.compareTo(maxCount)>=0){
-                    unitsAviable = maxCount;
+                if(unitsAvailable.compareTo(maxCount)>=0){
+                    unitsAvailable = maxCount;
                 }
-                BigDecimal money =BigDecimal.ZERO;
+                BigDecimal affordableCount =BigDecimal.ZERO;
                 // A zero price would make the division throw. The affordable count then stays 0.
                 // Example: budget 100.7 is taken as 100, and at price 30 that gives 3.
-                if(spyCost.compareTo(money)!=0){
-                    money= new BigDecimal(String.valueOf(PlayerCountry.getInstance()
+                if(spyCost.compareTo(affordableCount)!=0){
+                    affordableCount= new BigDecimal(String.valueOf(PlayerCountry.getInstance()
                             .getMainResources()
                             .getBudget()
                             .intValue()))
@@ -196,10 +194,10 @@ public class EspionageDialog extends BaseCloseableDialog {
 
                 // The quantity offered is the smaller of the spies available and the spies
                 // affordable.
-                if (unitsAviable.compareTo(money) >= 0) {
-                    count = money;
+                if (unitsAvailable.compareTo(affordableCount) >= 0) {
+                    count = affordableCount;
                 }else {
-                    count = unitsAviable;
+                    count = unitsAvailable;
                 }
                 // Setting the text fires the text listener above, which re-checks availability
                 // before cost is set again below.

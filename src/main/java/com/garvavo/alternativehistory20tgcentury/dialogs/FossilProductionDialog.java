@@ -98,34 +98,34 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
     }
 
     private void configureDialog(final FossilBuildingType type, View view) {
-        final OpenSansTextView gold = (OpenSansTextView) view.findViewById(R.id.goldNeeded);
-        final OpenSansTextView wood = (OpenSansTextView) view.findViewById(R.id.woodNeed);
-        final OpenSansTextView stone = (OpenSansTextView) view.findViewById(R.id.stoneNeeded);
+        final OpenSansTextView gold = view.findViewById(R.id.goldNeeded);
+        final OpenSansTextView wood = view.findViewById(R.id.woodNeed);
+        final OpenSansTextView stone = view.findViewById(R.id.stoneNeeded);
 
-        final OpenSansTextView perDay = (OpenSansTextView) view.findViewById(R.id.perDay);
-        final OpenSansTextView perItem = (OpenSansTextView) view.findViewById(R.id.perItem);
+        final OpenSansTextView perDay = view.findViewById(R.id.perDay);
+        final OpenSansTextView perItem = view.findViewById(R.id.perItem);
 
-        final OpenSansTextView totalTime = (OpenSansTextView) view.findViewById(R.id.totalTime);
-        final OpenSansButton cancelButton = (OpenSansButton) view.findViewById(R.id.cancelButton);
-        final OpenSansButton buildButton = (OpenSansButton) view.findViewById(R.id.buildButton);
-        this.quantity = (OpenSansEditText) view.findViewById(R.id.quantity);
+        final OpenSansTextView totalTime = view.findViewById(R.id.totalTime);
+        final OpenSansButton cancelButton = view.findViewById(R.id.cancelButton);
+        final OpenSansButton buildButton = view.findViewById(R.id.buildButton);
+        this.quantity = view.findViewById(R.id.quantity);
         // Removing the transformation method shows the digits exactly as typed.
         this.quantity.setTransformationMethod(null);
-        final ImageButton maxQuantityButton = (ImageButton) view.findViewById(R.id.maxQuantity);
+        final ImageButton maxQuantityButton = view.findViewById(R.id.maxQuantity);
 
         HighlightController highlightController = HighlightController.getInstance();
         highlightController.setImageViewListener(view.findViewById(R.id.resourceGoldIcon));
         highlightController.setImageViewListener(view.findViewById(R.id.resourceWoodIcon));
         highlightController.setImageViewListener(view.findViewById(R.id.resourceRockIcon));
 
-        resourceGoldCount = (OpenSansTextView) view.findViewById(R.id.resourceGoldCount);
-        resourceWoodCount = (OpenSansTextView) view.findViewById(R.id.resourceWoodCount);
-        resourceRockCount = (OpenSansTextView) view.findViewById(R.id.resourceRockCount);
+        resourceGoldCount = view.findViewById(R.id.resourceGoldCount);
+        resourceWoodCount = view.findViewById(R.id.resourceWoodCount);
+        resourceRockCount = view.findViewById(R.id.resourceRockCount);
 
-        updateCurentResources();
+        updateCurrentResources();
 
-        final LinearLayout woodImage = (LinearLayout) view.findViewById(R.id.woodContainer);
-        final LinearLayout stoneImage = (LinearLayout) view.findViewById(R.id.stoneContainer);
+        final LinearLayout woodContainer = view.findViewById(R.id.woodContainer);
+        final LinearLayout stoneContainer = view.findViewById(R.id.stoneContainer);
 
         final FossilBuildingController fossilBuildingController = GameEngineController.getInstance().getFossilBuildingController();
 
@@ -146,7 +146,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                 // a BigInteger, so it must be plain digits or the parse throws.
                 if (!amount.isEmpty() && !amount.equals("0") && !amount.equals(",")) {
                     if (isAdded()) {
-                        KievanLog.user("FossilProductionDialog -> ordered " + amount + " of " + String.valueOf(type));
+                        KievanLog.user("FossilProductionDialog -> ordered " + amount + " of " + type);
                         // Resources are consumed before the order is queued, both with the same
                         // parsed amount.
                         fossilBuildingController.consumeResources(type, new BigInteger(amount));
@@ -170,7 +170,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
         // This hides the wood row for a sawmill and the stone row for a quarry. The listener below
         // relies on it, since it never updates those rows for those types.
-        setDefaultValues(gold, wood, woodImage, stone, stoneImage, perDay, perItem, totalTime, buildButton, type);
+        setDefaultValues(gold, wood, woodContainer, stone, stoneContainer, perDay, perItem, totalTime, buildButton, type);
 
         quantity.addTextChangedListener(new TextChangedListener() {
             @Override
@@ -179,14 +179,14 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                     return;
                 }
 
-                String edit = e.toString();
+                String amount = e.toString();
 
-                if (!edit.isEmpty()) {
+                if (!amount.isEmpty()) {
                     FossilBuildingController fbC = GameEngineController.getInstance().getFossilBuildingController();
                     PlayerCountry playerCountry = PlayerCountry.getInstance();
 
                     if (!type.equals(FossilBuildingType.SAWMILL)) {
-                        String woodNeeded = String.valueOf(fbC.calculateWoodNeeded(type, new BigInteger(edit)).toBigInteger());
+                        String woodNeeded = String.valueOf(fbC.calculateWoodNeeded(type, new BigInteger(amount)).toBigInteger());
                         // The text is only set when it differs, to avoid redundant redraws on
                         // every keystroke.
                         if (!wood.getText().equals(woodNeeded)) {
@@ -196,7 +196,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                         // The unrounded cost is compared against stock, while the label shows the
                         // cost truncated by toBigInteger. So a cost of 12.7 against 12.5 wood
                         // shows "12" in red.
-                        if (fbC.calculateWoodNeeded(type, new BigInteger(edit)).compareTo(playerCountry.getFossilResources().getWood()) > 0) {
+                        if (fbC.calculateWoodNeeded(type, new BigInteger(amount)).compareTo(playerCountry.getFossilResources().getWood()) > 0) {
                             wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorRed));
                         } else {
                             wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
@@ -204,37 +204,37 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
                     }
 
                     if (!type.equals(FossilBuildingType.QUARRY)) {
-                        String stoneNeeded = String.valueOf(fbC.calculateStoneNeeded(type, new BigInteger(edit)).toBigInteger());
+                        String stoneNeeded = String.valueOf(fbC.calculateStoneNeeded(type, new BigInteger(amount)).toBigInteger());
                         if (!stone.getText().equals(stoneNeeded)) {
                             stone.setText(stoneNeeded);
                         }
 
-                        if (fbC.calculateStoneNeeded(type, new BigInteger(edit)).compareTo(playerCountry.getFossilResources().getStone()) > 0) {
+                        if (fbC.calculateStoneNeeded(type, new BigInteger(amount)).compareTo(playerCountry.getFossilResources().getStone()) > 0) {
                             stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorRed));
                         } else {
                             stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
                         }
                     }
 
-                    String goldNeeded = String.valueOf(fbC.calculateGoldNeeded(type, new BigInteger(edit)));
+                    String goldNeeded = String.valueOf(fbC.calculateGoldNeeded(type, new BigInteger(amount)));
                     if (!gold.getText().equals(goldNeeded)) {
                         gold.setText(goldNeeded);
                     }
 
                     // The budget is rounded to the nearest whole unit before comparing, so a
                     // budget of 99.5 counts as 100 and covers a cost of 100.
-                    if (fbC.calculateGoldNeeded(type, new BigInteger(edit)).compareTo(BigInteger.valueOf(Math.round(playerCountry.getMainResources().getBudget().doubleValue()))) > 0) {
+                    if (fbC.calculateGoldNeeded(type, new BigInteger(amount)).compareTo(BigInteger.valueOf(Math.round(playerCountry.getMainResources().getBudget().doubleValue()))) > 0) {
                         gold.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorRed));
                     } else {
                         gold.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
                     }
 
-                    totalTime.setText(String.valueOf(fbC.calculateDays(type, new BigInteger(edit))));
+                    totalTime.setText(String.valueOf(fbC.calculateDays(type, new BigInteger(amount))));
 
                     // The cached EnoughType lets each keystroke skip resetting the button unless
                     // affordability actually flips. setDefaultValues must leave this field
                     // matching the button's real state.
-                    if (fbC.calculateAffordable(type, new BigInteger(edit))) {
+                    if (fbC.calculateAffordable(type, new BigInteger(amount))) {
                         if (enough != EnoughType.ENOUGH) {
                             buildButton.setEnabled(true);
                             buildButton.setText(R.string.build);
@@ -250,7 +250,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
                 } else {
                     // Clearing the field restores the zero costs and an enabled build button.
-                    setDefaultValues(gold, wood, woodImage, stone, stoneImage, perDay, perItem, totalTime, buildButton, type);
+                    setDefaultValues(gold, wood, woodContainer, stone, stoneContainer, perDay, perItem, totalTime, buildButton, type);
                 }
             }
         });
@@ -272,10 +272,10 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         });
     }
 
-    private void setDefaultValues(OpenSansTextView gold, OpenSansTextView wood, LinearLayout woodImage, OpenSansTextView stone, LinearLayout stoneImage, OpenSansTextView perDay, OpenSansTextView perItem, OpenSansTextView totalTime, OpenSansButton buildButton, FossilBuildingType type) {
+    private void setDefaultValues(OpenSansTextView gold, OpenSansTextView wood, LinearLayout woodContainer, OpenSansTextView stone, LinearLayout stoneContainer, OpenSansTextView perDay, OpenSansTextView perItem, OpenSansTextView totalTime, OpenSansButton buildButton, FossilBuildingType type) {
         if (type.equals(FossilBuildingType.SAWMILL)) {
             wood.setVisibility(View.GONE);
-            woodImage.setVisibility(View.GONE);
+            woodContainer.setVisibility(View.GONE);
         } else {
             wood.setText("0");
             wood.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
@@ -283,7 +283,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
 
         if (type.equals(FossilBuildingType.QUARRY)) {
             stone.setVisibility(View.GONE);
-            stoneImage.setVisibility(View.GONE);
+            stoneContainer.setVisibility(View.GONE);
         } else {
             stone.setText("0");
             stone.setTextColor(ContextCompat.getColor(GameEngineController.getContext(), R.color.colorDarkGrey));
@@ -314,7 +314,7 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         buildButton.setEnabled(true);
     }
 
-    void updateCurentResources() {
+    void updateCurrentResources() {
         // Gold uses Math.round, which rounds halves up, while wood and stone round halves to even.
         // So 2.5 shows as 3 gold but 2 wood.
         resourceGoldCount.setText(String.valueOf(Math.round(PlayerCountry.getInstance().getMainResources().getBudget().doubleValue())));
@@ -353,13 +353,12 @@ public class FossilProductionDialog extends BaseCloseableDialog implements Calen
         ((Activity) GameEngineController.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateCurentResources();
+                updateCurrentResources();
 
                 int end = quantity.getSelectionEnd();
                 int start = quantity.getSelectionStart();
                 // Setting the same text again re-runs the text listener against the updated resources
-                String text = quantity.getText().toString();
-                quantity.setText(text);
+                quantity.setText(quantity.getText().toString());
                 // The saved selection is clamped to the current length so setSelection never gets
                 // an index past the end of the text.
                 if (quantity.length() < start) {
