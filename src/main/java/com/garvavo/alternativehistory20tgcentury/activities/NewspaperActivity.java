@@ -84,10 +84,10 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
                 miliartyFilterOn = !miliartyFilterOn;
                 if (miliartyFilterOn) {
                     // Alpha 0.7 marks an active filter and 1.0 an inactive one.
-                    newspaperFilterMilitary.setAlpha((float) 0.7);
+                    newspaperFilterMilitary.setAlpha(0.7f);
                     addArg(0);
                 } else {
-                    newspaperFilterMilitary.setAlpha((float) 1.0);
+                    newspaperFilterMilitary.setAlpha(1.0f);
                     removeArg(0);
                 }
 
@@ -105,10 +105,10 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
             case R.id.newspaperFilterDiplomacy:
                 diplomacyFilterOn = !diplomacyFilterOn;
                 if (diplomacyFilterOn) {
-                    newspaperFilterDiplomacy.setAlpha((float) 0.7);
+                    newspaperFilterDiplomacy.setAlpha(0.7f);
                     addArg(1);
                 } else {
-                    newspaperFilterDiplomacy.setAlpha((float) 1.0);
+                    newspaperFilterDiplomacy.setAlpha(1.0f);
                     removeArg(1);
                 }
                 runOnUiThread(() -> {
@@ -123,10 +123,10 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
             case R.id.newspaperFilterParty:
                 partyFilterOn = !partyFilterOn;
                 if (partyFilterOn) {
-                    newspaperFilterParty.setAlpha((float) 0.7);
+                    newspaperFilterParty.setAlpha(0.7f);
                     addArg(2);
                 } else {
-                    newspaperFilterParty.setAlpha((float) 1.0);
+                    newspaperFilterParty.setAlpha(1.0f);
                     removeArg(2);
                 }
                 runOnUiThread(() -> {

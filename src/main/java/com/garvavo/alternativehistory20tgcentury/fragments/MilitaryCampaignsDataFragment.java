@@ -191,7 +191,7 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         // Configure countries spinner
         countriesAdapter = new MilitaryCampaignsCountryAdapter();
 
-        countriesSpinner = (SpinnerWithHeader) view.findViewById(R.id.countriesSpinner);
+        countriesSpinner = view.findViewById(R.id.countriesSpinner);
         countriesSpinner.setHeader(null);
 
         // Position and width are only known after layout, so the popup rect is computed here and
@@ -228,7 +228,7 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
 
         // Configure date spinner
         dateAdapter = new MilitaryCampaignsDateAdapter();
-        dateSpinner = (SpinnerWithHeader) view.findViewById(R.id.dateSpinner);
+        dateSpinner = view.findViewById(R.id.dateSpinner);
         dateSpinner.setHeader(null);
         dateSpinner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
