@@ -30,7 +30,7 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
     /**
      * Each flag is true exactly when its code is in args: 0 military, 1 diplomacy, 2 party.
      */
-    private boolean miliartyFilterOn;
+    private boolean militaryFilterOn;
     private boolean diplomacyFilterOn;
     private boolean partyFilterOn;
     /**
@@ -81,8 +81,8 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
         super.onClick(view);
         switch (view.getId()) {
             case R.id.newspaperFilterMilitary:
-                miliartyFilterOn = !miliartyFilterOn;
-                if (miliartyFilterOn) {
+                militaryFilterOn = !militaryFilterOn;
+                if (militaryFilterOn) {
                     // Alpha 0.7 marks an active filter and 1.0 an inactive one.
                     newspaperFilterMilitary.setAlpha(0.7f);
                     addArg(0);
