@@ -28,7 +28,7 @@ import com.garvavo.alternativehistory20tgcentury.utils.KievanLog;
 import java.math.BigInteger;
 
 /**
- * Army building menu shown as a 3-column grid. Popup callbacks identify a building by csvId, and
+ * Army building menu shown as a 3-column grid. Popup callbacks identify a building by position, and
  * the grid is redrawn whenever a building finishes, the game time changes or the screen resumes.
  */
 public class ArmyBuildActivity extends BaseActivity implements PopupClickListener, AgeTimeUpdated, ArmyBuildingBuilt {
@@ -58,7 +58,7 @@ public class ArmyBuildActivity extends BaseActivity implements PopupClickListene
             }
 
             @Override
-            public void buildButtonClicked(ArmyBuildType type, int csvId) {
+            public void buildButtonClicked(ArmyBuildType type, int position) {
                 // Remembered so that isBuildingInProcess can check the queue for the type the user
                 // last picked.
                 ArmyBuildActivity.this.type = type;
@@ -67,7 +67,7 @@ public class ArmyBuildActivity extends BaseActivity implements PopupClickListene
                if (InteractiveController.getInstance().getStep() == 0) {
                    // The last argument tells the popup whether units of this type are already
                    // queued.
-                   PopupController.getInstance().showPopupDialog(PopupType.ARMY_BUILD, csvId, isBuildingInProcess());
+                   PopupController.getInstance().showPopupDialog(PopupType.ARMY_BUILD, position, isBuildingInProcess());
 
                 } else {
                    showBuildDialog(type);
@@ -175,25 +175,25 @@ public class ArmyBuildActivity extends BaseActivity implements PopupClickListene
     }
 
     @Override
-    public void onBuildClicked(int csvId) {
+    public void onBuildClicked(int position) {
         if (armyBuildMenuAdapter != null) {
-            // The type is looked up from csvId through the adapter; the stored type field is not
+            // The type is looked up from position through the adapter; the stored type field is not
             // used here.
-            showBuildDialog(armyBuildMenuAdapter.getBuildingType(csvId));
+            showBuildDialog(armyBuildMenuAdapter.getBuildingType(position));
         }
     }
 
     @Override
-    public void onBuildInstantClicked(int csvId) {
+    public void onBuildInstantClicked(int position) {
         if (armyBuildMenuAdapter != null) {
-            showInstantBuildDialog(armyBuildMenuAdapter.getBuildingType(csvId));
+            showInstantBuildDialog(armyBuildMenuAdapter.getBuildingType(position));
         }
     }
 
     @Override
-    public void onBuildCancelClicked(int csvId) {
+    public void onBuildCancelClicked(int position) {
         if (armyBuildMenuAdapter != null) {
-            showCancelBuildDialog(armyBuildMenuAdapter.getBuildingType(csvId));
+            showCancelBuildDialog(armyBuildMenuAdapter.getBuildingType(position));
         }
     }
 }

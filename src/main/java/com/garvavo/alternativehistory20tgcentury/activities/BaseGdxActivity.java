@@ -23,8 +23,8 @@ public class BaseGdxActivity extends BaseActivity {
     /** True while the map is being put in place. */
     protected boolean loading;
     /** Gold count and icon of the toolbar. */
-    protected View countFirstCellConst;
-    protected View imgGems;
+    protected View goldCount;
+    protected View goldIcon;
     /** Button that shows the hidden toolbar again. */
     protected View btToolbar;
 
@@ -32,8 +32,8 @@ public class BaseGdxActivity extends BaseActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         lastSpeed = CalendarController.getInstance().getCheckedButton();
-        countFirstCellConst = findViewById(R.id.toolbarGold);
-        imgGems = findViewById(R.id.toolbarGoldIcon);
+        goldCount = findViewById(R.id.toolbarGold);
+        goldIcon = findViewById(R.id.toolbarGoldIcon);
         Button showToolbar = new Button(this);
         showToolbar.setText(R.string.toolbar_show);
         showToolbar.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public class BaseGdxActivity extends BaseActivity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         showToolbar.setOnClickListener(v -> {
             setToolbarVisibility(View.VISIBLE);
-            toolbarGoldGemsVisibility(View.VISIBLE);
+            toolbarGoldVisibility(View.VISIBLE);
             v.setVisibility(View.GONE);
         });
         btToolbar = showToolbar;
@@ -59,9 +59,9 @@ public class BaseGdxActivity extends BaseActivity {
         }
     }
 
-    protected void toolbarGoldGemsVisibility(int visibility) {
-        countFirstCellConst.setVisibility(visibility);
-        imgGems.setVisibility(visibility);
+    protected void toolbarGoldVisibility(int visibility) {
+        goldCount.setVisibility(visibility);
+        goldIcon.setVisibility(visibility);
     }
 
     protected void hideAllToolBars() {

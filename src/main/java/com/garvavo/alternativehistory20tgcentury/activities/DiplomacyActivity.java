@@ -100,7 +100,7 @@ public class DiplomacyActivity extends BaseTabActivity implements RelationsUpdat
         if (fragment instanceof DiplomacyActivityTreatyClicked) {
             // Only the most recently attached fragment implementing this interface receives treaty
             // clicks.
-            this.fragment = (DiplomacyActivityTreatyClicked) fragment;
+            this.treatyFragment = (DiplomacyActivityTreatyClicked) fragment;
         }
 
         if (fragment instanceof DiplomacyActivityTradeAgreementClicked) {
@@ -125,7 +125,7 @@ public class DiplomacyActivity extends BaseTabActivity implements RelationsUpdat
     public interface DiplomacyActivityTreatyClicked {
         void treatyClicked(int countryId);
     }
-    private DiplomacyActivityTreatyClicked fragment;
+    private DiplomacyActivityTreatyClicked treatyFragment;
 
     public interface DiplomacyActivityTradeAgreementClicked {
         void tradeAgreementClicked(int countryId);
@@ -143,7 +143,7 @@ public class DiplomacyActivity extends BaseTabActivity implements RelationsUpdat
     public void onTreatyClicked(int countryId) {
         // Requires a fragment implementing DiplomacyActivityTreatyClicked to have been attached
         // first.
-        fragment.treatyClicked(countryId);
+        treatyFragment.treatyClicked(countryId);
     }
 
     @Override

@@ -145,11 +145,11 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
         // After one second, any toolbar counters that are still showing are hidden and only
         // btToolbar stays visible.
         TimerController.postDelayed(() -> {
-            if (countFirstCellConst.getVisibility() == View.VISIBLE || imgGems.getVisibility() == View.VISIBLE) {
-                toolbarGoldGemsVisibility(View.GONE);
+            if (goldCount.getVisibility() == View.VISIBLE || goldIcon.getVisibility() == View.VISIBLE) {
+                toolbarGoldVisibility(View.GONE);
                 hideAllToolBars();
                 btToolbar.setVisibility(View.VISIBLE);
-                countFirstCellConst.setVisibility(View.GONE);
+                goldCount.setVisibility(View.GONE);
             }
         }, 1000);
     }

@@ -153,7 +153,7 @@ public class AchievementsFragment extends BaseFragment implements MissionsAdapte
         }
     }
 
-    private void startIntent(final Class<?> classForIntent, String orderCountryWhat, Enum<?> orderCountryType) {
+    private void startIntent(final Class<?> classForIntent, String extraKey, Enum<?> orderCountryType) {
         Intent intent;
         intent = new Intent(GameEngineController.getContext(), classForIntent);
         // setFlags replaces any existing flags. NO_HISTORY keeps the opened activity out of the
@@ -163,8 +163,8 @@ public class AchievementsFragment extends BaseFragment implements MissionsAdapte
         AdsController.getInstance().reset();
 
         // The extra is added only when a key is given. The enum travels as a Serializable extra.
-        if (orderCountryWhat != null) {
-            intent.putExtra(orderCountryWhat, orderCountryType);
+        if (extraKey != null) {
+            intent.putExtra(extraKey, orderCountryType);
         }
 
         startActivity(intent);

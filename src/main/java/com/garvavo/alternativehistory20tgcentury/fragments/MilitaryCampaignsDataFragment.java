@@ -106,10 +106,10 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
                     case COLONIZATION_ON_WAY:
                     case COLONIZATION_EXPLORATION:
                     {
-                        Bundle modelProvince = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The event consumer reads this key, so its spelling must match.
-                        modelProvince.putInt("colonizationId", action.getInvasionId());
-                        GameEngineController.getInstance().onEvent(EventType.COLONIZATION_DETAIL_INFO, modelProvince);
+                        bundle.putInt("colonizationId", action.getInvasionId());
+                        GameEngineController.getInstance().onEvent(EventType.COLONIZATION_DETAIL_INFO, bundle);
                         break;
                     }
                     case TRADE_ASSET:
@@ -199,13 +199,13 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         countriesSpinner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect structure = new Rect();
-                countriesSpinner.getGlobalVisibleRect(structure);
+                Rect popupRect = new Rect();
+                countriesSpinner.getGlobalVisibleRect(popupRect);
                 // right holds the gap from the spinner's right edge to the screen edge: on a 1080
                 // px screen, left 600 and width 300 give 180.
-                structure.right = DisplayMetricsHelper.getScreenWidth() - (structure.left + countriesSpinner.getWidth());
-                structure.bottom = 200;
-                countriesSpinner.setPopupRect(structure);
+                popupRect.right = DisplayMetricsHelper.getScreenWidth() - (popupRect.left + countriesSpinner.getWidth());
+                popupRect.bottom = 200;
+                countriesSpinner.setPopupRect(popupRect);
                 countriesSpinner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -233,11 +233,11 @@ public class MilitaryCampaignsDataFragment extends Fragment implements CampaignF
         dateSpinner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect structure = new Rect();
-                dateSpinner.getGlobalVisibleRect(structure);
-                structure.right = DisplayMetricsHelper.getScreenWidth() - (structure.left + dateSpinner.getWidth());
-                structure.bottom = 200;
-                dateSpinner.setPopupRect(structure);
+                Rect popupRect = new Rect();
+                dateSpinner.getGlobalVisibleRect(popupRect);
+                popupRect.right = DisplayMetricsHelper.getScreenWidth() - (popupRect.left + dateSpinner.getWidth());
+                popupRect.bottom = 200;
+                dateSpinner.setPopupRect(popupRect);
                 dateSpinner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });

@@ -128,19 +128,19 @@ public class MinistryProductionFragment extends BaseFragment implements Ministry
     }
 
     /**
-     * Saves the clicked type for isDraftInProcess. The three housing types open the build dialog
+     * Saves the clicked type for isBuildingInProcess. The three housing types open the build dialog
      * directly. Other types open the ministry popup, flagged by whether items of that type are
      * already queued.
      */
     @Override
-    public void buildButtonClicked(Enum type, int queueSize) {
+    public void buildButtonClicked(Enum type, int position) {
         this.type = type;
         if (type == MinistriesType.HouseCommunal.Build.DISREPAIR_HOUSE
                 || type == MinistriesType.HouseCommunal.Build.HOUSE
                 || type == MinistriesType.HouseCommunal.Build.APARTMENT_HOUSE) {
             showBuildDialog(type);
         } else {
-            PopupController.getInstance().showPopupDialog(PopupType.MINISTRY, queueSize,
+            PopupController.getInstance().showPopupDialog(PopupType.MINISTRY, position,
                     MinistryProductionController.getInstance().getMinistryBuildingQueueSizeItemsByType(type)
                             .compareTo(BigInteger.ZERO) > 0, true);
         }
@@ -150,7 +150,7 @@ public class MinistryProductionFragment extends BaseFragment implements Ministry
      * Uses the type saved by the last buildButtonClicked, so it describes only the building whose
      * popup was opened (none before the first popup).
      */
-    private boolean isDraftInProcess() {
+    private boolean isBuildingInProcess() {
         MinistryProductionController controller = MinistryProductionController.getInstance();
         return type != null && controller.getQueueSize(type).compareTo(BigInteger.ZERO) > 0;
     }
@@ -177,7 +177,7 @@ public class MinistryProductionFragment extends BaseFragment implements Ministry
         GameEngineController.runOnUiThread(() -> {
             adapter.updateEndDate();
             adapter.notifyDataSetChanged();
-            PopupController.getInstance().updatePopupDialog(isDraftInProcess());
+            PopupController.getInstance().updatePopupDialog(isBuildingInProcess());
         });
     }
 

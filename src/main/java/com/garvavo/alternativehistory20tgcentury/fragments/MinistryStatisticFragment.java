@@ -74,12 +74,12 @@ public class MinistryStatisticFragment extends BaseFragment implements Ministrie
 
             RecyclerView recyclerView = view.findViewById(R.id.emptyRecView);
             // getDimension returns pixels; the cast truncates them to an int.
-            int marginDP = (int) GameEngineController.getContext().getResources().getDimension(R.dimen.margin_8_dp);
+            int margin = (int) GameEngineController.getContext().getResources().getDimension(R.dimen.margin_8_dp);
 
             // The cast requires the recycler's parent in fragment_empty_recycler_view to be a
             // FrameLayout.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-            params.setMargins(marginDP, marginDP, marginDP, marginDP);
+            params.setMargins(margin, margin, margin, margin);
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
