@@ -71,8 +71,7 @@ public class OfficersActivity extends BaseActivity implements OfficersAdapter.On
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String message = getString(R.string.info_officers);
-                bundle.putString("message", message);
+                bundle.putString("message", getString(R.string.info_officers));
                 GameEngineController.getInstance().onEvent(EventType.INFO_BUTTON, bundle);
             }
         });

@@ -49,8 +49,7 @@ public class PartyActivity extends BaseActivity implements PartyAdapter.OnClickL
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String message = getString(R.string.info_parties);
-                bundle.putString("message", message);
+                bundle.putString("message", getString(R.string.info_parties));
                 GameEngineController.getInstance().onEvent(EventType.INFO_BUTTON, bundle);
             }
         });
@@ -79,8 +78,7 @@ public class PartyActivity extends BaseActivity implements PartyAdapter.OnClickL
 
     private void showInProgressDialog() {
         Bundle bundle = new Bundle();
-        String message = getString(R.string.party_in_progress);
-        bundle.putString("message1", message);
+        bundle.putString("message1", getString(R.string.party_in_progress));
         GameEngineController.getInstance().onEvent(EventType.EVENT_INFO, bundle);
     }
 

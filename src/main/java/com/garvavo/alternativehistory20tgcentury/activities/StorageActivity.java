@@ -49,8 +49,7 @@ public class StorageActivity extends BaseActivity implements StorageAdapter.OnCl
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String message = getString(R.string.info_storage);
-                bundle.putString("message", message);
+                bundle.putString("message", getString(R.string.info_storage));
                 GameEngineController.getInstance().onEvent(EventType.INFO_BUTTON, bundle);
             }
         });

@@ -154,8 +154,7 @@ public class AchievementsFragment extends BaseFragment implements MissionsAdapte
     }
 
     private void startIntent(final Class<?> classForIntent, String extraKey, Enum<?> orderCountryType) {
-        Intent intent;
-        intent = new Intent(GameEngineController.getContext(), classForIntent);
+        Intent intent = new Intent(GameEngineController.getContext(), classForIntent);
         // setFlags replaces any existing flags. NO_HISTORY keeps the opened activity out of the
         // back stack once the user leaves it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

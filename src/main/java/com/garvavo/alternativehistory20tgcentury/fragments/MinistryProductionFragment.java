@@ -101,8 +101,7 @@ public class MinistryProductionFragment extends BaseFragment implements Ministry
      */
     public void onBuildClicked(int position) {
         if (adapter != null) {
-            Enum mBuildType = adapter.getMinistryType(position);
-            showBuildDialog(mBuildType);
+            showBuildDialog(adapter.getMinistryType(position));
         }
     }
 
