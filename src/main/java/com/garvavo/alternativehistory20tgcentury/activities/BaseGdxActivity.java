@@ -12,7 +12,7 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.CalendarController;
 
 /**
- * Base of the map screen. The 3D map is a renderer that is not rebuilt: the map fragment goes
+ * Base of the map screen. The 3D map renderer is not part of this build: the map fragment goes
  * into the layout's R.id.mapContainer where the GL surface would be. The toolbar can be hidden
  * to free the map; btToolbar brings it back.
  */

@@ -6,8 +6,8 @@ import com.garvavo.alternativehistory20tgcentury.R;
 import com.garvavo.alternativehistory20tgcentury.controllers.GameEngineController;
 
 /**
- * Peace talks screen. MainActivity clears the back stack when it returns to this screen from it: a titled screen
- * (its title, from the manifest, shows in the toolbar).
+ * Peace talks screen: a titled screen (its title, from the manifest, shows in the toolbar). When
+ * MainActivity reopens it from the back stack, it clears the stack.
  */
 public class ParleyWarActivity extends BaseActivity {
 

@@ -71,8 +71,7 @@ public class DiplomacyManageFragment extends BaseFragment implements DiplomacyMa
     }
 
     /**
-     * The first commit shows no effect of a trade agreement, so the choice only names it and the
-     * country.
+     * The trade agreement choice only shows a dialog that names it and the country.
      */
     @Override
     public void tradeAgreementClicked(int countryId) {

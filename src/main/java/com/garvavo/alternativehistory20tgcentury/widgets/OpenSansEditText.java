@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 /**
  * EditText in the game's Open Sans face; the font file is not shipped, so the default sans-serif face
- * stands in.
+ * is used.
  */
 public class OpenSansEditText extends EditText {
 

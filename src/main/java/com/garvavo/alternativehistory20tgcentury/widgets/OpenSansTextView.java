@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * TextView in the game's Open Sans face; the font file is not shipped, so the default sans-serif face
- * stands in.
+ * is used.
  */
 public class OpenSansTextView extends TextView {
 
