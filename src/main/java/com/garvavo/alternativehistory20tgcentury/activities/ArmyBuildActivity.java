@@ -111,11 +111,11 @@ public class ArmyBuildActivity extends BaseActivity implements PopupClickListene
 
         KievanLog.user("ArmyBuildActivity -> showInfoDialog(" + type + ")");
         FragmentManager fm = getSupportFragmentManager();
-        ArmyBuildInfoDialog editDialog = new ArmyBuildInfoDialog();
+        ArmyBuildInfoDialog infoDialog = new ArmyBuildInfoDialog();
         Bundle args = new Bundle();
         args.putSerializable("ArmyBuildType", type);
-        editDialog.setArguments(args);
-        editDialog.show(fm, "dialog");
+        infoDialog.setArguments(args);
+        infoDialog.show(fm, "dialog");
     }
 
     private void showBuildDialog(ArmyBuildType type) {

@@ -50,7 +50,7 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
     private ImageView tabLandscape;
     private MovementUpdated mapMovementFragment;
     private MapFilterType currentFilter;
-    private boolean loadingChecker;
+    private boolean mapCreated;
     private CountryMapUpdate mapUpdate;
 
     @Override
@@ -59,7 +59,7 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
         setContentView(R.layout.activity_map);
         // Reset on every creation so that onStart builds the map fragment once per activity
         // instance.
-        loadingChecker = false;
+        mapCreated = false;
 
         Bundle bundle = getIntent().getExtras();
         // The value is taken only when the key is present. Otherwise lastSpeed keeps the value the
@@ -115,7 +115,7 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
         super.onStart();
         // The map is built on the first start only. Later starts, such as returning from the
         // background, keep the existing fragment and filter.
-        if (!loading && !this.loadingChecker) {
+        if (!loading && !this.mapCreated) {
             // The first map opens with the landscape filter. updateMapTabs must run here before
             // currentFilter is switched on, or the switch would fail on null.
             currentFilter = MapFilterType.LANDSCAPE;
@@ -125,7 +125,7 @@ public class MapActivity extends BaseGdxActivity implements CountryMapUpdate, Mo
             // The map fragment receives the same extras as this activity, which may be null.
             mapFragment.setArguments(args);
             initMap(mapFragment, false, true);
-            this.loadingChecker = true;
+            this.mapCreated = true;
         }
         // The movements under way are set on the map each time it comes to the front.
         ((ViewGroup) findViewById(R.id.mapMovements)).removeAllViews();
