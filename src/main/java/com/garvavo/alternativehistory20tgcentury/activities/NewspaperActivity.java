@@ -30,7 +30,7 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
     /**
      * Each flag is true exactly when its code is in args: 0 military, 1 diplomacy, 2 party.
      */
-    private boolean miliartyFilterOn;
+    private boolean militaryFilterOn;
     private boolean diplomacyFilterOn;
     private boolean partyFilterOn;
     /**
@@ -81,13 +81,13 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
         super.onClick(view);
         switch (view.getId()) {
             case R.id.newspaperFilterMilitary:
-                miliartyFilterOn = !miliartyFilterOn;
-                if (miliartyFilterOn) {
+                militaryFilterOn = !militaryFilterOn;
+                if (militaryFilterOn) {
                     // Alpha 0.7 marks an active filter and 1.0 an inactive one.
-                    newspaperFilterMilitary.setAlpha((float) 0.7);
+                    newspaperFilterMilitary.setAlpha(0.7f);
                     addArg(0);
                 } else {
-                    newspaperFilterMilitary.setAlpha((float) 1.0);
+                    newspaperFilterMilitary.setAlpha(1.0f);
                     removeArg(0);
                 }
 
@@ -105,10 +105,10 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
             case R.id.newspaperFilterDiplomacy:
                 diplomacyFilterOn = !diplomacyFilterOn;
                 if (diplomacyFilterOn) {
-                    newspaperFilterDiplomacy.setAlpha((float) 0.7);
+                    newspaperFilterDiplomacy.setAlpha(0.7f);
                     addArg(1);
                 } else {
-                    newspaperFilterDiplomacy.setAlpha((float) 1.0);
+                    newspaperFilterDiplomacy.setAlpha(1.0f);
                     removeArg(1);
                 }
                 runOnUiThread(() -> {
@@ -123,10 +123,10 @@ public class NewspaperActivity extends BaseActivity implements View.OnClickListe
             case R.id.newspaperFilterParty:
                 partyFilterOn = !partyFilterOn;
                 if (partyFilterOn) {
-                    newspaperFilterParty.setAlpha((float) 0.7);
+                    newspaperFilterParty.setAlpha(0.7f);
                     addArg(2);
                 } else {
-                    newspaperFilterParty.setAlpha((float) 1.0);
+                    newspaperFilterParty.setAlpha(1.0f);
                     removeArg(2);
                 }
                 runOnUiThread(() -> {

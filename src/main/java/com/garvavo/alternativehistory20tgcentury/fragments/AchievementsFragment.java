@@ -153,9 +153,8 @@ public class AchievementsFragment extends BaseFragment implements MissionsAdapte
         }
     }
 
-    private void startIntent(final Class<?> classForIntent, String orderCountryWhat, Enum<?> orderCountryType) {
-        Intent intent;
-        intent = new Intent(GameEngineController.getContext(), classForIntent);
+    private void startIntent(final Class<?> classForIntent, String extraKey, Enum<?> orderCountryType) {
+        Intent intent = new Intent(GameEngineController.getContext(), classForIntent);
         // setFlags replaces any existing flags. NO_HISTORY keeps the opened activity out of the
         // back stack once the user leaves it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -163,8 +162,8 @@ public class AchievementsFragment extends BaseFragment implements MissionsAdapte
         AdsController.getInstance().reset();
 
         // The extra is added only when a key is given. The enum travels as a Serializable extra.
-        if (orderCountryWhat != null) {
-            intent.putExtra(orderCountryWhat, orderCountryType);
+        if (extraKey != null) {
+            intent.putExtra(extraKey, orderCountryType);
         }
 
         startActivity(intent);
