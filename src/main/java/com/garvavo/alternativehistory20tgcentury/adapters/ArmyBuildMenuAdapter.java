@@ -132,10 +132,10 @@ public class ArmyBuildMenuAdapter extends RecyclerView.Adapter<ArmyBuildMenuAdap
                 }
             });
         } else {
-            // While openTanksTime() is true, the stable row swaps its base layout for the progress
-            // layout. It shows a fixed year label and the progress value from CalendarController,
-            // and a tap reports notOpenBuildClicked instead of building.
-            if (type.equals(ArmyBuildType.STABLE) && CalendarController.getInstance().openTanksTime()) {
+            // Before the tanks date, the stable row swaps its base layout for the progress layout.
+            // It shows a fixed year label and the progress value from CalendarController, and a
+            // tap reports notOpenBuildClicked instead of building.
+            if (type.equals(ArmyBuildType.STABLE) && CalendarController.getInstance().isBeforeOpenTanksDate()) {
                 holder.buildTypeIcon.setAlpha(0.5f);
                 holder.baseLayout.setVisibility(View.GONE);
                 holder.ageProgressLayout.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class ArmyBuildMenuAdapter extends RecyclerView.Adapter<ArmyBuildMenuAdap
                         delayedReset();
                     }
                 });
-            } else if (type.equals(ArmyBuildType.AERODROME) && CalendarController.getInstance().openBombersTime()) {
+            } else if (type.equals(ArmyBuildType.AERODROME) && CalendarController.getInstance().isBeforeOpenBombersDate()) {
                 holder.buildTypeIcon.setAlpha(0.5f);
                 holder.baseLayout.setVisibility(View.GONE);
                 holder.ageProgressLayout.setVisibility(View.VISIBLE);

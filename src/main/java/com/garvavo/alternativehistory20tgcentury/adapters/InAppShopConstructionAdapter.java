@@ -34,13 +34,13 @@ public class InAppShopConstructionAdapter extends RecyclerView.Adapter<InAppShop
         CalendarController calendarController = CalendarController.getInstance();
         itemTypes = new ArrayList<>();
         itemTypes.add(InAppPurchaseType.SWORDSMEN_100000);
-        // Spearmen are dropped once openTanksTime is true and riders once openBombersTime is true,
-        // leaving 4 to 6 rows.
-        if (!calendarController.openTanksTime()) {
+        // Spearmen are dropped before the tanks date and riders before the bombers date, leaving 4
+        // to 6 rows.
+        if (!calendarController.isBeforeOpenTanksDate()) {
             itemTypes.add(InAppPurchaseType.SPEARMEN_100000);
         }
         itemTypes.add(InAppPurchaseType.ARCHER_100000);
-        if (!calendarController.openBombersTime()) {
+        if (!calendarController.isBeforeOpenBombersDate()) {
             itemTypes.add(InAppPurchaseType.RIDER_100000);
         }
         itemTypes.add(InAppPurchaseType.CANNON_100000);
@@ -82,11 +82,11 @@ public class InAppShopConstructionAdapter extends RecyclerView.Adapter<InAppShop
         CalendarController calendarController = CalendarController.getInstance();
         itemTypes = new ArrayList<>();
         itemTypes.add(InAppPurchaseType.SWORDSMEN_100000);
-        if (!calendarController.openTanksTime()) {
+        if (!calendarController.isBeforeOpenTanksDate()) {
             itemTypes.add(InAppPurchaseType.SPEARMEN_100000);
         }
         itemTypes.add(InAppPurchaseType.ARCHER_100000);
-        if (!calendarController.openBombersTime()) {
+        if (!calendarController.isBeforeOpenBombersDate()) {
             itemTypes.add(InAppPurchaseType.RIDER_100000);
         }
         itemTypes.add(InAppPurchaseType.CANNON_100000);

@@ -365,18 +365,18 @@ public class CalendarController {
                         // The tank check is only reached once the bomber flag has cleared, so at
                         // most one unlock notice is sent per day.
                         if (firstOpenBombersUpdate) {
-                            if (!openBombersTime()) {
+                            if (!isBeforeOpenBombersDate()) {
                                 firstOpenBombersUpdate = false;
                                 UpdatesListener.update(AgeTimeUpdated.class);
                             }
                         } else if (firstOpenTanksUpdate) {
-                            if (!openTanksTime()) {
+                            if (!isBeforeOpenTanksDate()) {
                                 firstOpenTanksUpdate = false;
                                 UpdatesListener.update(AgeTimeUpdated.class);
                             }
                         }
                         if (firstReplaceUnitUpdate) {
-                            if (!replaceUnitTime()) {
+                            if (!isBeforeReplaceUnitDate()) {
                                 firstReplaceUnitUpdate = false;
                                 CountriesController.getInstance().updateStrengthArmyUnit();
                                 PlayerCountry.getInstance().updateStrengthArmyUnit();
@@ -468,7 +468,7 @@ public class CalendarController {
         time.setDay(currentDate.get(Calendar.DATE));
     }
 
-    public boolean openBombersTime() {
+    public boolean isBeforeOpenBombersDate() {
         return currentDate.before(openBombersDate);
     }
 
@@ -479,7 +479,7 @@ public class CalendarController {
         return BigDecimal.valueOf(100 - (years * (1. / 0.14))).intValue();
     }
 
-    public boolean openTanksTime() {
+    public boolean isBeforeOpenTanksDate() {
         return currentDate.before(openTanksDate);
     }
 
@@ -497,7 +497,7 @@ public class CalendarController {
         return openTanksDate;
     }
 
-    public boolean replaceUnitTime() {
+    public boolean isBeforeReplaceUnitDate() {
         return currentDate.before(replaceUnitDate);
     }
 
@@ -506,9 +506,9 @@ public class CalendarController {
      * is reached.
      */
     public void setFirstDateUpdate() {
-        firstOpenBombersUpdate = openBombersTime();
-        firstOpenTanksUpdate = openTanksTime();
-        firstReplaceUnitUpdate = replaceUnitTime();
+        firstOpenBombersUpdate = isBeforeOpenBombersDate();
+        firstOpenTanksUpdate = isBeforeOpenTanksDate();
+        firstReplaceUnitUpdate = isBeforeReplaceUnitDate();
     }
 
     public GameTime getTime() {

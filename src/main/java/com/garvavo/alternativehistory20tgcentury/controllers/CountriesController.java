@@ -128,7 +128,7 @@ public class CountriesController {
         for (int i = 0; i < BUILDING_POTENTIAL.length; i++) {
             potential += (long) CountryConstants.militaryBuildings[country.getId()][i] * BUILDING_POTENTIAL[i];
         }
-        if (!CalendarController.getInstance().replaceUnitTime()) {
+        if (!CalendarController.getInstance().isBeforeReplaceUnitDate()) {
             potential *= 2;
         }
         country.setMilitaryTotalPotential(BigInteger.valueOf(Math.round(potential * country.getArmyLeft())));

@@ -72,12 +72,12 @@ public class MinistryResourcesFactory {
                 // The two calendar checks are independent. When both are true, five departments
                 // are dropped. remove(Object) on a constant already absent is a no-op, so repeated
                 // removals do not fail.
-                if (calendarController.openBombersTime()) {
+                if (calendarController.isBeforeOpenBombersDate()) {
                     defenceList.remove(MinistriesType.Defence.Departments.ANTI_AIRCRAFT);
                     defenceList.remove(MinistriesType.Defence.Departments.TROOPS);
                     defenceList.remove(MinistriesType.Defence.Departments.AVIATION);
                 }
-                if (calendarController.replaceUnitTime()) {
+                if (calendarController.isBeforeReplaceUnitDate()) {
                     defenceList.remove(MinistriesType.Defence.Departments.ROCKET);
                     defenceList.remove(MinistriesType.Defence.Departments.CONNECTION);
                 }

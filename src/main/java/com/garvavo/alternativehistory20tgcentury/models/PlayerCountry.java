@@ -501,7 +501,7 @@ public class PlayerCountry {
         for (Map.Entry<ArmyUnitType, BigInteger> unit : units.entrySet()) {
             potential = potential.add(unit.getValue().multiply(BigInteger.valueOf(ArmyUnitFactory.getDefaultHealthForType(unit.getKey()))));
         }
-        if (!CalendarController.getInstance().replaceUnitTime()) {
+        if (!CalendarController.getInstance().isBeforeReplaceUnitDate()) {
             potential = potential.multiply(BigInteger.valueOf(2));
         }
         return potential;
