@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
     private MainMenuAdapter adapter;
 
     private boolean loadingChecked;
-    private boolean loadedInterstitialAd = false;
+    private boolean interstitialAdLoading = false;
     private boolean backPressed;
 
     private Intent intentAfterAd;
@@ -441,26 +441,26 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
         boolean adShouldBeLoaded = !isAdsDisable && !isInteractiveDisable;
 
         if (adShouldBeLoaded && AdsController.getInstance().isInitialised()) {
-            // loadedInterstitialAd marks a load in flight. It is set right after the request and
+            // interstitialAdLoading marks a load in flight. It is set right after the request and
             // reset by both callbacks, so at most one request runs at a time.
-            if (GameEngineController.isNetworkAvailable() && interstitialAd == null && !loadedInterstitialAd) {
-                InterstitialAd.load(GameEngineController.getContext(), AdsController.getInterstitialAdsId(), AdsController.getBuilder(),
+            if (GameEngineController.isNetworkAvailable() && interstitialAd == null && !interstitialAdLoading) {
+                InterstitialAd.load(GameEngineController.getContext(), AdsController.getInterstitialAdsId(), AdsController.getAdRequest(),
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                 KievanLog.toast("Реклама загружена МЕЖСТРАНИЧНАЯ (Admob)");
                                 MainActivity.this.interstitialAd = interstitialAd;
                                 MainActivity.this.interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
-                                loadedInterstitialAd = false;
+                                interstitialAdLoading = false;
                             }
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 KievanLog.error("MainActivity-> " + loadAdError.toString());
-                                loadedInterstitialAd = false;
+                                interstitialAdLoading = false;
                             }
                         });
-                loadedInterstitialAd = true;
+                interstitialAdLoading = true;
             }
         }
     }
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements MainMenuAdapter.MainMe
             if (rewardedAd == null && !videoAdLoading) {
                 if (AdsController.getInstance().isInitialised()) {
                     KievanLog.main("InAppShopRewardedVideoFragment -> loadRewardedVideoAd()");
-                    RewardedAd.load(GameEngineController.getContext(), AdsController.getRewardingId(), AdsController.getBuilder(), new RewardedAdLoader());
+                    RewardedAd.load(GameEngineController.getContext(), AdsController.getRewardingId(), AdsController.getAdRequest(), new RewardedAdLoader());
                     videoAdLoading = true;
                 }
             }

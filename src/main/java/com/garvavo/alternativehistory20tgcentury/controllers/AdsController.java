@@ -50,7 +50,7 @@ public class AdsController {
         return REWARDING_ID;
     }
 
-    public static AdRequest getBuilder() {
+    public static AdRequest getAdRequest() {
         return new AdRequest.Builder().build();
     }
 }
