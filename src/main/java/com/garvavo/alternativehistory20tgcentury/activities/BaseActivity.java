@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_base);
         fullView = findViewById(R.id.baseRoot);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.baseContent), true);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.baseContent), true);
         toolbar = findViewById(R.id.toolbar);
         goldText = findViewById(R.id.toolbarGold);
         dateText = findViewById(R.id.toolbarDate);

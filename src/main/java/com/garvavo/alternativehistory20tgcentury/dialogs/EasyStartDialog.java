@@ -66,7 +66,7 @@ public class EasyStartDialog extends BaseFullScreenDialog {
         // The sell percentage from StringsFactory fills the gems_sell format string.
         newPrice.setText(GameEngineController
                 .getString(R.string.gems_sell,
-                        StringsFactory.getSellProcent(InAppPurchaseType.EASY_START)));
+                        StringsFactory.getSellPercent(InAppPurchaseType.EASY_START)));
         // GameEngineController's context must be a BaseActivity or the cast throws. The dialog
         // closes as soon as the purchase is requested.
         buySellButton.setOnClickListener(new OnOneClickListener() {

@@ -58,7 +58,7 @@ public class GemsMadnessDialog extends BaseFullScreenDialog {
         // GEMS_MADNESS.
         newPrice.setText(GameEngineController
                 .getString(R.string.gems_sell,
-                        StringsFactory.getSellProcent(InAppPurchaseType.GEMS_MADNESS)));
+                        StringsFactory.getSellPercent(InAppPurchaseType.GEMS_MADNESS)));
 
         // Requires the engine context to be a BaseActivity. Dismissal follows the purchase request
         // at once.

@@ -53,7 +53,7 @@ public class StringsFactory {
     }
 
     /** Discount in percent of the buy price against the old price. */
-    public static int getSellProcent(InAppPurchaseType type) {
+    public static int getSellPercent(InAppPurchaseType type) {
         double oldPrice = price(getOldPrice(type));
         return (int) Math.round((oldPrice - price(getBuyPrice(type))) * 100 / oldPrice);
     }
